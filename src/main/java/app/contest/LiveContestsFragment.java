@@ -1,0 +1,225 @@
+package app.contest;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.ItemRecyclerAdapter;
+import app.util.ApiRequest2;
+import app.util.AppConstants;
+import com.zalrelin.play11.R;
+import com.zalrelin.play11.activity.ContestViewActivity;
+import com.zalrelin.play11.activity.MainActivity;
+
+import model.Match;
+import model.UserSession2;
+
+import image.ImageLoader2;
+
+import java.net.MalformedURLException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder, ApiRequest2.ResponseListener{
+    private URI imageUri;
+    private RecyclerView recyclerView;
+    private ArrayList<Match> matches=new ArrayList<Match>();
+    private String sportsType;
+
+    public LiveContestsFragment(){
+
+    }
+
+    private ItemRecyclerAdapter adapter;
+    private LinearLayout noMatchLayout;
+
+    public LiveContestsFragment(String sportsType) {
+        this.sportsType = sportsType;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View inflate_layout = inflater.inflate(R.layout.fragment_live, container, false);
+        joinButton=inflate_layout.findViewById(R.id.join_contest);
+        joinButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(k().getApplicationContext(),"Test",Toast.LENGTH_LONG).show();
+
+            }
+        });
+        return inflate_layout;
+    }
+    Button joinButton;
+    @Override
+    public void x0(Bundle savedInstanceState) {
+        super.x0(savedInstanceState);
+    }
+
+    SwipeRefreshLayout swipeRefreshLayout;
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        swipeRefreshLayout =(SwipeRefreshLayout)view.findViewById(R.id.live_swipe_refersh_layout);
+        swipeRefreshLayout.setEnabled(false);
+        noMatchLayout=view.findViewById(R.id.live_no_match);
+        recyclerView = (RecyclerView) view.findViewById(R.id.cust_list_query);
+        adapter=new ItemRecyclerAdapter(matches,k(),R.layout.view_list_match_joined, this, 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        loadContests();
+    }
+
+
+    public void loadContests()
+    {
+        String leaderUrl = "http://203.0.113.10/api/get_my_contest.php";
+        String urlParms = "sports_type="+ AppConstants.getSportsType(sportsType) + "&user_id="+ UserSession2.getInstance().getUserId() + "&type=LIVE";
+        new ApiRequest2(k(), leaderUrl, 1, urlParms, true,this).execute();
+    }
+
+    @Override
+    public void onResponse(JSONObject response, int request_identifier) {
+        if(response!=null){
+            switch (request_identifier){
+                case(1):
+                    try {
+                        matches.clear();
+                        JSONArray matchArray = response.getJSONArray("my_contest");
+                        for (int i = 0; i < matchArray.length(); i++) {
+                            JSONObject m = matchArray.getJSONObject(i);
+                            String matchId = m.getString("match_id");
+                            String title1 = m.getString("team1");
+                            String shortName1 = m.getString("team1_short_name");
+                            String team1 = m.getString("team1_logo");
+
+                            String title2 = m.getString("team2");
+                            String shortName2 = m.getString("team2_short_name");
+                            String team2 = m.getString("team2_logo");
+
+                            String series = m.getString("series");
+                            String status = m.getString("status");
+                            String startDate = m.getString("start_dt");
+                            String teamJoined = m.getString("team_count");
+                            String score1=m.getString("team1_score");
+                            String score2=m.getString("team2_score");
+
+                            String endDate = m.getString("end_dt");
+                            String matchType = m.getString("match_type");
+                            try {
+                                Match newMatch = new Match(matchId, title1, shortName1, title2, shortName2, team1, team2, series, "", startDate, endDate,"");
+                                newMatch.setPosition(i);
+                                newMatch.setMatchType(matchType);
+                                newMatch.setTeam2Score(score2);
+                                newMatch.setTeam1Score(score1);
+                                newMatch.setTeamCount(teamJoined);
+                                newMatch.setStatus(status);
+                                newMatch.setJoinedCount(Integer.parseInt(m.getString("joined_count")));
+                                matches.add(newMatch);
+                            } catch (JSONException e) {
+                                e.toString();
+                                return;
+                            }
+                        }
+                        if(matches.size()<1)
+                            noMatchLayout.setVisibility(View.VISIBLE);
+                    }
+                    catch (JSONException e)
+                    {
+                        e.toString();
+                    }
+                    break;
+            }
+        }
+
+    }
+
+    @Override
+    public void bindItem(View v, List items, int pos, int code) {
+        Match curr = matches.get(pos);
+        TextView listSeriesName = v.findViewById(R.id.view_list_tv_series_name);
+        ImageView listImgTeam1 = (ImageView) v.findViewById(R.id.view_list_img_team1);
+        TextView listTvTeam1Name = (TextView) v.findViewById(R.id.view_list_tv_team1name);
+        ImageView listImgTeam2 = (ImageView) v.findViewById(R.id.view_list_img_team2);
+        TextView listTvTeam2Name = (TextView) v.findViewById(R.id.view_list_tv_team2name);
+
+        TextView output= (TextView) v.findViewById(R.id.time_format);
+
+        TextView someButton = (TextView) v.findViewById(R.id.lineOut);
+        someButton.setVisibility(View.GONE);
+
+        TextView listTvdate = (TextView) v.findViewById(R.id.view_list_tv_start_date_time);
+
+        listTvdate.setCompoundDrawables(null,null,null,null);
+
+        TextView mType= (TextView) v.findViewById(R.id.match_type);
+        TextView score1= (TextView) v.findViewById(R.id.score1);
+        score1.setText(curr.getTeam1Score());
+        TextView score2= (TextView) v.findViewById(R.id.score2);
+        score2.setText(curr.getTeam2Score());
+        TextView teamcount= (TextView) v.findViewById(R.id.teamCount);
+        teamcount.setText(curr.getTeamCount());
+
+        mType.setText(curr.getMatchType());
+
+        try {
+            imageUri = new URL(curr.getTeam1Logo()).toURI();
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        ImageLoader2.with(k()).load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam1);
+
+        try {
+            imageUri = new URL(curr.getTeam2Logo()).toURI();
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        ImageLoader2.with(k()).load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam2);
+
+        listSeriesName.setText(curr.getSeries());
+        listTvTeam1Name.setText(curr.getTeam1Name());
+        listTvTeam2Name.setText(curr.getTeam2Name());
+
+        listTvdate.setText("In progress");
+        listTvdate.setTextColor(S().getColor(R.color.textcolor));
+        TextView team_paid = (TextView) v.findViewById(R.id.view_list_tv_contest_joined);
+        team_paid.setText(""+curr.getJoinedCount());
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.userPrefs=curr;
+                Intent intent =new Intent(k(), ContestViewActivity.class);
+                intent.putExtra("match_id", curr.getMatchId());
+                intent.putExtra("from","JoinedLiveFragment1");
+                startActivity(intent);
+                k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            }
+        });
+    }
+}

@@ -1,0 +1,1671 @@
+package app.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrelin.play11.activity.CreateTeamNewAcitvity;
+import com.zalrelin.play11.activity.LeagueActivity;
+import com.zalrelin.play11.activity.MainActivity;
+import com.zalrelin.play11.activity.PlayerInfoActivity;
+import com.github.angads25.toggle.widget.LabeledSwitch;
+
+import app.adapter.ItemRecyclerAdapter;
+import app.model.JoinedTeam;
+import app.model.Match;
+import app.model.Player2;
+import app.util.AppConstants;
+import app.util.AppUtils2;
+import app.util.CreditComparator;
+import app.util.InfoComparator;
+import app.util.Loader;
+import app.util.SelectedByComparator;
+
+import j9.t_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Team-builder page for one player role. Each instance lists the players of the role code given to
+ * newInstance, taken from createTeamActivity.allPlayers. Pick counts, credits, per-team counts and
+ * size limits are kept on createTeamActivity, not in this fragment. Each tap updates them there.
+ */
+public class CreateTeamFragment extends Fragment implements
+        ViewJoinTeamsFragment.RefreshListener,
+        SelectCaptainFragment.TeamSaveListener,
+        PreviewFragment.PreviewListener,
+        ItemRecyclerAdapter.RecyclerItemBinder {
+
+    /**
+     * Role codes default to cricket and are replaced per sport by configureSportRules and again in
+     * B0. They are compared with Player2.getRole() ignoring case. Basketball adds centerRoleCode
+     * as a fifth role.
+     */
+    private String keeperRoleCode = "WK", batsmanRoleCode = "BAT", allRounderRoleCode = "AR", bowlerRoleCode = "BOWL", centerRoleCode = "C";
+    String allRounderHint, batsmanHint, bowlerHint, keeperHint = "", centerHint = "";
+    ImageView team1Logo, team2Logo;
+    ImageView playerImage1, playerImage2, playerImage3, playerImage4;
+    String allRounderErrorMessage, batsmanErrorMessage, bowlerErrorMessage;
+    String keeperErrorMessage = "", centerErrorMessage = "", maxPerTeamMessage, playerLimitMessage;
+    String currentRole = "";
+    private ImageView capIcon1, capIcon2, capIcon3, capIcon4, capIcon5;
+    private ImageView capIcon6, capIcon7, capIcon8, capIcon9, capIcon10, capIcon11;
+    private ImageView capDisabledIcon1, capDisabledIcon2, capDisabledIcon3, capDisabledIcon4;
+    private ImageView capDisabledIcon5, capDisabledIcon6, capDisabledIcon7, capDisabledIcon8;
+    private ImageView capDisabledIcon9, capDisabledIcon10, capDisabledIcon11;
+    private TextView selectedByLabel, roleLabel;
+    private TextView infoLabel, creditLabel, playerNameLabel;
+    private ImageButton resetButton;
+    private LabeledSwitch toggleSwitch;
+    private LinearLayout liveLayout, selectTeamLayout;
+    private RecyclerView playerList;
+    private ItemRecyclerAdapter playerAdapter;
+    /**
+     * Rows for the current role. This is a subset of createTeamActivity.allPlayers holding the
+     * same Player2 objects, so setSelected on a row changes the shared player.
+     */
+    private ArrayList<Player2> displayedPlayers = new ArrayList<>();
+    /**
+     * Non-null only when editing a team passed in the "myTeam" extra. It switches B0 to the
+     * restore path and makes filterPlayersByRole recheck the 7-player limit on each rebuild.
+     */
+    private JoinedTeam savedTeam = null;
+    private int updateFlag = 0;
+    private int savedTeamValue = 0;
+    private Boolean resumeRefresh = Boolean.TRUE;
+    private Boolean defaultFalseFlag = Boolean.FALSE;
+    /**
+     * x0 overwrites this from the "param1" value; "WK" stays only when q() is null.
+     */
+    private String selectedRole = "WK";
+    private String param2Value = "";
+    private String savedPlayerIds = "";
+    public boolean isEditing = false;
+    String matchId;
+    private Loader loader;
+    private Match currentUser = MainActivity.userPrefs;
+    Handler uiHandler = new Handler();
+    int delayMillis = 1000;
+    String logTag = "CreateTeamFragment";
+    public CreateTeamNewAcitvity createTeamActivity;
+
+    /**
+     * The role code is stored under "param1", the key x0 reads back into selectedRole. Renaming
+     * one means renaming the other.
+     */
+    public static CreateTeamFragment newInstance(String roleCode) {
+        CreateTeamFragment fragment = new CreateTeamFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", roleCode);
+        fragment.F1(args);
+        return fragment;
+    }
+
+    /**
+     * resumeRefresh is cleared before the player page opens, and that launch uses request code
+     * 104. Player2 must be Parcelable or Serializable for this putExtra overload to accept it.
+     */
+    private void openPlayerInfo(Player2 player2) {
+        resumeRefresh = Boolean.FALSE;
+        Intent intent = new Intent(k(), PlayerInfoActivity.class);
+        intent.putExtra("player", player2);
+        startActivityForResult(intent, 104);
+        k().overridePendingTransition(com.zalrelin.play11.R.anim.slide_in_right, com.zalrelin.play11.R.anim.slide_out_left);
+    }
+
+    // Live fantasy shows the picked players' photos; otherwise one cap per picked player is lit.
+    private void updateCapImages(String imageUrl, int position) {
+
+        // position is the number of picked players. In live fantasy, 0 puts the profile_user
+        // background on all four photo slots. Values 1 to 4 load imageUrl into the slot with that
+        // number, falling back to the same background if the load throws. Higher values change no
+        // slot.
+        if(LeagueActivity.inningsType.equalsIgnoreCase("LIVE_FANTASY")){
+            liveLayout.setVisibility(View.VISIBLE);
+            selectTeamLayout.setVisibility(View.GONE);
+            capIcon5.setVisibility(View.GONE);
+            capIcon6.setVisibility(View.GONE);
+            capIcon7.setVisibility(View.GONE);
+            capIcon8.setVisibility(View.GONE);
+            capIcon9.setVisibility(View.GONE);
+            capDisabledIcon5.setVisibility(View.GONE);
+            capDisabledIcon6.setVisibility(View.GONE);
+            capDisabledIcon8.setVisibility(View.GONE);
+            capDisabledIcon9.setVisibility(View.GONE);
+            capIcon10.setVisibility(View.GONE);
+            capIcon11.setVisibility(View.GONE);
+            capDisabledIcon9.setVisibility(View.GONE);
+            capDisabledIcon10.setVisibility(View.GONE);
+            capDisabledIcon11.setVisibility(View.GONE);
+            if (position == 0) {
+                playerImage1.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
+                playerImage2.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
+                playerImage3.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
+                playerImage4.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
+            } else if (position == 1) {
+                try {
+                    t_2.p(k()).k(imageUrl).b(com.zalrelin.play11.R.drawable.profile_user).d().j
+                            (com.zalrelin.play11.R.drawable.profile_user).f(playerImage1);
+                } catch (Exception ex) {
+                    playerImage1.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
+                }
+            } else if (position == 2) {
+                try {
+                    t_2.p(k()).k(imageUrl).b(com.zalrelin.play11.R.drawable.profile_user).d().j
+                            (com.zalrelin.play11.R.drawable.profile_user).f(playerImage2);
+                } catch (Exception ex) {
+                    playerImage2.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
+                }
+            } else if (position == 3) {
+                try {
+                    t_2.p(k()).k(imageUrl).b(com.zalrelin.play11.R.drawable.profile_user).d().j
+                            (com.zalrelin.play11.R.drawable.profile_user).f(playerImage3);
+                } catch (Exception ex) {
+                    playerImage3.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
+                }
+            } else if (position == 4) {
+                try {
+                    t_2.p(k()).k(imageUrl).b(com.zalrelin.play11.R.drawable.profile_user).d().j
+                            (com.zalrelin.play11.R.drawable.profile_user).f(playerImage4);
+                } catch (Exception ex) {
+                    playerImage4.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
+                }
+            }
+        }else {
+            liveLayout.setVisibility(View.GONE);
+            selectTeamLayout.setVisibility(View.VISIBLE);
+            // With 11 caps, the first `position` caps are shown and the rest swapped for their
+            // disabled versions. Position 3 shows caps 1 to 3 and disabled caps 4 to 11. Values
+            // outside 0 to 11 change nothing.
+            if (!LeagueActivity.inningsType.equalsIgnoreCase("Basketball")) {
+                if (position == 0) {
+                    capIcon1.setVisibility(ImageView.GONE);
+                    capDisabledIcon1.setVisibility(ImageView.VISIBLE);
+                    capIcon2.setVisibility(ImageView.GONE);
+                    capDisabledIcon2.setVisibility(ImageView.VISIBLE);
+                    capIcon3.setVisibility(ImageView.GONE);
+                    capDisabledIcon3.setVisibility(ImageView.VISIBLE);
+                    capIcon4.setVisibility(ImageView.GONE);
+                    capDisabledIcon4.setVisibility(ImageView.VISIBLE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 1) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.GONE);
+                    capDisabledIcon2.setVisibility(ImageView.VISIBLE);
+                    capIcon3.setVisibility(ImageView.GONE);
+                    capDisabledIcon3.setVisibility(ImageView.VISIBLE);
+                    capIcon4.setVisibility(ImageView.GONE);
+                    capDisabledIcon4.setVisibility(ImageView.VISIBLE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 2) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.GONE);
+                    capDisabledIcon3.setVisibility(ImageView.VISIBLE);
+                    capIcon4.setVisibility(ImageView.GONE);
+                    capDisabledIcon4.setVisibility(ImageView.VISIBLE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 3) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.GONE);
+                    capDisabledIcon4.setVisibility(ImageView.VISIBLE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 4) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 5) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 6) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 7) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon7.setVisibility(ImageView.GONE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 8) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon7.setVisibility(ImageView.GONE);
+                    capIcon8.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon8.setVisibility(ImageView.GONE);
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.VISIBLE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 9) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon7.setVisibility(ImageView.GONE);
+                    capIcon8.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon8.setVisibility(ImageView.GONE);
+                    capIcon9.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon9.setVisibility(ImageView.GONE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.VISIBLE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 10) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon7.setVisibility(ImageView.GONE);
+                    capIcon8.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon8.setVisibility(ImageView.GONE);
+                    capIcon9.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon9.setVisibility(ImageView.GONE);
+                    capIcon10.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon10.setVisibility(ImageView.GONE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.VISIBLE);
+                } else if (position == 11) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon7.setVisibility(ImageView.GONE);
+                    capIcon8.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon8.setVisibility(ImageView.GONE);
+                    capIcon9.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon9.setVisibility(ImageView.GONE);
+                    capIcon10.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon10.setVisibility(ImageView.GONE);
+                    capIcon11.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon11.setVisibility(ImageView.GONE);
+                }
+            } else {
+                // This branch drives caps 1 to 8 only. Counts 0 to 8 leave caps 9 to 11 as they
+                // were. Any other count hides caps 9 to 11 and their disabled versions.
+                if (position == 0) {
+                    capIcon1.setVisibility(ImageView.GONE);
+                    capDisabledIcon1.setVisibility(ImageView.VISIBLE);
+                    capIcon2.setVisibility(ImageView.GONE);
+                    capDisabledIcon2.setVisibility(ImageView.VISIBLE);
+                    capIcon3.setVisibility(ImageView.GONE);
+                    capDisabledIcon3.setVisibility(ImageView.VISIBLE);
+                    capIcon4.setVisibility(ImageView.GONE);
+                    capDisabledIcon4.setVisibility(ImageView.VISIBLE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                } else if (position == 1) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.GONE);
+                    capDisabledIcon2.setVisibility(ImageView.VISIBLE);
+                    capIcon3.setVisibility(ImageView.GONE);
+                    capDisabledIcon3.setVisibility(ImageView.VISIBLE);
+                    capIcon4.setVisibility(ImageView.GONE);
+                    capDisabledIcon4.setVisibility(ImageView.VISIBLE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                } else if (position == 2) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.GONE);
+                    capDisabledIcon3.setVisibility(ImageView.VISIBLE);
+                    capIcon4.setVisibility(ImageView.GONE);
+                    capDisabledIcon4.setVisibility(ImageView.VISIBLE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                } else if (position == 3) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.GONE);
+                    capDisabledIcon4.setVisibility(ImageView.VISIBLE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                } else if (position == 4) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.GONE);
+                    capDisabledIcon5.setVisibility(ImageView.VISIBLE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                } else if (position == 5) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.GONE);
+                    capDisabledIcon6.setVisibility(ImageView.VISIBLE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                } else if (position == 6) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.GONE);
+                    capDisabledIcon7.setVisibility(ImageView.VISIBLE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                } else if (position == 7) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon7.setVisibility(ImageView.GONE);
+                    capIcon8.setVisibility(ImageView.GONE);
+                    capDisabledIcon8.setVisibility(ImageView.VISIBLE);
+                } else if (position == 8) {
+                    capIcon1.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon1.setVisibility(ImageView.GONE);
+                    capIcon2.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon2.setVisibility(ImageView.GONE);
+                    capIcon3.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon3.setVisibility(ImageView.GONE);
+                    capIcon4.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon4.setVisibility(ImageView.GONE);
+                    capIcon5.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon5.setVisibility(ImageView.GONE);
+                    capIcon6.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon6.setVisibility(ImageView.GONE);
+                    capIcon7.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon7.setVisibility(ImageView.GONE);
+                    capIcon8.setVisibility(ImageView.VISIBLE);
+                    capDisabledIcon8.setVisibility(ImageView.GONE);
+                } else {
+                    capIcon9.setVisibility(ImageView.GONE);
+                    capIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon9.setVisibility(ImageView.GONE);
+                    capIcon11.setVisibility(ImageView.GONE);
+                    capDisabledIcon10.setVisibility(ImageView.GONE);
+                    capDisabledIcon11.setVisibility(ImageView.GONE);
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets role codes, per-role limits, hint and error texts, and createTeamActivity's maxPerTeam
+     * and maxPlayers for AppConstants.sportType. roleLabel and createTeamActivity must already be
+     * set. An unknown sport keeps the previous codes and limits and only rebuilds the two messages
+     * and the label. Cricket and football copy the current maxTeamSize into maxPlayers, while
+     * basketball uses 8.
+     */
+    private void configureSportRules() {
+        if (AppConstants.sportType.equals("Cricket")) {
+            keeperRoleCode = "WK";
+            batsmanRoleCode = "BAT";
+            allRounderRoleCode = "AR";
+            bowlerRoleCode = "BOWL";
+            keeperMin = 1;
+            keeperMax = 4;
+            allRounderMin = 1;
+            allRounderMax = 4;
+            batsmanMin = 3;
+            batsmanMax = 6;
+            bowlerMin = 3;
+            bowlerMax = 6;
+            // Cricket gives "Pick 1-4 All-Rounders" here and "You can pick only 3-6 Batsman"
+            // below.
+            allRounderHint = "Pick " + allRounderMin + "-" + allRounderMax + " All-Rounders";
+            batsmanHint = "Pick " + batsmanMin + "-" + batsmanMax + " Batsman";
+            bowlerHint = "Pick " + bowlerMin + "-" + bowlerMax + " Bowlers";
+            keeperHint = "Pick " + keeperMin + "-" + keeperMax + " Wicket Keeper";
+            createTeamActivity.maxPerTeam = 7;
+            createTeamActivity.maxPlayers = maxTeamSize;
+            allRounderErrorMessage = "You can pick only " + allRounderMin + "-" + allRounderMax + " All-Rounders";
+            batsmanErrorMessage = "You can pick only " + batsmanMin + "-" + batsmanMax + " Batsman";
+            bowlerErrorMessage = "You can pick only " + bowlerMin + "-" + bowlerMax + " Bowlers";
+            keeperErrorMessage = "You can pick only " + keeperMin + "-" + keeperMax + " Wicket Keeper";
+        } else if (AppConstants.sportType.equals("Football")) {
+            keeperRoleCode = "GK";
+            batsmanRoleCode = "DEF";
+            allRounderRoleCode = "ST";
+            bowlerRoleCode = "MID";
+            keeperMin = 1;
+            keeperMax = 1;
+            allRounderMin = 1;
+            allRounderMax = 3;
+            batsmanMin = 3;
+            batsmanMax = 5;
+            bowlerMin = 3;
+            bowlerMax = 5;
+            // Football allows exactly one goalkeeper, so its hint names a single number: "Pick 1
+            // Goal-Keeper".
+            allRounderHint = "Pick " + allRounderMin + "-" + allRounderMax + " Forward";
+            batsmanHint = "Pick " + batsmanMin + "-" + batsmanMax + " Defender";
+            bowlerHint = "Pick " + bowlerMin + "-" + bowlerMax + " Mid-Fielder";
+            keeperHint = "Pick " + keeperMin + " Goal-Keeper";
+            createTeamActivity.maxPerTeam = 7;
+            createTeamActivity.maxPlayers = maxTeamSize;
+            allRounderErrorMessage = "You Can Pick only " + allRounderMin + "-" + allRounderMax + " Forward";
+            batsmanErrorMessage = "You Can Pick only " + batsmanMin + "-" + batsmanMax + " Defender";
+            bowlerErrorMessage = "You Can Pick only " + bowlerMin + "-" + bowlerMax + " Mid-Fielder";
+            keeperErrorMessage = "You Can Pick only " + keeperMin + " Goal-Keeper";
+        } else if (AppConstants.sportType.equals("Basketball")) {
+            keeperRoleCode = "PG";
+            batsmanRoleCode = "SG";
+            allRounderRoleCode = "SF";
+            bowlerRoleCode = "PF";
+            centerRoleCode = "C";
+            keeperMin = 1;
+            keeperMax = 4;
+            allRounderMin = 1;
+            allRounderMax = 4;
+            batsmanMin = 1;
+            batsmanMax = 4;
+            bowlerMin = 1;
+            bowlerMax = 4;
+            centerMax = 4;
+            centerMin = 1;
+            allRounderHint = "Pick " + allRounderMin + "-" + allRounderMax + " Small Forward";
+            batsmanHint = "Pick " + batsmanMin + "-" + batsmanMax + " Shooting Guard";
+            bowlerHint = "Pick " + bowlerMin + "-" + bowlerMax + " Point Forward";
+            keeperHint = "Pick " + keeperMin + " Point Guard";
+            centerHint = "Pick " + keeperMin + " Center";
+            createTeamActivity.maxPerTeam = 5;
+            createTeamActivity.maxPlayers = 8;
+            allRounderErrorMessage = "You Can Pick only " + allRounderMin + "-" + allRounderMax + " Small Forward";
+            batsmanErrorMessage = "You Can Pick only " + batsmanMin + "-" + batsmanMax + " Shooting Guard";
+            bowlerErrorMessage = "You Can Pick only " + bowlerMin + "-" + bowlerMax + " Point Forward";
+            keeperErrorMessage = "You Can Pick only " + keeperMin + "-" + keeperMax + " Point Guard";
+            centerErrorMessage = "You Can Pick only " + centerMin + "-" + centerMax + " Center";
+        }
+        maxPerTeamMessage = "Max " + createTeamActivity.maxPerTeam + " players from one team";
+        // For cricket this reads "Player cannot less and more than 11".
+        playerLimitMessage = "Player cannot less and more than " + createTeamActivity.maxPlayers;
+        roleLabel.setText(keeperHint);
+    }
+
+    @Override
+    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.zalrelin.play11.R.layout.fragment_team_cricket, container, false);
+        loader = new Loader();
+        matchId = MainActivity.selectedSport;
+        currentUser = MainActivity.userPrefs;
+        // These are static on CreateTeamNewAcitvity. In this class isFirstLoad drives the
+        // "selected by" sort direction, isSelectionValid the info direction and isTeamOneComplete
+        // the credit direction. Being static, they outlive this fragment, so resetting them here
+        // gives every new view the same starting directions.
+        CreateTeamNewAcitvity.isTeamOneComplete = Boolean.FALSE;
+        CreateTeamNewAcitvity.isTeamTwoComplete = Boolean.FALSE;
+        CreateTeamNewAcitvity.isSelectionValid = Boolean.FALSE;
+        CreateTeamNewAcitvity.isFirstLoad = Boolean.TRUE;
+        // The cast throws ClassCastException unless k() returns a CreateTeamNewAcitvity.
+        // createTeamActivity must be set before configureSportRules and before any handler fires,
+        // since they all read and write through it.
+        createTeamActivity = (CreateTeamNewAcitvity) k();
+        toggleSwitch = view.findViewById(com.zalrelin.play11.R.id.switch1);
+        try {
+            // Lineup status "0" hides the switch, and any other non-null value shows it. An
+            // exception here, such as a null currentUser, is printed and leaves the switch as the
+            // layout defines it.
+            if (currentUser.getLineupStatus() != null && currentUser.getLineupStatus().equalsIgnoreCase("0")) {
+                toggleSwitch.setVisibility(View.GONE);
+            } else {
+                toggleSwitch.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // The lambda runs only on a later toggle, after playerAdapter below has been assigned.
+        // When on, bindItem collapses every row whose playing status is not 1, i.e. rows with no
+        // "P11" tag. Those players stay in displayedPlayers; only their contentPanel becomes GONE.
+        toggleSwitch.setOnToggledListener((labeledSwitch, isOn) -> {
+            showSelectedOnly = isOn;
+            playerAdapter.h();
+        });
+
+        // These two layouts are found through k(), not the inflated view. The same applies to the
+        // reset button, the four photo slots and the caps below.
+        liveLayout =k().findViewById(com.zalrelin.play11.R.id.liveLayout);
+        selectTeamLayout = k().findViewById(com.zalrelin.play11.R.id.selectTeamLayout);
+        team2Logo = view.findViewById(com.zalrelin.play11.R.id.img_team2);
+        selectedByLabel = view.findViewById(com.zalrelin.play11.R.id.selectedByHeading);
+        roleLabel = view.findViewById(com.zalrelin.play11.R.id.fragement_create_team_tv_player_role);
+        infoLabel = view.findViewById(com.zalrelin.play11.R.id.info);
+        playerNameLabel = view.findViewById(com.zalrelin.play11.R.id.player_name);
+        creditLabel = view.findViewById(com.zalrelin.play11.R.id.credit);
+        playerList = view.findViewById(com.zalrelin.play11.R.id.cust_list_query);
+        playerList.setLayoutManager(new LinearLayoutManager(k()));
+        playerList.setHasFixedSize(true);
+        // This fragment is passed as the RecyclerItemBinder, so rows are filled by bindItem. The
+        // adapter is given displayedPlayers, which this class clears, refills and sorts in place
+        // but never replaces.
+        playerAdapter = new ItemRecyclerAdapter(displayedPlayers, k(), com.zalrelin.play11.R.layout.view_create_team_list, this, 1);
+        playerAdapter.h();
+        // This compares the count label's text with "11" before the list is attached. Below, the
+        // same test is repeated against maxTeamSize.
+        if (createTeamActivity.selectedCountLabel.getText().equals("11")) {
+            createTeamActivity.setSubmitEnabled(true);
+        }
+        playerList.setAdapter(playerAdapter);
+
+        resetButton = k().findViewById(com.zalrelin.play11.R.id.reset);
+        resetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reset zeroes every role count, both team count labels, the credit label and
+                // selectedCount, and deselects every player in createTeamActivity.allPlayers.
+                createTeamActivity.keeperCount = 0;
+                createTeamActivity.batsmanCount = 0;
+                createTeamActivity.bowlerCount = 0;
+                createTeamActivity.allRounderCount = 0;
+                createTeamActivity.centerCount = 0;
+                createTeamActivity.selectedCountLabel.setText("0");
+                createTeamActivity.creditsLeftLabel.setText("0.0");
+                createTeamActivity.team1CountView.setText("0");
+                createTeamActivity.team2CountView.setText("0");
+                for (int i = 0; i < createTeamActivity.allPlayers.size(); i++) {
+                    createTeamActivity.allPlayers.get(i).setSelected(false);
+                    // disabled is cleared as well, so bindItem stops dimming any unselected row to
+                    // 0.4 alpha.
+                    createTeamActivity.allPlayers.get(i).disabled = false;
+                }
+                // Tab indices used with w() are 0 keeper, 1 batsman, 2 all-rounder, 3 bowler and 4
+                // center. The text is the role code plus its count, e.g. "WK (0)".
+                createTeamActivity.tabLayout.w(0).r(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
+                createTeamActivity.tabLayout.w(1).r(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
+                createTeamActivity.tabLayout.w(3).r(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
+                createTeamActivity.tabLayout.w(2).r(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+                createTeamActivity.usedCredits = 0;
+                displayedPlayers.clear();
+                playerAdapter.h();
+                // The list is rebuilt with selectedRole, the role this instance was given through
+                // newInstance.
+                filterPlayersByRole(selectedRole, true);
+                capIcon1.setVisibility(View.GONE);
+                capDisabledIcon1.setVisibility(View.VISIBLE);
+                capIcon2.setVisibility(View.GONE);
+                capDisabledIcon2.setVisibility(View.VISIBLE);
+                capIcon3.setVisibility(View.GONE);
+                capDisabledIcon3.setVisibility(View.VISIBLE);
+                capIcon4.setVisibility(View.GONE);
+                capDisabledIcon4.setVisibility(View.VISIBLE);
+                capIcon5.setVisibility(View.GONE);
+                capDisabledIcon5.setVisibility(View.VISIBLE);
+                capIcon6.setVisibility(View.GONE);
+                capDisabledIcon6.setVisibility(View.VISIBLE);
+                capIcon7.setVisibility(View.GONE);
+                capDisabledIcon7.setVisibility(View.VISIBLE);
+                capIcon8.setVisibility(View.GONE);
+                capDisabledIcon8.setVisibility(View.VISIBLE);
+                capIcon9.setVisibility(View.GONE);
+                capDisabledIcon9.setVisibility(View.VISIBLE);
+                capIcon10.setVisibility(View.GONE);
+                capDisabledIcon10.setVisibility(View.VISIBLE);
+                capIcon11.setVisibility(View.GONE);
+                createTeamActivity.selectedCount = 0;
+                if (maxTeamSize == 0) {
+                    Drawable background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
+                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.new_login_with, null));
+                    createTeamActivity.submitButton.setEnabled(true);
+                    createTeamActivity.submitButton.setBackground(background);
+                    createTeamActivity.setSubmitEnabled(true);
+                } else {
+                    Drawable background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
+                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.grey, null));
+                    createTeamActivity.submitButton.setEnabled(false);
+                    createTeamActivity.submitButton.setBackground(background);
+                    createTeamActivity.setSubmitEnabled(false);
+                }
+                playerAdapter.h();
+                // After a reset the size limit is set again from AppConstants.sportType.
+                // Basketball gets 8 with caps 9 to 11 hidden. Every other sport gets 11, with the
+                // disabled versions of caps 9 to 11 shown.
+                if (AppConstants.sportType.equalsIgnoreCase("Basketball")) {
+                    maxTeamSize = 8;
+
+                    capIcon9.setVisibility(View.GONE);
+                    capIcon10.setVisibility(View.GONE);
+                    capIcon11.setVisibility(View.GONE);
+
+                    capDisabledIcon9.setVisibility(View.GONE);
+                    capDisabledIcon10.setVisibility(View.GONE);
+                    capDisabledIcon11.setVisibility(View.GONE);
+                } else {
+                    maxTeamSize = 11;
+
+                    capIcon9.setVisibility(View.GONE);
+                    capIcon10.setVisibility(View.GONE);
+                    capIcon11.setVisibility(View.GONE);
+
+                    capDisabledIcon9.setVisibility(View.VISIBLE);
+                    capDisabledIcon10.setVisibility(View.VISIBLE);
+                    capDisabledIcon11.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        // These views must be assigned before updateCapImages or the reset handler runs, since
+        // both use them without a null check. In B0, updateCapImages is only reached after this
+        // point.
+        playerImage1 = k().findViewById(com.zalrelin.play11.R.id.image1);
+        playerImage2 = k().findViewById(com.zalrelin.play11.R.id.image2);
+        playerImage3 = k().findViewById(com.zalrelin.play11.R.id.image3);
+        playerImage4 = k().findViewById(com.zalrelin.play11.R.id.image4);
+        capIcon1 = k().findViewById(com.zalrelin.play11.R.id.cap1);
+        capIcon2 = k().findViewById(com.zalrelin.play11.R.id.cap2);
+        capIcon3 = k().findViewById(com.zalrelin.play11.R.id.cap3);
+        capIcon4 = k().findViewById(com.zalrelin.play11.R.id.cap4);
+        capIcon5 = k().findViewById(com.zalrelin.play11.R.id.cap5);
+        capIcon6 = k().findViewById(com.zalrelin.play11.R.id.cap6);
+        capIcon7 = k().findViewById(com.zalrelin.play11.R.id.cap7);
+        capIcon8 = k().findViewById(com.zalrelin.play11.R.id.cap8);
+        capIcon9 = k().findViewById(com.zalrelin.play11.R.id.cap9);
+        capIcon10 = k().findViewById(com.zalrelin.play11.R.id.cap10);
+        capIcon11 = k().findViewById(com.zalrelin.play11.R.id.cap11);
+
+        capDisabledIcon1 = k().findViewById(com.zalrelin.play11.R.id.cap1Dis);
+        capDisabledIcon2 = k().findViewById(com.zalrelin.play11.R.id.cap2Dis);
+        capDisabledIcon3 = k().findViewById(com.zalrelin.play11.R.id.cap3Dis);
+        capDisabledIcon4 = k().findViewById(com.zalrelin.play11.R.id.cap4Dis);
+        capDisabledIcon5 = k().findViewById(com.zalrelin.play11.R.id.cap5Dis);
+        capDisabledIcon6 = k().findViewById(com.zalrelin.play11.R.id.cap6Dis);
+        capDisabledIcon7 = k().findViewById(com.zalrelin.play11.R.id.cap7Dis);
+        capDisabledIcon8 = k().findViewById(com.zalrelin.play11.R.id.cap8Dis);
+        capDisabledIcon9 = k().findViewById(com.zalrelin.play11.R.id.cap9Dis);
+        capDisabledIcon10 = k().findViewById(com.zalrelin.play11.R.id.cap10Dis);
+        capDisabledIcon11 = k().findViewById(com.zalrelin.play11.R.id.cap11Dis);
+
+        team1Logo = view.findViewById(com.zalrelin.play11.R.id.img_team1);
+        // This repeats the full-team check now that maxTeamSize is known. It compares with the
+        // bare size, while taps write the label as "picked/size".
+        if (createTeamActivity.selectedCountLabel.getText().equals(String.valueOf(maxTeamSize))) {
+            createTeamActivity.setSubmitEnabled(true);
+        }
+        playerList.setAdapter(playerAdapter);
+        // This must run before the restore block below, which copies maxTeamSize into
+        // selectedCount and the count label. Without it, a restored basketball team would start
+        // from the field default of 11. A basketball team has 8 cap slots, so caps 9 to 11 and
+        // their disabled versions are hidden.
+        if (AppConstants.sportType.equalsIgnoreCase("Basketball")) {
+            maxTeamSize = 8;
+            capIcon9.setVisibility(View.GONE);
+            capIcon10.setVisibility(View.GONE);
+            capIcon11.setVisibility(View.GONE);
+            capDisabledIcon9.setVisibility(View.GONE);
+            capDisabledIcon10.setVisibility(View.GONE);
+            capDisabledIcon11.setVisibility(View.GONE);
+        }
+        selectedByLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    Log.d(logTag, ":::::Select Percentage ");
+                    // The key is stored on createTeamActivity, where filterPlayersByRole reads it
+                    // back on each rebuild. It must match the strings tested there exactly.
+                    createTeamActivity.selectedMatchId = "selectedByHeading";
+                    playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    // Each tap flips isFirstLoad and re-sorts displayedPlayers in place.
+                    // filterPlayersByRole reads the same flag to pick the order and the arrow when
+                    // the role list is rebuilt.
+                    if (createTeamActivity.isFirstLoad) {
+                        createTeamActivity.isFirstLoad = Boolean.FALSE;
+                        Collections.sort(displayedPlayers, new SelectedByComparator());
+                    } else {
+                        createTeamActivity.isFirstLoad = Boolean.TRUE;
+                        Collections.sort(displayedPlayers, Collections.reverseOrder(new SelectedByComparator()));
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+        infoLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Log.d(logTag, ":::::Select info ");
+                createTeamActivity.selectedMatchId = "info";
+                playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                // Each tap flips isSelectionValid and re-sorts displayedPlayers in place by
+                // InfoComparator. filterPlayersByRole reads the same flag on the next rebuild.
+                if (createTeamActivity.isSelectionValid) {
+                    createTeamActivity.isSelectionValid = Boolean.FALSE;
+                    Collections.sort(displayedPlayers, new InfoComparator());
+                } else {
+                    createTeamActivity.isSelectionValid = Boolean.TRUE;
+                    Collections.sort(displayedPlayers, Collections.reverseOrder(new InfoComparator()));
+                }
+            }
+        });
+        creditLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d(logTag, ":::::Select credit ");
+                createTeamActivity.selectedMatchId = "credit";
+                playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                // This only flips the credit direction flag. The CreditComparator sort and the
+                // credit header arrow are applied by filterPlayersByRole.
+                if (createTeamActivity.isTeamOneComplete) {
+                    createTeamActivity.isTeamOneComplete = Boolean.FALSE;
+                } else {
+                    createTeamActivity.isTeamOneComplete = Boolean.TRUE;
+                }
+            }
+        });
+        try {
+            // configureSportRules needs roleLabel and createTeamActivity, both assigned above.
+            configureSportRules();
+            // "myTeam" carries the team being edited; without it the fragment builds a new team.
+            // "isUpdate" defaults to 0 when absent.
+            savedTeam = (JoinedTeam) k().getIntent().getSerializableExtra("myTeam");
+            updateFlag = k().getIntent().getIntExtra("isUpdate", 0);
+            if (savedTeam != null) {
+                createTeamActivity.keeperCount = savedTeam.getKeepers().size();
+                createTeamActivity.allRounderCount = savedTeam.getAllRounders().size();
+                createTeamActivity.bowlerCount = savedTeam.getBowlers().size();
+                createTeamActivity.batsmanCount = savedTeam.getBatsmen().size();
+                // A restored team is taken as full. selectedCount is set to maxTeamSize rather
+                // than counted from the id list, so a cricket team reads "11/11". maxTeamSize must
+                // already hold the sport's size at this point.
+                createTeamActivity.selectedCount = maxTeamSize;
+                createTeamActivity.selectedCountLabel.setText(createTeamActivity.selectedCount + "/" + maxTeamSize);
+
+                if (createTeamActivity.selectedCount == maxTeamSize) {
+                    Drawable background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
+                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.new_login_with, null));
+                    createTeamActivity.submitButton.setEnabled(true);
+                    createTeamActivity.submitButton.setBackground(background);
+                    createTeamActivity.setSubmitEnabled(true);
+                    playerAdapter.h();
+                } else {
+                    Drawable background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
+                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.grey, null));
+                    createTeamActivity.submitButton.setEnabled(false);
+                    createTeamActivity.submitButton.setBackground(background);
+                    createTeamActivity.setSubmitEnabled(false);
+                    playerAdapter.h();
+                }
+
+                // Credits left are 100 minus the saved team's used credits, e.g. 100 - 97.5 shows
+                // "2.5".
+                createTeamActivity.usedCredits = savedTeam.getUsedCredits();
+                double totalCredits = 100;
+                double remainingCredits = totalCredits - savedTeam.getUsedCredits();
+                String formattedCredits1 = String.valueOf(remainingCredits);
+                createTeamActivity.creditsLeftLabel.setText("" + formattedCredits1);
+
+                savedPlayerIds = savedTeam.getPlayerIds();
+                savedTeamValue = savedTeam.getTeamValue();
+
+                // Mark players as selected
+                String[] savedPlayerIdArray = savedTeam.getPlayerIds().split(",");
+                for (int i = 0; i < savedPlayerIdArray.length; i++) {
+                    String currentPlayerId = savedPlayerIdArray[i];
+                    for (int j = 0; j < createTeamActivity.allPlayers.size(); j++) {
+                        Player2 currentPlayer = createTeamActivity.allPlayers.get(j);
+                        if (currentPlayerId.equalsIgnoreCase(currentPlayer.getPlayerId())) {
+                            currentPlayer.setSelected(true);
+                            if (savedTeam.getCaptain().equalsIgnoreCase(currentPlayer.getName())) {
+                                currentPlayer.setCaptain(true);
+                            } else if (savedTeam.getViceCaptain().equalsIgnoreCase(currentPlayer.getName())) {
+                                currentPlayer.setViceCaptain(true);
+                            }
+                        }
+                    }
+                }
+
+                // Update team count labels
+                int team1Count = 0;
+                int team2Count = 0;
+                for (int i = 0; i < createTeamActivity.allPlayers.size(); i++) {
+                    Player2 currentPlayer = createTeamActivity.allPlayers.get(i);
+                    if (currentPlayer.isSelected()) {
+                        if (currentPlayer.getTeamName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                            team1Count++;
+                        } else {
+                            team2Count++;
+                        }
+                    }
+                }
+
+                createTeamActivity.team1CountView.setText("" + team1Count);
+                createTeamActivity.team2CountView.setText("" + team2Count);
+                createTeamActivity.team1Count = team1Count;
+                createTeamActivity.team2Count = team2Count;
+
+                // The 7 in these tests is a literal, separate from createTeamActivity.maxPerTeam.
+                // Changing the per-team cap means changing it here and in filterPlayersByRole as
+                // well. A count over 7 sets the limit state to false; exactly 7 sets it to true.
+                if (team1Count > 7) {
+                    createTeamActivity.setTeamLimitReached(createTeamActivity.team1CountView.getText().toString(), false);
+                } else if (team2Count > 7) {
+                    createTeamActivity.setTeamLimitReached(createTeamActivity.team2CountView.getText().toString(), false);
+                }
+
+                // Apply maxPerTeam logic
+                if (createTeamActivity.team1CountView.getText().toString().equalsIgnoreCase("7")) {
+                    createTeamActivity.setTeamLimitReached(createTeamActivity.team1CountView.getText().toString(), true);
+                } else if (createTeamActivity.team2CountView.getText().toString().equalsIgnoreCase("7")) {
+                    createTeamActivity.setTeamLimitReached(createTeamActivity.team2CountView.getText().toString(), true);
+                }
+
+                playerAdapter.h();
+                // Update tab labels with role counts
+                createTeamActivity.tabLayout.w(0).r(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
+                createTeamActivity.tabLayout.w(1).r(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
+                createTeamActivity.tabLayout.w(3).r(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
+                createTeamActivity.tabLayout.w(2).r(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+
+                playerAdapter.h();
+                // This redraws the caps for the restored count. Outside live fantasy the URL
+                // argument is not read.
+                updateCapImages("", createTeamActivity.selectedCount);
+            } else {
+                // A new team starts with nothing selected in createTeamActivity.allPlayers. Submit
+                // stays off until a full team is picked by taps.
+                for (int i = 0; i < createTeamActivity.allPlayers.size(); i++) {
+                    createTeamActivity.allPlayers.get(i).setSelected(false);
+                }
+                createTeamActivity.setSubmitEnabled(false);
+                playerAdapter.h();
+                createTeamActivity.refreshCounts();
+            }
+        } catch (Exception ex) {
+        }
+        // This block repeats the rules of configureSportRules and runs after both it and the
+        // restore, so its values are the ones in force once B0 returns. A rule change has to be
+        // made in both places. Live fantasy cricket differs: a team of 4 with exactly one of each
+        // role, so the keeper hint reads "Pick 1-1 Wicket Keeper".
+        if (AppConstants.sportType.equals("Cricket")) {
+            keeperRoleCode = "WK";
+            batsmanRoleCode = "BAT";
+            allRounderRoleCode = "AR";
+            bowlerRoleCode = "BOWL";
+            keeperMin = 1;
+            keeperMax = 4;
+            allRounderMin = 1;
+            allRounderMax = 4;
+            batsmanMin = 3;
+            batsmanMax = 6;
+            bowlerMin = 3;
+            bowlerMax = 6;
+            if(!LeagueActivity.inningsType.equalsIgnoreCase("LIVE_FANTASY")) {
+                maxTeamSize = 11;
+                keeperMin = 1;
+                keeperMax = 4;
+                allRounderMin = 1;
+                allRounderMax = 4;
+                batsmanMin = 3;
+                batsmanMax = 6;
+                bowlerMin = 3;
+                bowlerMax = 6;
+            }else{
+                maxTeamSize = 4;
+                keeperMin = 1;
+                keeperMax = 1;
+                allRounderMin = 1;
+                allRounderMax = 1;
+                batsmanMin = 1;
+                batsmanMax = 1;
+                bowlerMin = 1;
+                bowlerMax = 1;
+            }
+            allRounderHint = "Pick " + allRounderMin + "-" + allRounderMax + " All-Rounders";
+            batsmanHint = "Pick " + batsmanMin + "-" + batsmanMax + " Batsman";
+            bowlerHint = "Pick " + bowlerMin + "-" + bowlerMax + " Bowlers";
+            keeperHint = "Pick " + keeperMin + "-" + keeperMax + " Wicket Keeper";
+            // maxPerTeam is 7 for cricket and football and 5 for basketball. maxPerTeamMessage
+            // below is built from it, e.g. "Max 7 players from one team".
+            createTeamActivity.maxPerTeam = 7;
+            createTeamActivity.maxPlayers = 11;
+            allRounderErrorMessage = "You can pick only " + allRounderMin + "-" + allRounderMax + " All-Rounders";
+            batsmanErrorMessage = "You can pick only " + batsmanMin + "-" + batsmanMax + " Batsman";
+            bowlerErrorMessage = "You can pick only " + bowlerMin + "-" + bowlerMax + " Bowlers";
+            keeperErrorMessage = "You can pick only " + keeperMin + "-" + keeperMax + " Wicket Keeper";
+        } else if (AppConstants.sportType.equals("Football")) {
+            keeperRoleCode = "GK";
+            batsmanRoleCode = "DEF";
+            allRounderRoleCode = "ST";
+            bowlerRoleCode = "MID";
+            keeperMin = 1;
+            keeperMax = 1;
+            allRounderMin = 1;
+            allRounderMax = 3;
+            batsmanMin = 3;
+            batsmanMax = 5;
+            bowlerMin = 3;
+            bowlerMax = 5;
+            allRounderHint = "Pick " + allRounderMin + "-" + allRounderMax + " Forward";
+            batsmanHint = "Pick " + batsmanMin + "-" + batsmanMax + " Defender";
+            bowlerHint = "Pick " + bowlerMin + "-" + bowlerMax + " Mid-Fielder";
+            keeperHint = "Pick " + keeperMin + " Goal-Keeper";
+            createTeamActivity.maxPerTeam = 7;
+            createTeamActivity.maxPlayers = 11;
+            allRounderErrorMessage = "You Can Pick only " + allRounderMin + "-" + allRounderMax + " Forward";
+            batsmanErrorMessage = "You Can Pick only " + batsmanMin + "-" + batsmanMax + " Defender";
+            bowlerErrorMessage = "You Can Pick only " + bowlerMin + "-" + bowlerMax + " Mid-Fielder";
+            keeperErrorMessage = "You Can Pick only " + keeperMin + " Goal-Keeper";
+        } else if (AppConstants.sportType.equals("Basketball")) {
+            keeperRoleCode = "PG";
+            batsmanRoleCode = "SG";
+            allRounderRoleCode = "SF";
+            bowlerRoleCode = "PF";
+            centerRoleCode = "C";
+            keeperMin = 1;
+            keeperMax = 4;
+            allRounderMin = 1;
+            allRounderMax = 4;
+            batsmanMin = 1;
+            batsmanMax = 4;
+            bowlerMin = 1;
+            bowlerMax = 4;
+            centerMax = 4;
+            centerMin = 1;
+            allRounderHint = "Pick " + allRounderMin + "-" + allRounderMax + " Small Forward";
+            batsmanHint = "Pick " + batsmanMin + "-" + batsmanMax + " Shooting Guard";
+            bowlerHint = "Pick " + bowlerMin + "-" + bowlerMax + " Point Forward";
+            keeperHint = "Pick " + keeperMin + " Point Guard";
+            centerHint = "Pick " + keeperMin + " Center";
+            createTeamActivity.maxPerTeam = 5;
+            createTeamActivity.maxPlayers = 8;
+            allRounderErrorMessage = "You Can Pick only " + allRounderMin + "-" + allRounderMax + " Small Forward";
+            batsmanErrorMessage = "You Can Pick only " + batsmanMin + "-" + batsmanMax + " Shooting Guard";
+            bowlerErrorMessage = "You Can Pick only " + bowlerMin + "-" + bowlerMax + " Point Forward";
+            keeperErrorMessage = "You Can Pick only " + keeperMin + "-" + keeperMax + " Point Guard";
+            centerErrorMessage = "You Can Pick only " + centerMin + "-" + centerMax + " Center";
+        }
+        maxPerTeamMessage = "Max " + createTeamActivity.maxPerTeam + " players from one team";
+        playerLimitMessage = "Player cannot less and more than " + createTeamActivity.maxPlayers;
+        roleLabel.setText(keeperHint);
+        // The first list shown is for the role passed to newInstance, with roleLabel switched to
+        // that role's hint.
+        filterPlayersByRole(selectedRole, true);
+        playerAdapter.h();
+        return view;
+    }
+
+    @Override
+    public void setExpanded(boolean isExpanded, int adapterPosition) {
+
+    }
+
+    @Override
+    public void onTeamSaved(int teamId, boolean isUpdated) {
+
+    }
+
+    /**
+     * These fields are declared down here but, like every field, are initialised when the instance
+     * is built, before B0 or any handler runs. The defaults are the cricket limits. maxTeamSize is
+     * the full team size: 11, 8 for basketball, or 4 in live fantasy cricket.
+     */
+    private int keeperMin = 1, keeperMax = 4, allRounderMin = 1, allRounderMax = 4, batsmanMin = 3, batsmanMax = 6, bowlerMin = 3, bowlerMax = 6, centerMin = 1, centerMax = 4, maxTeamSize = 11;
+    /**
+     * Set by the switch in B0 and read by bindItem for each row.
+     */
+    private boolean showSelectedOnly = false;
+
+    /**
+     * Rebuilds displayedPlayers with the players of `role` from createTeamActivity.allPlayers, in
+     * list order. It then sorts by the active header key and sets the reset button state. With
+     * shouldUpdateLabel true, roleLabel also shows the role's hint. A null role throws when
+     * shouldUpdateLabel is true and otherwise yields an empty list.
+     */
+    public void filterPlayersByRole(String role, Boolean shouldUpdateLabel) {
+        currentRole = role;
+        displayedPlayers.clear();
+        if (shouldUpdateLabel) {
+            if (role.equalsIgnoreCase(keeperRoleCode)) {
+                roleLabel.setText(keeperHint);
+            } else if (role.equalsIgnoreCase(batsmanRoleCode)) {
+                roleLabel.setText(batsmanHint);
+            } else if (role.equalsIgnoreCase(bowlerRoleCode)) {
+                roleLabel.setText(bowlerHint);
+            } else if (role.equalsIgnoreCase(allRounderRoleCode)) {
+                roleLabel.setText(allRounderHint);
+            }
+        }
+        for (int i = 0; i < createTeamActivity.allPlayers.size(); i++) {
+            Player2 currentPlayer = createTeamActivity.allPlayers.get(i);
+            if (currentPlayer.getRole().equalsIgnoreCase(role)) {
+                displayedPlayers.add(currentPlayer);
+            }
+        }
+        if (savedTeam != null) {
+            // This runs only when editing a saved team, and on every role switch. It tests the two
+            // team count labels' text against "7", the same literal check B0 makes after
+            // restoring.
+            if (createTeamActivity.team1CountView.getText().toString().equalsIgnoreCase("7")) {
+                createTeamActivity.setTeamLimitReached(createTeamActivity.team1CountView.getText().toString(), true);
+            } else if (createTeamActivity.team2CountView.getText().toString().equalsIgnoreCase("7")) {
+                createTeamActivity.setTeamLimitReached(createTeamActivity.team2CountView.getText().toString(), true);
+            }
+            playerAdapter.h();
+        }
+        // Sorting is skipped for an empty role. The key is createTeamActivity.selectedMatchId,
+        // written by the header taps as "credit", "selectedByHeading" or "info". Any other value
+        // leaves players in createTeamActivity.allPlayers order. selectedMatchId is dereferenced
+        // here, so it must be non-null before the first filter.
+        if (displayedPlayers.size() > 0) {
+
+            if (!createTeamActivity.selectedMatchId.equalsIgnoreCase("credit")) {
+
+                if (createTeamActivity.selectedMatchId.equalsIgnoreCase("selectedByHeading")) {
+                    playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    // isFirstLoad true means SelectedByComparator order with the expand_more
+                    // arrow. False means reverse order with expand_less. The "selected by" header
+                    // tap flips the same flag.
+                    if (createTeamActivity.isFirstLoad) {
+                        Collections.sort(displayedPlayers, new SelectedByComparator());
+                        selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_24, 0);
+                    } else {
+                        Collections.sort(displayedPlayers, Collections.reverseOrder(new SelectedByComparator()));
+                        selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_less_24, 0);
+                    }
+                } else if (createTeamActivity.selectedMatchId.equalsIgnoreCase("info")) {
+                    playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                    // isSelectionValid true means InfoComparator order with expand_more; false
+                    // means reverse order with expand_less. The info header tap flips it.
+                    if (createTeamActivity.isSelectionValid) {
+                        Collections.sort(displayedPlayers, new InfoComparator());
+                        infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_24, 0);
+                    } else {
+                        Collections.sort(displayedPlayers, Collections.reverseOrder(new InfoComparator()));
+                        infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_less_24, 0);
+                    }
+                }
+            } else if (createTeamActivity.selectedMatchId.equalsIgnoreCase("credit")) {
+                playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
+                // isTeamOneComplete true means CreditComparator order with expand_more; false
+                // means reverse order with expand_less. The credit header tap only flips this
+                // flag, and the sort happens here.
+                if (createTeamActivity.isTeamOneComplete) {
+                    Collections.sort(displayedPlayers, new CreditComparator());
+                    creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_24, 0);
+                } else {
+                    creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_less_24, 0);
+                    Collections.sort(displayedPlayers, Collections.reverseOrder(new CreditComparator()));
+                }
+            }
+        }
+
+        playerAdapter.h();
+        // The reset button is on only while at least one player is picked. A
+        // Resources.NotFoundException here is printed and leaves the button as it was.
+        try {
+            if (createTeamActivity.selectedCount > 0) {
+                Drawable background = a0.a_2.r(resetButton.getBackground());
+                a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.new_login_with, null));
+                resetButton.setEnabled(true);
+                resetButton.setBackground(background);
+            } else {
+                Drawable background = a0.a_2.r(resetButton.getBackground());
+                a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.grey, null));
+                resetButton.setEnabled(false);
+                resetButton.setBackground(background);
+            }
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Dialog with no title bar, closed by back (setCancelable) or by txtClose. It spans the full
+     * width and wraps its height. The transparent window background lets only the layout's own
+     * drawing show.
+     */
+    public void showInfoDialog() {
+        final Dialog dialog = new Dialog(k());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        k().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        Window window = dialog.getWindow();
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawableResource(com.zalrelin.play11.R.color.transparent);
+        dialog.setContentView(com.zalrelin.play11.R.layout.show_info_layout);
+        TextView textViewClose = (TextView) dialog.findViewById(com.zalrelin.play11.R.id.txtClose);
+        textViewClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void bindItem(View view, List list, int position, int type) {
+        // Called once per row. The list must hold a Player2 at position, or the cast throws.
+        final Player2 player = (Player2) list.get(position);
+        final ImageView playerImage = (ImageView) view.findViewById(com.zalrelin.play11.R.id.add_del_player);
+        final ImageView playerPhoto = (ImageView) view.findViewById(com.zalrelin.play11.R.id.view_list_cimg_picture);
+        // These locals shadow the header fields of the same names (playerNameLabel,
+        // selectedByLabel, infoLabel, creditLabel). Inside bindItem and its listeners they are the
+        // row's own views. A header change from here has to go through this.playerNameLabel and
+        // the like.
+        final TextView playerNameLabel = (TextView) view.findViewById(com.zalrelin.play11.R.id.view_list_player_name);
+        final TextView selectedByLabel = (TextView) view.findViewById(com.zalrelin.play11.R.id.selectBy);
+        final TextView lmpLabel = (TextView) view.findViewById(com.zalrelin.play11.R.id.lmp);
+        final TextView isPlayingLabel = (TextView) view.findViewById(com.zalrelin.play11.R.id.is_playing);
+        final TextView teamNameLabel = (TextView) view.findViewById(com.zalrelin.play11.R.id.team_name);
+        final TextView pointsLabel = (TextView) view.findViewById(com.zalrelin.play11.R.id.points);
+        TextView infoLabel = (TextView) view.findViewById(com.zalrelin.play11.R.id.infoText);
+        infoLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showInfoDialog();
+            }
+        });
+        final TextView creditLabel = (TextView) view.findViewById(com.zalrelin.play11.R.id.credit);
+        final LinearLayout contentPanel = (LinearLayout) view.findViewById(com.zalrelin.play11.R.id.contentPanel);
+        try {
+            // If the load throws, default_user is set as the photo's background instead.
+            t_2.p(k())
+                    .k(player.getImageUrl())
+                    .b(com.zalrelin.play11.R.drawable.default_user).j(com.zalrelin.play11.R.drawable.default_user)
+                    .f(playerPhoto);
+        } catch (Exception ex) {
+            playerPhoto.setBackgroundResource(com.zalrelin.play11.R.drawable.default_user);
+        }
+        // A photo tap opens the player page; a tap on contentPanel toggles the pick.
+        playerPhoto.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils2.logDebug(logTag, "::::Player Name " + player.getName());
+                resumeRefresh = Boolean.TRUE;
+                openPlayerInfo(player);
+            }
+        });
+        // e.g. "Sel by 23.5%".
+        selectedByLabel.setText("Sel by " + player.getSelectedBy() + "%");
+        // getLmp() must be non-null. "0" hides the marker, and any other value shows it. Both
+        // states are set because row views are reused for other players.
+        if (player.getLmp().equalsIgnoreCase("0")) {
+            lmpLabel.setVisibility(View.GONE);
+        } else {
+            lmpLabel.setVisibility(View.VISIBLE);
+        }
+        // Playing status 1 shows a green "P11"; any other value hides the tag.
+        if (player.getPlayingStatus() == 1) {
+            isPlayingLabel.setText("P11");
+            isPlayingLabel.setVisibility(View.VISIBLE);
+            isPlayingLabel.setTextColor(S().getColor(com.zalrelin.play11.R.color.green));
+        } else {
+            isPlayingLabel.setText("");
+            isPlayingLabel.setVisibility(View.GONE);
+        }
+        // The switch filters by playing status, not by pick.
+        if (showSelectedOnly && player.getPlayingStatus() != 1) {
+            contentPanel.setVisibility(View.GONE);
+        } else {
+            contentPanel.setVisibility(View.VISIBLE);
+        }
+        creditLabel.setText("" + player.getCredit());
+        playerNameLabel.setText("" + player.getName());
+        teamNameLabel.setText(Html.fromHtml(player.getTeamName()));
+        pointsLabel.setText(String.valueOf(player.getPoints()));
+        // A picked player gets the cancel icon and the selected card; otherwise the plus icon and
+        // the plain card.
+        if (player.isSelected()) {
+            playerImage.setImageDrawable(S().getDrawable(com.zalrelin.play11.R.drawable.ic_cancel));
+            contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_create_team_selected);
+        } else {
+            playerImage.setImageDrawable(S().getDrawable(com.zalrelin.play11.R.drawable.ic_plus_));
+            contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_list);
+        }
+        // An unpicked player with teamIndex 1 or 2 is dimmed to 0.4 alpha when marked disabled,
+        // and at full alpha otherwise.
+        if (player.isSelected() && player.teamIndex == 0) {
+            contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_create_team_selected);
+        } else if (!player.isSelected() && player.teamIndex == 1) {
+            if (!player.disabled) {
+                contentPanel.setAlpha(1.0f);
+            } else {
+                contentPanel.setAlpha(0.4f);
+            }
+        } else if (!player.isSelected() && player.teamIndex == 2) {
+            if (!player.disabled) {
+                contentPanel.setAlpha(1.0f);
+            } else {
+                contentPanel.setAlpha(0.4f);
+            }
+        }
+        contentPanel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (player.isSelected()) {
+                    player.setSelected(false);
+                    contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_list);
+                    // Undoing a pick reverses what the add path did: credits, the role count with
+                    // its tab text, selectedCount and the matching team count. usedCredits is a
+                    // running double shared with B0's restore and the reset handler.
+                    createTeamActivity.usedCredits -= player.getCredit();
+                    if (player.getRole().equalsIgnoreCase(keeperRoleCode)) {
+                        createTeamActivity.keeperCount -= 1;
+                        createTeamActivity.tabLayout.w(0).r(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
+                        playerAdapter.h();
+                    } else if (player.getRole().equalsIgnoreCase(batsmanRoleCode)) {
+                        createTeamActivity.batsmanCount -= 1;
+                        createTeamActivity.tabLayout.w(1).r(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
+                        playerAdapter.h();
+                    } else if (player.getRole().equalsIgnoreCase(bowlerRoleCode)) {
+                        createTeamActivity.bowlerCount -= 1;
+                        createTeamActivity.tabLayout.w(3).r(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
+                        playerAdapter.h();
+                    } else if (player.getRole().equalsIgnoreCase(allRounderRoleCode)) {
+                        createTeamActivity.allRounderCount -= 1;
+                        createTeamActivity.tabLayout.w(2).r(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+                        playerAdapter.h();
+                    } else if (player.getRole().equalsIgnoreCase(centerRoleCode)) {
+                        createTeamActivity.centerCount -= 1;
+                        playerAdapter.h();
+                        createTeamActivity.tabLayout.w(4).r(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
+                    }
+                    createTeamActivity.selectedCount -= 1;
+                    // A player whose team name does not equal team 1's name, ignoring case, is
+                    // counted for team 2. B0's restore and the add path use the same test.
+                    if (player.getTeamName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                        createTeamActivity.team1Count -= 1;
+                    } else {
+                        createTeamActivity.team2Count -= 1;
+                    }
+                    // The limit state for this player's team is cleared only when
+                    // isTeamLimitReached(player) reports false after the decrement.
+                    if (!createTeamActivity.isTeamLimitReached(player)) {
+                        createTeamActivity.setTeamLimitReached(player.getTeamName(), false);
+                    }
+                } else {
+                    // Every add check runs before any counter moves, so a refused tap returns with
+                    // usedCredits, the role counts, the team counts and selectedCount untouched. A
+                    // new total may reach 100 credits but not pass it. With 95.5 used, a 4.5
+                    // player leaves exactly 0 and is allowed, while a 5.0 player gives -0.5 and is
+                    // refused.
+                    double remainingCredit = 100 - (createTeamActivity.usedCredits + player.getCredit());
+                    // The per-team limit is tested first, so a player who would break both the
+                    // team and the credit limit gets the team message. This branch also calls
+                    // setTeamLimitReached(..., true) and h() before it returns.
+                    if (createTeamActivity.isTeamLimitReached(player) == true) {
+                        createTeamActivity.setTeamLimitReached(player.getTeamName(), true);
+                        playerAdapter.h();
+                        AppUtils2.showSnackbar(v, maxPerTeamMessage);
+                        return;
+                    } else if (remainingCredit < 0) {
+                        AppUtils2.showSnackbar(v, Z(com.zalrelin.play11.R.string.prompt_cradit_score));
+                        return;
+                    }
+                    // This compares with createTeamActivity.maxPlayers, not maxTeamSize. The two
+                    // are set separately, both in configureSportRules and in B0's second rule
+                    // block. With 11 picked and maxPlayers 11, a twelfth pick is refused.
+                    if (createTeamActivity.selectedCount >= createTeamActivity.maxPlayers) {
+                        AppUtils2.showSnackbar(v, playerLimitMessage);
+                        return;
+                    }
+                    // Only the upper bound of each role is enforced here. The role minimums appear
+                    // only in the hint and error texts. A role that matches none of the five codes
+                    // skips every role check, yet is still added, charged and counted in
+                    // selectedCount.
+                    if (player.getRole().equalsIgnoreCase(keeperRoleCode)) {
+                        if (createTeamActivity.keeperCount >= keeperMax) {
+                            AppUtils2.showSnackbar(v, keeperErrorMessage);
+                            return;
+                        }
+                        createTeamActivity.keeperCount += 1;
+                        createTeamActivity.tabLayout.w(0).r(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
+                    } else if (player.getRole().equalsIgnoreCase(batsmanRoleCode)) {
+                        if (createTeamActivity.batsmanCount >= batsmanMax) {
+                            AppUtils2.showSnackbar(v, batsmanErrorMessage);
+                            return;
+                        }
+                        createTeamActivity.batsmanCount += 1;
+                        createTeamActivity.tabLayout.w(1).r(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
+                    } else if (player.getRole().equalsIgnoreCase(bowlerRoleCode)) {
+                        if (createTeamActivity.bowlerCount >= bowlerMax) {
+                            AppUtils2.showSnackbar(v, bowlerErrorMessage);
+                            return;
+                        }
+                        createTeamActivity.bowlerCount += 1;
+                        createTeamActivity.tabLayout.w(3).r(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
+                    } else if (player.getRole().equalsIgnoreCase(allRounderRoleCode)) {
+                        if (createTeamActivity.allRounderCount >= allRounderMax) {
+                            AppUtils2.showSnackbar(v, allRounderErrorMessage);
+                            return;
+                        }
+                        createTeamActivity.allRounderCount += 1;
+                        createTeamActivity.tabLayout.w(2).r(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+                    } else if (player.getRole().equalsIgnoreCase(centerRoleCode)) {
+                        // Unlike the other roles, a refused center pick also calls h() before
+                        // returning.
+                        if (createTeamActivity.centerCount >= centerMax) {
+                            AppUtils2.showSnackbar(v, centerErrorMessage);
+                            playerAdapter.h();
+                            return;
+                        }
+                        createTeamActivity.centerCount += 1;
+                        createTeamActivity.tabLayout.w(4).r(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
+                    }
+                    createTeamActivity.selectedCount += 1;
+                    if (player.getTeamName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                        createTeamActivity.team1Count += 1;
+                    } else {
+                        createTeamActivity.team2Count += 1;
+                    }
+                    player.setSelected(true);
+                    contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_create_team_selected);
+                    createTeamActivity.usedCredits += player.getCredit();
+                    AppUtils2.logDebug(logTag, ":::::Player Count " + createTeamActivity.selectedCount);
+                }
+                createTeamActivity.refreshCounts();
+                // Label format is "picked/size", e.g. "7/11".
+                createTeamActivity.selectedCountLabel.setText(createTeamActivity.selectedCount + "/" + maxTeamSize);
+                double totalCredits = 100;
+                // String.valueOf prints the raw double with no rounding, so 100 - 92.5 shows
+                // "7.5".
+                double remainingCredits = totalCredits - createTeamActivity.usedCredits;
+                String formattedCredits = String.valueOf(remainingCredits);
+                createTeamActivity.creditsLeftLabel.setText(formattedCredits);
+
+                Drawable background;
+                // Submit is on only at exactly maxTeamSize. Both a pick and an unpick end here, so
+                // dropping from 11/11 to 10/11 turns the button grey and disables it again.
+                if (createTeamActivity.selectedCount == maxTeamSize) {
+                    createTeamActivity.setSubmitEnabled(true);
+                    playerAdapter.h();
+                    background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
+                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.new_login_with, null));
+                    createTeamActivity.submitButton.setEnabled(true);
+                } else {
+                    createTeamActivity.setSubmitEnabled(false);
+                    playerAdapter.h();
+                    background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
+                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.grey, null));
+                    createTeamActivity.submitButton.setEnabled(false);
+                }
+                createTeamActivity.submitButton.setBackground(background);
+                // The caps are redrawn from the new selectedCount. In live fantasy this player's
+                // image goes into the slot with that number, so the third pick fills playerImage3.
+                updateCapImages(player.getImageUrl(), createTeamActivity.selectedCount);
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh(boolean refreshPoints) {
+
+    }
+
+    @Override
+    public void x0(Bundle savedInstanceState) {
+        super.x0(savedInstanceState);
+        if (q() != null) {
+            // Both values come from q() under "param1" and "param2". A missing key gives null, and
+            // newInstance writes only "param1".
+            selectedRole = q().getString("param1");
+            param2Value = q().getString("param2");
+        }
+    }
+}

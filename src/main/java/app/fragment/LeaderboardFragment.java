@@ -1,0 +1,243 @@
+package app.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ItemRecyclerAdapter;
+import app.util.ApiRequest;
+
+import com.zalrelin.play11.R;
+import com.zalrelin.play11.activity.RankingActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import data.LeaderboardEntry;
+import data.UserSession2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder, ApiRequest.ResponseListener {
+    private static final String ARG_PARAM1 = "param1";
+    ItemRecyclerAdapter adapter;
+    ArrayList<LeaderboardEntry> items = new ArrayList();
+    private String type;
+    private LinearLayout emptyView;
+    private RecyclerView leaderboardList;
+
+    private void showBreakupDialog(String title, ArrayList<HashMap<String, String>> items, BottomSheetDialog dialog) {
+        ImageView dismiss = (ImageView) dialog.findViewById(R.id.dismiss);
+        dismiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        ((TextView) dialog.findViewById(R.id.title)).setText(title);
+        RecyclerView rank_calculation_list = (RecyclerView) dialog.findViewById(R.id.rank_calculation_list);
+        RecyclerView.Adapter<ItemRecyclerAdapter.ItemViewHolder> adapter =
+                new ItemRecyclerAdapter(items, k(), R.layout.view_list_leaderboard_rank_calculation, new ItemRecyclerAdapter.RecyclerItemBinder() {
+                    @Override
+                    public void bindItem(View convertView, List items, int position, int itemTypePosition) {
+                        ((LinearLayout) convertView.findViewById(R.id.row)).setBackgroundColor(position % 2 == 0 ? S().getColor(R.color.window_background) : S().getColor(R.color.white));
+                        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
+                        ((TextView) convertView.findViewById(R.id.item_rank_rank)).setText(item.get("rank"));
+                        ((TextView) convertView.findViewById(R.id.item_rank_price)).setText("₹ " + item.get("prize"));
+                    }
+                }, 0);
+        rank_calculation_list.setLayoutManager(new LinearLayoutManager(k()));
+        rank_calculation_list.setHasFixedSize(true);
+        rank_calculation_list.setAdapter(adapter);
+        adapter.h();
+        dialog.show();
+    }
+
+    private void loadLeaderboard() {
+        String url = "http://203.0.113.10/api/admin_reports/get_leatherboard_list.php";
+        String queryParams = "user_id=" + UserSession2.getInstance().getUserId() + "&type=" + type;
+        new ApiRequest(k(), url, 1, queryParams, true, this).execute();
+    }
+
+    public static LeaderboardFragment newInstance(String param1) {
+        LeaderboardFragment fragment = new LeaderboardFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        fragment.F1(args);
+        return fragment;
+    }
+
+    @Override
+    public void onResponse(JSONObject response, int type) {
+        if (response != null) {
+            try {
+                String status = response.getString("status");
+                items.clear();
+                if (status.equalsIgnoreCase("200")) {
+                    emptyView.setVisibility(View.GONE);
+                    JSONArray array = response.getJSONArray("result");
+                    if (array.length() > 0) {
+                        emptyView.setVisibility(View.GONE);
+                    } else {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        String lbId = object.getString("lbId");
+                        String ctype = object.getString("type");
+                        String seriesId = object.getString("seriesId");
+                        String winCount = object.getString("win_count");
+                        String startDt = object.getString("start_dt");
+                        String endtDt = object.getString("end_dt");
+                        String description = object.getString("description");
+                        String minAmount = object.getString("min_amount");
+                        String seriesName = object.getString("seriesName");
+                        final LeaderboardEntry entry = new LeaderboardEntry(lbId, ctype, seriesId, winCount, startDt, endtDt, description, minAmount, seriesName);
+                        items.add(entry);
+                    }
+                    adapter.h();
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception ignored) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_leader_board_cat, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        emptyView = view.findViewById(R.id.no_message);
+        leaderboardList = (RecyclerView) view.findViewById(R.id.list);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(k());
+        mLayoutManager.C2(RecyclerView.VERTICAL);
+        leaderboardList.setLayoutManager(mLayoutManager);
+        adapter = new ItemRecyclerAdapter(items, k(), R.layout.view_list_leaderboard, this, 0);
+        leaderboardList.setLayoutManager(new LinearLayoutManager(k()));
+        leaderboardList.setHasFixedSize(true);
+        leaderboardList.setAdapter(adapter);
+        loadLeaderboard();
+
+    }
+
+    public void loadWinnerBreakup(String lboard_id) {
+        String url = "http://203.0.113.10/api/admin_reports/get_winner_breakup.php";
+        String queryParams = "user_id=" + UserSession2.getInstance().getUserId() + "&lboard_id=" + lboard_id;
+        new ApiRequest(k(), url, 2, queryParams, true, new ApiRequest.ResponseListener() {
+            @Override
+            public void onResponse(JSONObject response, int type) {
+                try {
+                    String status = response.getString("status");
+                    if (status.equalsIgnoreCase("200")) {
+                        JSONArray array = response.getJSONArray("result");
+                        ArrayList<HashMap<String, String>> items = new ArrayList();
+                        for (int i = 0; i < array.length(); i++) {
+                            HashMap<String, String> hashMap = new HashMap();
+                            JSONObject object = array.getJSONObject(i);
+                            hashMap.put("rank", object.getString("rank"));
+                            hashMap.put("prize", object.getString("prize"));
+                            items.add(hashMap);
+                        }
+                        if (items.size() > 0) {
+                            BottomSheetDialog dialog = createBreakupSheet(R.layout.dialog_leaderboard_winnerbreakup);
+                            showBreakupDialog("", items, dialog);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).execute();
+    }
+
+    @Override
+    public void bindItem(View convertView, List items, int position, int itemTypePosition) {
+        final LeaderboardEntry entry = (LeaderboardEntry) items.get(position);
+        ((TextView) convertView.findViewById(R.id.series_name)).setText(entry.getSeriesName());
+        ((TextView) convertView.findViewById(R.id.date)).setText("" + entry.getDate());
+        ((TextView) convertView.findViewById(R.id.winners)).setText(entry.getWinCount() + " Winners");
+        ((LinearLayout) convertView.findViewById(R.id.ll_view_rank)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadWinnerBreakup("" + entry.getLbId());
+            }
+        });
+        ((LinearLayout) convertView.findViewById(R.id.main_content)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        ((TextView) convertView.findViewById(R.id.ranking)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(k(), RankingActivity.class);
+                intent.putExtra("lboardId", "" + entry.getLbId());
+                startActivity(intent);
+            }
+        });
+    }
+
+    public BottomSheetDialog createBreakupSheet(int layout) {
+        View view = G().inflate(layout, null);
+        final BottomSheetDialog dialog = new BottomSheetDialog(k(), R.style.SheetDialog);
+        dialog.setContentView(view);
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                BottomSheetDialog d = (BottomSheetDialog) dialog;
+                FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+                final BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.I(new BottomSheetBehavior.BottomSheetCallback() {
+                    @Override
+                    public void onSlide(View bottomSheet, float slideOffset) {
+
+                    }
+
+                    @Override
+                    public void onStateChanged(View bottomSheet, int newState) {
+                        if (newState == 5) {
+                            dialog.dismiss();
+                        }
+                        if (newState == 1) {
+                            behavior.U(BottomSheetBehavior.STATE_EXPANDED);
+                        }
+                    }
+                });
+            }
+        });
+        return dialog;
+    }
+
+    @Override
+    public void x0(Bundle savedInstanceState) {
+        super.x0(savedInstanceState);
+        if (q() != null) {
+            type = q().getString(ARG_PARAM1);
+        }
+    }
+}

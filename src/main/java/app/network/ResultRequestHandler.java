@@ -1,0 +1,81 @@
+package app.network;
+
+import app.logging.AppLogger;
+import request.OrderRequest;
+import response.OrderResponse;
+import com.cashfree.pg.core.api.network.request.INetworkDetails;
+import com.cashfree.pg.network.n_2;
+import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
+
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONObject;
+
+public class ResultRequestHandler implements n_2 {
+    private final OrderRequest request;
+    private ResultCallback callback;
+    private final CFDropCheckoutPayment payment;
+
+    private ResultRequestHandler(CFDropCheckoutPayment payment, ExecutorService executorService) {
+        this.payment = payment;
+        request = new OrderRequest(executorService);
+    }
+
+    public static ResultRequestHandler create(CFDropCheckoutPayment payment, ExecutorService executorService) {
+        return new ResultRequestHandler(payment, executorService);
+    }
+
+    public void cancel() {
+        request.cancel();
+    }
+
+    public void execute(INetworkDetails networkDetails, ResultCallback callback) {
+        request.execute(payment.getCfSession(), networkDetails, this);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onNetworkNotConnected() {
+
+    }
+
+    @Override
+    public void onErrorAfterRetry() {
+
+    }
+
+    @Override
+    public void onError(byte[] apiResponse) {
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+
+    @Override
+    public void onResponse(byte[] apiResponse) {
+        try {
+            String response = new String(apiResponse);
+            OrderResponse orderResponse = OrderResponse.fromJson(new JSONObject(response));
+            if (callback != null) {
+                callback.onSuccess(orderResponse);
+            }
+        } catch (Exception e) {
+            AppLogger.getInstance().error("ConfigRequestHandler", "onResponse : " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onRequestCancelled() {
+
+    }
+}
