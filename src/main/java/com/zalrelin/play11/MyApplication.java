@@ -3,6 +3,8 @@ package com.zalrelin.play11;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import app.util.FontUtils;
 import app.util.MessageUtil;
 
@@ -17,7 +19,7 @@ public class MyApplication extends Application {
 
         super.attachBaseContext(base);
         // Runs just after the base context is attached, before onCreate.
-        w0.a_2.k(this);
+        MultiDex.install(this);
 
     }
 
