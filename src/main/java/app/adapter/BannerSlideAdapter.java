@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.zalrelin.play11.R;
 import com.zalrelin.play11.activity.AddCashActivity;
 
-import imageloader.ImageLoader2;
+import com.squareup.picasso.Picasso;
 import model.PromoCode;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class BannerSlideAdapter extends PagerAdapter {
       ImageView imgFlag = view.findViewById(R.id.image);
 
       // The same placeholder is shown while loading and when the image fails.
-      ImageLoader2.with(context).load(slides.get(position).getImageUrl()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imgFlag);
+      Picasso.get().load(slides.get(position).getImageUrl()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imgFlag);
 
       imgFlag.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,6 +64,10 @@ public class ItemRecyclerAdapter extends RecyclerView.Adapter<ItemRecyclerAdapte
 
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
   @Override
   public void onBindViewHolder(ItemViewHolder holder, int position) {
     binder.bindItem(holder.rowView, items, position, extra);

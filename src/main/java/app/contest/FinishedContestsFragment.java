@@ -26,7 +26,7 @@ import com.zalrelin.play11.activity.MainActivity;
 import model.Match;
 import model.UserSession2;
 
-import image.ImageLoader2;
+import com.squareup.picasso.Picasso;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -182,7 +182,7 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        ImageLoader2.with(k()).load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam1);
+        Picasso.get().load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam1);
 
         try {
             imageUri = new URL(curr.getTeam2Logo()).toURI();
@@ -191,7 +191,7 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        ImageLoader2.with(k()).load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam2);
+        Picasso.get().load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam2);
 
         listSeriesName.setText(curr.getSeries());
         listTvTeam1Name.setText(curr.getTeam1Name());

@@ -43,7 +43,7 @@ import model.Banner;
 import model.Match;
 import model.UserSession2;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -549,7 +549,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        t_2.p(k()).k(bannerUri.toString()).b(R.drawable.place_holder_icon).d().j(R.drawable.place_holder_icon).f(team1Logo);
+        Picasso.get().load(bannerUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(team1Logo);
 
 
         try {
@@ -560,7 +560,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
             e.printStackTrace();
         }
 
-        t_2.p(k()).k(bannerUri.toString()).b(R.drawable.place_holder_icon).d().j(R.drawable.place_holder_icon).f(team2Logo);
+        Picasso.get().load(bannerUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(team2Logo);
 
         seriesName.setText(match.getSeries());
         team1Name.setText(match.getTeam1Name());
@@ -602,7 +602,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
         ImageView banner = v.findViewById(R.id.viewpager_image);
         final Banner banner1 = (Banner) source.get(position);
         String bannerImage = banner1.getBannerUrl();
-        t_2.p(k()).k(bannerImage).d().j(R.drawable.placeholder_banner).f(banner);
+        Picasso.get().load(bannerImage).fit().placeholder(R.drawable.placeholder_banner).into(banner);
         banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,17 +22,17 @@ import com.zalrelin.play11.activity.TransactionHistoryActivity;
 import com.zalrelin.play11.activity.VerifyActivity;
 import com.zalrelin.play11.activity.WithdrawActivity;
 
-import app.model.UserSession;
+import model.UserSession2;
 import app.model.Transaction;
 
-import app.util.AppUtils;
-import app.util.ApiRequest;
+import app.util.AppUtils2;
+import app.util.ApiRequest2;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class MyAccountFragment extends Fragment implements ApiRequest.ResponseListener, View.OnClickListener {
+public class MyAccountFragment extends Fragment implements ApiRequest2.ResponseListener, View.OnClickListener {
     public static ArrayList<Transaction> transactions = new ArrayList<>();
     private TextView walletBalanceView, addCashView, referralBonusView, cashBonusView, winningView;
     private LinearLayout transactionHistoryLayout;
@@ -60,9 +60,9 @@ public class MyAccountFragment extends Fragment implements ApiRequest.ResponseLi
     private double unusedAmount = 0.0;
 
     private void loadWallet() {
-        String postParams = "user_id=" + UserSession.getInstance().getUserId();
+        String postParams = "user_id=" + UserSession2.getInstance().getUserId();
 
-        new ApiRequest(k(), "http://203.0.113.10/api/get_wallet.php", 1, postParams, true, this).execute();
+        new ApiRequest2(k(), "http://203.0.113.10/api/get_wallet.php", 1, postParams, true, this).execute();
 
     }
 
@@ -74,13 +74,13 @@ public class MyAccountFragment extends Fragment implements ApiRequest.ResponseLi
                 if (response.getString("status").equalsIgnoreCase("200")) {
 
                     addCash = response.getDouble("add_cash");
-                    UserSession.getInstance().setAddCash("" + addCash);
+                    UserSession2.getInstance().setAddCash("" + addCash);
                     referralBonus = response.getDouble("referral_bonus");
-                    UserSession.getInstance().setReferralBonus("" + referralBonus);
+                    UserSession2.getInstance().setReferralBonus("" + referralBonus);
                     cashBonus = response.getDouble("cash_bonus");
-                    UserSession.getInstance().setCashBonus("" + cashBonus);
+                    UserSession2.getInstance().setCashBonus("" + cashBonus);
                     cashWinning = response.getDouble("cash_winning");
-                    UserSession.getInstance().setCashWinning("" + cashWinning);
+                    UserSession2.getInstance().setCashWinning("" + cashWinning);
                     minAmount = response.getDouble("min_amount");
                     isWithdrawRequest = response.getBoolean("is_withdraw_request");
                     walletTerms = response.getString("wallet_terms");
@@ -96,11 +96,11 @@ public class MyAccountFragment extends Fragment implements ApiRequest.ResponseLi
                     String msg = response.getString("msg");
                     Toast.makeText(k(), "" + msg, Toast.LENGTH_SHORT).show();
                 }
-                addCashView.setText("₹ " + UserSession.getInstance().getAddCash());
-                referralBonusView.setText("₹ " + UserSession.getInstance().getReferralBonus());
-                cashBonusView.setText("₹ " + UserSession.getInstance().getCashBonus());
-                winningView.setText("₹ " + UserSession.getInstance().getCashWinning());
-                walletBalanceView.setText("₹ " + UserSession.getInstance().getWalletBalance());
+                addCashView.setText("₹ " + UserSession2.getInstance().getAddCash());
+                referralBonusView.setText("₹ " + UserSession2.getInstance().getReferralBonus());
+                cashBonusView.setText("₹ " + UserSession2.getInstance().getCashBonus());
+                winningView.setText("₹ " + UserSession2.getInstance().getCashWinning());
+                walletBalanceView.setText("₹ " + UserSession2.getInstance().getWalletBalance());
                 if (isWithdrawRequest) {
                     verifyBankView.setVisibility(View.GONE);
                     withdrawButton.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class MyAccountFragment extends Fragment implements ApiRequest.ResponseLi
                 String msg = response.getString("msg");
                 if (status.equals("200")) {
                     String updatedWinningAmt = response.getString("cash_winning");
-                    UserSession.getInstance().setCashWinning(updatedWinningAmt);
+                    UserSession2.getInstance().setCashWinning(updatedWinningAmt);
                     withdrawButton.setText("PENDING");
                     winningView.setText("₹ " + updatedWinningAmt);
                     withdrawButton.setEnabled(false);
@@ -122,7 +122,7 @@ public class MyAccountFragment extends Fragment implements ApiRequest.ResponseLi
                 Toast.makeText(k(), "" + msg, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            AppUtils.log(TAG, ":::::exception" + e.getMessage());
+            AppUtils2.log(TAG, ":::::exception" + e.getMessage());
         }
 
 
@@ -193,8 +193,8 @@ public class MyAccountFragment extends Fragment implements ApiRequest.ResponseLi
                 break;
 
             case R.id.activity_my_account_tv_withdraw_request:
-                if (TextUtils.isEmpty(UserSession.getInstance().getSessionToken())) {
-                    AppUtils.showMessage(view, "Invalid session, Please logout and login again.");
+                if (TextUtils.isEmpty(UserSession2.getInstance().getSessionToken())) {
+                    AppUtils2.showMessage(view, "Invalid session, Please logout and login again.");
                     return;
                 }
                 if (cashWinning >= minAmount) {
@@ -206,7 +206,7 @@ public class MyAccountFragment extends Fragment implements ApiRequest.ResponseLi
 
                     startActivityForResult(intentW, withdrawRequestCode);
                 } else {
-                    AppUtils.showMessage(view, "Amount should be greater than or equals to " + minAmount);
+                    AppUtils2.showMessage(view, "Amount should be greater than or equals to " + minAmount);
                     return;
                 }
         }
@@ -215,14 +215,14 @@ public class MyAccountFragment extends Fragment implements ApiRequest.ResponseLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppUtils.log(TAG, ":::::data " + data);
+        AppUtils2.log(TAG, ":::::data " + data);
 
         try {
             if (data != null) {
                 if (requestCode == withdrawRequestCode) {
                     if (resultCode == Activity.RESULT_OK) {
                         withdrawButton.setText("PENDING");
-                        winningView.setText("₹ " + UserSession.getInstance().getCashWinning());
+                        winningView.setText("₹ " + UserSession2.getInstance().getCashWinning());
                         withdrawButton.setEnabled(false);
                     }
                 }

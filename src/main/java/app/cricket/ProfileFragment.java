@@ -1,6 +1,9 @@
 package app.cricket;
 
 import android.app.Activity;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -39,12 +42,12 @@ import com.zalrelin.play11.activity.WalletActivity;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import app.adapter.ItemRecyclerAdapter;
-import util.ApiRequest;
-import util.AppUtils;
+import app.util.ApiRequest2;
+import app.util.AppUtils2;
 import app.util.MultipartRequest;
 
 import data.UserProfile;
-import data.UserSession;
+import model.UserSession2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,7 +60,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ProfileFragment extends Fragment implements ApiRequest.ResponseListener, ItemRecyclerAdapter.RecyclerItemBinder {
+public class ProfileFragment extends Fragment implements ApiRequest2.ResponseListener, ItemRecyclerAdapter.RecyclerItemBinder {
 
     public UserProfile verificationStatus;
     LinearLayout walletLayout;
@@ -102,7 +105,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
     TextView walletBalanceText;
 
     ArrayList inviteList = new ArrayList();
-    private String shareMessage = UserSession.getInstance().getReferralCode();
+    private String shareMessage = UserSession2.getInstance().getReferralCode();
     private String referralUrl = "http://203.0.113.10/?referral_code=";
     private String dynamicLinkDomain = "links.example";
     private String paytmId = "";
@@ -165,7 +168,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
                 int userMaxLevel = Integer.parseInt(maxLevel);
 
                 String dob = jsonObject1.getString("dob");
-                UserSession.getInstance().setDob(dob);
+                UserSession2.getInstance().setDob(dob);
 
                 String isTeamEdit = jsonObject1.getString("is_edit_team_name");
 
@@ -176,7 +179,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
                 cashWinning = Double.parseDouble(cash_winning);
 
 
-                UserSession.getInstance().setCashWinning("" + cashWinning);
+                UserSession2.getInstance().setCashWinning("" + cashWinning);
 
                 String cashBonus = jsonObject1.getString("cash_bonus");
                 String referralBonus = jsonObject1.getString("referral_bonus");
@@ -305,7 +308,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
                 Toast.makeText(k(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            AppUtils.logDebug(">>>>>>>", "" + e.toString());
+            AppUtils2.logDebug(">>>>>>>", "" + e.toString());
 
         }
     }
@@ -314,7 +317,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_my_profile, container, false);
         inviteGrid = root.findViewById(R.id.main_grid_gv_items);
-        referralUrl += UserSession.getInstance().getReferralCode();
+        referralUrl += UserSession2.getInstance().getReferralCode();
         kycLayout = root.findViewById(R.id.kycLayout);
         verificationStatus = new UserProfile();
         bankIcon = root.findViewById(R.id.bank_icon);
@@ -402,26 +405,26 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
         profilePic = root.findViewById(R.id.profile_pic);
         changePasswordText = root.findViewById(R.id.change_password);
 
-        UserSession.getInstance().refresh();
-        if (!UserSession.getInstance().getProfileImageUrl().equalsIgnoreCase("")) {
+        UserSession2.getInstance().refresh();
+        if (!UserSession2.getInstance().getProfileImageUrl().equalsIgnoreCase("")) {
 
-            j9.t_2.p(k()).k(UserSession.getInstance().getProfileImageUrl())
-                    .b(R.drawable.default_user)
-                    .j(R.drawable.default_user)
-                    .d().i(j9.q_2.NO_CACHE).h(j9.p_2.NO_CACHE).f(profilePic);
+            Picasso.get().load(UserSession2.getInstance().getProfileImageUrl())
+                    .error(R.drawable.default_user)
+                    .placeholder(R.drawable.default_user)
+                    .fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(profilePic);
 
-            j9.t_2.p(k()).k(UserSession.getInstance().getProfileImageUrl())
-                    .b(R.drawable.default_user)
-                    .j(R.drawable.default_user)
-                    .d().i(j9.q_2.NO_CACHE).h(j9.p_2.NO_CACHE).f(MainActivity.profileImage);
+            Picasso.get().load(UserSession2.getInstance().getProfileImageUrl())
+                    .error(R.drawable.default_user)
+                    .placeholder(R.drawable.default_user)
+                    .fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(MainActivity.profileImage);
 
 
         }
 
-        nameText.setText(UserSession.getInstance().getName());
-        emailText.setText(UserSession.getInstance().getEmail());
-        emailIdText.setText(UserSession.getInstance().getEmail());
-        phoneText.setText(UserSession.getInstance().getMobile());
+        nameText.setText(UserSession2.getInstance().getName());
+        emailText.setText(UserSession2.getInstance().getEmail());
+        emailIdText.setText(UserSession2.getInstance().getEmail());
+        phoneText.setText(UserSession2.getInstance().getMobile());
 
         fullProfileText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -433,8 +436,8 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
         profilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean hasReadPermission = AppUtils.checkReadStoragePermission(k());
-                boolean hasWritePermission = AppUtils.checkWriteStoragePermission(k());
+                boolean hasReadPermission = AppUtils2.checkReadStoragePermission(k());
+                boolean hasWritePermission = AppUtils2.checkWriteStoragePermission(k());
 
                 if (hasReadPermission && hasWritePermission) {
                     showImageSourceDialog();
@@ -491,10 +494,10 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
         //getting profile details
         String strUrl = "http://203.0.113.10/api/profile_details.php";
 
-        String userId = UserSession.getInstance().getUserId();
+        String userId = UserSession2.getInstance().getUserId();
         String content = "user_id=" + userId;
-        AppUtils.logDebug(">>>>>>", "::::Content " + content);
-        ApiRequest request = new ApiRequest(k(), strUrl, 1, content, true, this);
+        AppUtils2.logDebug(">>>>>>", "::::Content " + content);
+        ApiRequest2 request = new ApiRequest2(k(), strUrl, 1, content, true, this);
         request.execute();
 
         GridLayoutManager manager = new GridLayoutManager(k(), 4);
@@ -546,11 +549,11 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
             tv_name.setText((CharSequence) itemDetail.get("team_name"));
 
             String imgUrl = (String) itemDetail.get("photo_url");
-            j9.t_2.p(k()).k(imgUrl)
-                    .b(R.drawable.default_user)
-                    .d()
-                    .j(R.drawable.default_user)
-                    .f(iv_image);
+            Picasso.get().load(imgUrl)
+                    .error(R.drawable.default_user)
+                    .fit()
+                    .placeholder(R.drawable.default_user)
+                    .into(iv_image);
 
         }
 
@@ -575,7 +578,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
                             task.m().l();
 
                         } else {
-                            AppUtils.logDebug("Short Dynamic link error", task.l() + "");
+                            AppUtils2.logDebug("Short Dynamic link error", task.l() + "");
                             shareLink = createDynamicLink(deepLink, iosDeepLink, ios_app_id, mimVeriosnCode, maxVersionCode);
                         }
 
@@ -663,8 +666,8 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
 
             multipart.addHeader("User-Agent", "CodeJava");
             multipart.addHeader("Test-Header", "Header-Value");
-            multipart.addFormField("user_id", UserSession.getInstance().getUserId());
-            multipart.addFormField("api_key", UserSession.getApiKey());
+            multipart.addFormField("user_id", UserSession2.getInstance().getUserId());
+            multipart.addFormField("api_key", UserSession2.getApiKey());
 
             for (int i = 0; i < filePaths.size(); i++) {
                 multipart.addFilePart("image", uploadFiles[i]);
@@ -711,7 +714,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
                 if (status.equalsIgnoreCase("200")) {
                     String path = object.getString("image_name");
                     imagePath = null;
-                    UserSession.getInstance().setProfileImage(path);
+                    UserSession2.getInstance().setProfileImage(path);
                     ((MainActivity)k()).loadProfileImage();
 
                 }
@@ -741,10 +744,10 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
 
         if (requestCode == editProfileRequestCode) {
             //setData
-            nameText.setText(UserSession.getInstance().getName());
-            emailText.setText(UserSession.getInstance().getEmail());
-            emailIdText.setText(UserSession.getInstance().getEmail());
-            phoneText.setText(UserSession.getInstance().getMobile());
+            nameText.setText(UserSession2.getInstance().getName());
+            emailText.setText(UserSession2.getInstance().getEmail());
+            emailIdText.setText(UserSession2.getInstance().getEmail());
+            phoneText.setText(UserSession2.getInstance().getMobile());
         }
 
         if (imageReturnedIntent != null) {
@@ -788,7 +791,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
                     Uri imageUri = l9.i_2.c(imageReturnedIntent);
 
                     if (imageUri != null) {
-                        AppUtils.logDebug(">>>>>>>>>>>>>>>>", "" + imageUri);
+                        AppUtils2.logDebug(">>>>>>>>>>>>>>>>", "" + imageUri);
                         String path = getRealPathFromUri(imageUri);
                         imagePath = path;
                         BitmapFactory.Options bmpOptions = new BitmapFactory.Options();
@@ -798,7 +801,7 @@ public class ProfileFragment extends Fragment implements ApiRequest.ResponseList
                         n = generator.nextInt(n);
                         n = n + 1;
                         try {
-                            AppUtils.rotateBitmapByExif(mPic, imagePath);
+                            AppUtils2.rotateBitmapByExif(mPic, imagePath);
 
                         } catch (Exception e) {
                         }

@@ -39,7 +39,7 @@ import app.util.InfoComparator;
 import app.util.Loader;
 import app.util.SelectedByComparator;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,29 +164,29 @@ public class CreateTeamFragment extends Fragment implements
                 playerImage4.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
             } else if (position == 1) {
                 try {
-                    t_2.p(k()).k(imageUrl).b(com.zalrelin.play11.R.drawable.profile_user).d().j
-                            (com.zalrelin.play11.R.drawable.profile_user).f(playerImage1);
+                    Picasso.get().load(imageUrl).error(com.zalrelin.play11.R.drawable.profile_user).fit().placeholder
+                            (com.zalrelin.play11.R.drawable.profile_user).into(playerImage1);
                 } catch (Exception ex) {
                     playerImage1.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
                 }
             } else if (position == 2) {
                 try {
-                    t_2.p(k()).k(imageUrl).b(com.zalrelin.play11.R.drawable.profile_user).d().j
-                            (com.zalrelin.play11.R.drawable.profile_user).f(playerImage2);
+                    Picasso.get().load(imageUrl).error(com.zalrelin.play11.R.drawable.profile_user).fit().placeholder
+                            (com.zalrelin.play11.R.drawable.profile_user).into(playerImage2);
                 } catch (Exception ex) {
                     playerImage2.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
                 }
             } else if (position == 3) {
                 try {
-                    t_2.p(k()).k(imageUrl).b(com.zalrelin.play11.R.drawable.profile_user).d().j
-                            (com.zalrelin.play11.R.drawable.profile_user).f(playerImage3);
+                    Picasso.get().load(imageUrl).error(com.zalrelin.play11.R.drawable.profile_user).fit().placeholder
+                            (com.zalrelin.play11.R.drawable.profile_user).into(playerImage3);
                 } catch (Exception ex) {
                     playerImage3.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
                 }
             } else if (position == 4) {
                 try {
-                    t_2.p(k()).k(imageUrl).b(com.zalrelin.play11.R.drawable.profile_user).d().j
-                            (com.zalrelin.play11.R.drawable.profile_user).f(playerImage4);
+                    Picasso.get().load(imageUrl).error(com.zalrelin.play11.R.drawable.profile_user).fit().placeholder
+                            (com.zalrelin.play11.R.drawable.profile_user).into(playerImage4);
                 } catch (Exception ex) {
                     playerImage4.setBackgroundResource(com.zalrelin.play11.R.drawable.profile_user);
                 }
@@ -1425,10 +1425,10 @@ public class CreateTeamFragment extends Fragment implements
         final LinearLayout contentPanel = (LinearLayout) view.findViewById(com.zalrelin.play11.R.id.contentPanel);
         try {
             // If the load throws, default_user is set as the photo's background instead.
-            t_2.p(k())
-                    .k(player.getImageUrl())
-                    .b(com.zalrelin.play11.R.drawable.default_user).j(com.zalrelin.play11.R.drawable.default_user)
-                    .f(playerPhoto);
+            Picasso.get()
+                    .load(player.getImageUrl())
+                    .error(com.zalrelin.play11.R.drawable.default_user).placeholder(com.zalrelin.play11.R.drawable.default_user)
+                    .into(playerPhoto);
         } catch (Exception ex) {
             playerPhoto.setBackgroundResource(com.zalrelin.play11.R.drawable.default_user);
         }

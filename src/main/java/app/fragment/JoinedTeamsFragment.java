@@ -28,14 +28,14 @@ import app.model.JoinedTeam;
 import app.model.League;
 import app.model.Match;
 import app.model.PrizeInfo;
-import app.model.UserSession2;
+import model.UserSession2;
 
 import app.util.ApiRequest2;
 import app.util.AppUtils2;
 import app.util.AvatarDrawable;
 import app.util.ColorHelper;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
             e.printStackTrace();
         }
         try {
-            t_2.p(k()).k(myTeam.getPhoto()).b(R.drawable.default_user).d().j(R.drawable.default_user).f(img);
+            Picasso.get().load(myTeam.getPhoto()).error(R.drawable.default_user).fit().placeholder(R.drawable.default_user).into(img);
         } catch (Exception ex) {
             // fall back to the letter avatar when the photo cannot be loaded
             img.setBackgroundDrawable(avatar);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemRecyclerAdapter;
-import app.util.ApiRequest;
+import app.util.ApiRequest2;
 
 import com.zalrelin.play11.R;
 import com.zalrelin.play11.activity.RankingActivity;
@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import data.LeaderboardEntry;
-import data.UserSession2;
+import model.UserSession2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder, ApiRequest.ResponseListener {
+public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder, ApiRequest2.ResponseListener {
     private static final String ARG_PARAM1 = "param1";
     ItemRecyclerAdapter adapter;
     ArrayList<LeaderboardEntry> items = new ArrayList();
@@ -72,7 +72,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
     private void loadLeaderboard() {
         String url = "http://203.0.113.10/api/admin_reports/get_leatherboard_list.php";
         String queryParams = "user_id=" + UserSession2.getInstance().getUserId() + "&type=" + type;
-        new ApiRequest(k(), url, 1, queryParams, true, this).execute();
+        new ApiRequest2(k(), url, 1, queryParams, true, this).execute();
     }
 
     public static LeaderboardFragment newInstance(String param1) {
@@ -147,7 +147,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
     public void loadWinnerBreakup(String lboard_id) {
         String url = "http://203.0.113.10/api/admin_reports/get_winner_breakup.php";
         String queryParams = "user_id=" + UserSession2.getInstance().getUserId() + "&lboard_id=" + lboard_id;
-        new ApiRequest(k(), url, 2, queryParams, true, new ApiRequest.ResponseListener() {
+        new ApiRequest2(k(), url, 2, queryParams, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int type) {
                 try {

@@ -31,7 +31,7 @@ import com.zalrelin.play11.activity.MainActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.Collections;
 import java.util.List;
@@ -215,19 +215,19 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
         CircleImageView team2 = view.findViewById(R.id.img_team2);
 
         try {
-            t_2.p(k())
-                    .k(MainActivity.userPrefs.getTeam1Logo())
-                    .b(R.drawable.error)
-                    .d()
-                    .j(R.drawable.place_holder_icon)
-                    .f(team1);
+            Picasso.get()
+                    .load(MainActivity.userPrefs.getTeam1Logo())
+                    .error(R.drawable.error)
+                    .fit()
+                    .placeholder(R.drawable.place_holder_icon)
+                    .into(team1);
 
-            t_2.p(k())
-                    .k(MainActivity.userPrefs.getTeam2Logo())
-                    .b(R.drawable.error)
-                    .d()
-                    .j(R.drawable.place_holder_icon)
-                    .f(team2);
+            Picasso.get()
+                    .load(MainActivity.userPrefs.getTeam2Logo())
+                    .error(R.drawable.error)
+                    .fit()
+                    .placeholder(R.drawable.place_holder_icon)
+                    .into(team2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import app.adapter.ItemRecyclerAdapter;
 import app.util.ApiRequest2;
 import app.util.AppUtils2;
 
-import image.ImageLoader2;
+import com.squareup.picasso.Picasso;
 
 import model.Player2;
 
@@ -107,7 +107,7 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
         }
         try {
             photoUri = new URL(player.getImageUrl()).toURI();
-            ImageLoader2.with(k())
+            Picasso.get()
                     .load(photoUri.toString())
                     .placeholder(R.drawable.default_user)
                     .circleCrop()

@@ -25,7 +25,7 @@ import app.util.ApiRequest2;
 import app.util.AppConstants;
 import app.util.AppUtils2;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.net.URI;
 import java.net.URL;
@@ -72,9 +72,9 @@ String type,slabId;
 
             try {
                 imageUri = new URL( player.getPhoto()).toURI();
-                t_2.p(k()).k(imageUri.toString())
-                        .b(R.drawable.ic_player).d()
-                        .j(R.drawable.ic_player).f(previewIamgeView);
+                Picasso.get().load(imageUri.toString())
+                        .error(R.drawable.ic_player).fit()
+                        .placeholder(R.drawable.ic_player).into(previewIamgeView);
             } catch (Exception e) {
                 previewIamgeView.setBackgroundResource(R.drawable.ic_player);
             }

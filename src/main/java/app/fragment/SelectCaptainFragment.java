@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemRecyclerAdapter;
-import app.image.CachePolicy;
-import app.image.DiskPolicy;
-import app.image.ImageLoader2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import app.model.Match;
 import app.model.Player2;
-import app.model.UserSession2;
+import model.UserSession2;
 import app.util.ApiRequest2;
 import app.util.AppConstants;
 import app.util.AppUtils2;
@@ -180,8 +180,8 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
         matchInfo = MainActivity.userPrefs;
         teamName.setText(matchInfo.getTeamName1());
         teamName2.setText(MainActivity.userPrefs.getTeamName2());
-        ImageLoader2.with(getActivity()).load(MainActivity.userPrefs.getFlagUrl1()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam1);
-        ImageLoader2.with(getActivity()).load(MainActivity.userPrefs.getFlagUrl2()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam2);
+        Picasso.get().load(MainActivity.userPrefs.getFlagUrl1()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam1);
+        Picasso.get().load(MainActivity.userPrefs.getFlagUrl2()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam2);
         loader.load(0, MainActivity.userPrefs.getMatchId(),this,"LeagueActivity");
 
         playerList = view.findViewById(R.id.fragment_recycle_list);
@@ -281,7 +281,7 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
             }
         });
         try{
-        ImageLoader2.with(getActivity()).load(player.getImageUrl()).placeholder(R.drawable.default_user).fit().diskPolicy(DiskPolicy.NO_CACHE).cachePolicy(CachePolicy.NO_CACHE).error(R.drawable.default_user).into(playerImage);}
+        Picasso.get().load(player.getImageUrl()).placeholder(R.drawable.default_user).fit().networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).error(R.drawable.default_user).into(playerImage);}
         catch (Exception ex){playerImage.setBackgroundResource(R.drawable.default_user);}
         TextView name = view.findViewById(R.id.view_list_team_selecion_player_name);
         name.setText(player.getName());

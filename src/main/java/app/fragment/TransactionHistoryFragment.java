@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ItemRecyclerAdapter;
 import app.model.SelectableItem;
 import app.model.Transaction;
-import app.model.UserSession2;
+import model.UserSession2;
 import app.util.ApiRequest2;
 
 import com.zalrelin.play11.R;

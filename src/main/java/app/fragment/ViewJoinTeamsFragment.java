@@ -54,7 +54,7 @@ import model.Match;
 import model.PrizeInfo;
 import model.UserSession2;
 
-import imageloader.ImageLoader2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -266,8 +266,8 @@ public class ViewJoinTeamsFragment extends Fragment implements
         team2.setText(MainActivity.selectedMatch.getTeam2Name().toUpperCase());
         teams1Name.setText(MainActivity.selectedMatch.getTeam1Name().toUpperCase());
 
-        ImageLoader2.with(getActivity()).load(MainActivity.selectedMatch.getTeam1Image()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam1);
-        ImageLoader2.with(getActivity()).load(MainActivity.selectedMatch.getTeam2Image()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam2);
+        Picasso.get().load(MainActivity.selectedMatch.getTeam1Image()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam1);
+        Picasso.get().load(MainActivity.selectedMatch.getTeam2Image()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam2);
         progressLayout = v.findViewById(R.id.progressBar);
 
         appBarLayout = v.findViewById(R.id.app_bar_lay);
@@ -388,7 +388,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         ImageView teams1 = v.findViewById(R.id.view_list_img_team1);
         try {
             imageUri = (new URL(match.getTeam1Image())).toURI();
-            ImageLoader2.with(getActivity()).load(imageUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(teams1);
+            Picasso.get().load(imageUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(teams1);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -398,7 +398,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         ImageView teams2 = v.findViewById(R.id.view_list_img_team2);
         try {
             imageUri = (new URL(match.getTeam2Image())).toURI();
-            ImageLoader2.with(getActivity()).load(imageUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(teams2);
+            Picasso.get().load(imageUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(teams2);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -495,7 +495,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         AvatarDrawable avatarDrawable = (joinedTeam.getUserTeamName().trim().length() > 0) ? AvatarDrawable.builder().build(joinedTeam.getUserTeamName().substring(0, 1).toUpperCase(), requiredColor) : null;
 
         try {
-            ImageLoader2.with(getActivity())
+            Picasso.get()
                     .load(joinedTeam.getPhoto())
                     .error(avatarDrawable)
                     .fit()

@@ -36,7 +36,7 @@ import app.util.AppUtils2;
 import app.util.MultipartRequest;
 
 import data.UserProfile;
-import data.UserSession2;
+import model.UserSession2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

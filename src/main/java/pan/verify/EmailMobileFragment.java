@@ -23,7 +23,7 @@ import compat.Drawables;
 import app.util.AppUtils2;
 
 import data.UserProfile;
-import data.UserSession2;
+import model.UserSession2;
 
 public class EmailMobileFragment
         extends Fragment

@@ -48,7 +48,7 @@ import model.StateItem;
 import model.UserProfile;
 import model.UserSession2;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -170,7 +170,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
         panImage = view.findViewById(R.id.pan_verify_img_pan_card);
         try {
-            t_2.p(k()).k(userProfile.getPanImageUrl()).b(R.drawable.pancard).d().j(R.drawable.pancard).f(panImage);
+            Picasso.get().load(userProfile.getPanImageUrl()).error(R.drawable.pancard).fit().placeholder(R.drawable.pancard).into(panImage);
         } catch (Exception e){}
 
         emailEdit = view.findViewById(R.id.pan_verify_ed_email);

@@ -9,7 +9,7 @@ import com.zalrelin.play11.activity.LoginActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.a_2;
 
-import session.UserSession2;
+import model.UserSession2;
 
 import app.util.NotificationHelper;
 

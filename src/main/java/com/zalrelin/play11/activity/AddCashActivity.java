@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import a3.BaseActivity2;
+import base.BaseActivity2;
 
 import b1.t_2;
 
@@ -47,7 +47,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import g3.AmountItem;
 import g3.PromoCode;
-import g3.UserSession2;
+import model.UserSession2;
 
 import h0.u_2;
 

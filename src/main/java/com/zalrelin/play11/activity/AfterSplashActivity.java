@@ -31,7 +31,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import app.util.ApiRequest2;
 import app.util.AppUtils2;
 
-import session.UserSession2;
+import model.UserSession2;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -28,12 +28,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import model.League;
 import model.Match;
-import model.UserSession;
+import model.UserSession2;
 
 import app.util.Loader;
 import app.util.ApiRequest2;
 
-import image.ImageLoader2;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -167,8 +167,8 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
         CircleImageView team1TIV = findViewById(R.id.team1_image);
         CircleImageView team2TIV = findViewById(R.id.team2_image);
 
-        ImageLoader2.with(this).load(MainActivity.userPrefs.getTeam1Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team1TIV);
-        ImageLoader2.with(this).load(MainActivity.userPrefs.getTeam2Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team2TIV);
+        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team1TIV);
+        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team2TIV);
 
         team1NameTV.setText(MainActivity.userPrefs.getTeam1Name().toUpperCase());
         team2NameTV.setText(MainActivity.userPrefs.getTeam2Name().toUpperCase());
@@ -374,7 +374,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
     }
 
     private void loadJoinedContests(String matchId) {
-        String request = "match_id=" + matchId + "&user_id=" + UserSession.getInstance().getUserId() + "&innings_type=ALL_TYPE";
+        String request = "match_id=" + matchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&innings_type=ALL_TYPE";
         new ApiRequest2(ContestViewActivity.this, "http://203.0.113.10/api/get_contest_joined_history_v1.php", 1, request, true, this).execute();
     }
 

@@ -30,7 +30,7 @@ import app.breakup.RangeInputFilter;
 import app.util.ApiRequest2;
 import app.util.AppUtils2;
 
-import session.UserSession2;
+import model.UserSession2;
 
 import compat.ViewCompatHelper;
 
@@ -217,7 +217,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_create_contest;
     }
 

@@ -21,11 +21,11 @@ import app.fragment.PlayerInfoFragment;
 import app.fragment.PreviewFragment;
 import app.fragment.SelectCaptainFragment;
 import app.fragment.ViewJoinTeamsFragment;
-import app.image.ImageLoader2;
+import com.squareup.picasso.Picasso;
 import app.model.JoinedTeam;
 import app.model.Match;
 import app.model.Player2;
-import app.model.UserSession2;
+import model.UserSession2;
 import app.util.ApiRequest2;
 import app.util.AppConstants;
 import app.util.AppUtils2;
@@ -232,10 +232,10 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         creditView=(TextView)	findViewById(R.id.fragement_create_team_credit_score);
         team1NameView=(TextView)	findViewById(R.id.fragement_create_team1_name);
         team1NameView.setText(match.getTeam1Name());
-        ImageLoader2.with(this).load(match.getTeam1Logo())
+        Picasso.get().load(match.getTeam1Logo())
                 .placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team1Logo);
 
-        ImageLoader2.with(this).load(match.getTeam2Logo())
+        Picasso.get().load(match.getTeam2Logo())
                 .placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team2Logo);
         team1CountView=(TextView)	findViewById(R.id.fragement_create_team1_players);
         team2NameView=(TextView)	findViewById(R.id.fragement_create_team2_name);

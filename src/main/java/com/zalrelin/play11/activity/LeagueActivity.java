@@ -44,13 +44,13 @@ import app.model.League;
 import app.model.Match;
 import app.model.PrizeInfo;
 import app.model.SelectableItem;
-import app.model.UserSession2;
+import model.UserSession2;
 
 import app.util.ApiRequest2;
 import app.util.AppUtils2;
 import app.util.Loader;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -548,12 +548,12 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         ImageView icon = (ImageView) convertView.findViewById(R.id.list_league_icon);
-        t_2.p(this)
-                .k(league.getImage())
-                .b(R.drawable.place_holder_icon)
-                .d()
-                .j(R.drawable.place_holder_icon)
-                .f(icon);
+        Picasso.get()
+                .load(league.getImage())
+                .error(R.drawable.place_holder_icon)
+                .fit()
+                .placeholder(R.drawable.place_holder_icon)
+                .into(icon);
         try {
             imageUri = new URL(league.getImage()).toURI();
         } catch (URISyntaxException e) {
@@ -910,18 +910,18 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         CircleImageView img_team1 = (CircleImageView) findViewById(R.id.img_team1);
         CircleImageView img_team2 = (CircleImageView) findViewById(R.id.img_team2);
         try {
-            t_2.p(this)
-                    .k(MainActivity.userPrefs.getTeam1Image())
-                    .b(R.drawable.error)
-                    .d()
-                    .j(R.drawable.place_holder_icon)
-                    .f(img_team1);
-            t_2.p(this)
-                    .k(MainActivity.userPrefs.getTeam2Image())
-                    .b(R.drawable.error)
-                    .d()
-                    .j(R.drawable.place_holder_icon)
-                    .f(img_team2);
+            Picasso.get()
+                    .load(MainActivity.userPrefs.getTeam1Image())
+                    .error(R.drawable.error)
+                    .fit()
+                    .placeholder(R.drawable.place_holder_icon)
+                    .into(img_team1);
+            Picasso.get()
+                    .load(MainActivity.userPrefs.getTeam2Image())
+                    .error(R.drawable.error)
+                    .fit()
+                    .placeholder(R.drawable.place_holder_icon)
+                    .into(img_team2);
         } catch (Exception e) {
             e.printStackTrace();
         }

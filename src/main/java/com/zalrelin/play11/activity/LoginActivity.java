@@ -52,7 +52,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import data.UserSession2;
+import model.UserSession2;
 import app.util.AppUtils2;
 import app.util.ApiRequest2;
 

@@ -53,9 +53,9 @@ import app.util.AppUtils2;
 import app.util.ApiRequest2;
 import util.BadgeUtils;
 
-import image.DiskPolicy;
-import image.ImageLoader2;
-import image.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,13 +311,13 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
     public void loadProfileImage(){
         if (!UserSession2.getInstance().getProfileImageUrl()
             .equalsIgnoreCase("")){
-            ImageLoader2.with(this)
+            Picasso.get()
                 .load( UserSession2.getInstance().getProfileImageUrl())
                 .placeholder(R.drawable.default_user)
                 .error(R.drawable.default_user)
                 .noFade()
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
-                .diskPolicy(DiskPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
                 .into(profileImage);
         }
     }

@@ -23,7 +23,7 @@ import app.util.AppUtils2;
 
 import model.Membership;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,10 +98,10 @@ public class MembershipActivity extends BaseActivity2 implements ApiRequest2.Res
         fullDescView = findViewById(R.id.full_desc);
         ImageView image = findViewById(R.id.imageView);
         periodView = findViewById(R.id.membership_period);
-        t_2.p(getApplicationContext())
-                .k(membership.bannerUrl)
-                .b(R.drawable.placeholder_banner)
-                .d().j(R.drawable.placeholder_banner).f(image);
+        Picasso.get()
+                .load(membership.bannerUrl)
+                .error(R.drawable.placeholder_banner)
+                .fit().placeholder(R.drawable.placeholder_banner).into(image);
         nameView.setText(membership.name);
         descView.setText(membership.description);
         matchesView.setText(membership.entryCount);

@@ -21,7 +21,7 @@ import com.zalrelin.play11.R;
 import model.Membership;
 import model.UserSession2;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -137,10 +137,10 @@ public class MembershipLIstActivity extends BaseActivity2 implements ApiRequest2
             message.setText(membership.purchaseMessage);
 
             ImageView img = view.findViewById(R.id.image);
-            t_2.p(MembershipLIstActivity.this)
-                    .k(membership.bannerUrl)
-                    .b(R.drawable.placeholder_banner)
-                    .d().j(R.drawable.placeholder_banner).f(img);
+            Picasso.get()
+                    .load(membership.bannerUrl)
+                    .error(R.drawable.placeholder_banner)
+                    .fit().placeholder(R.drawable.placeholder_banner).into(img);
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override

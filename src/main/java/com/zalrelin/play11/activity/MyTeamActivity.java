@@ -31,7 +31,7 @@ import app.util.AppConstants;
 import app.util.AppUtils2;
 import app.util.Loader;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,10 +292,10 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         name1.setText(MainActivity.userPrefs.getTeam1Name());
         name2.setText(MainActivity.userPrefs.getTeam2Name());
 
-        t_2.p(MyTeamActivity.this).k(MainActivity.userPrefs.getTeam1Image()).b(R.drawable.error)
-                .d().j(R.drawable.place_holder_icon).f(team1);
-        t_2.p(MyTeamActivity.this).k(MainActivity.userPrefs.getTeam2Image()).b(R.drawable.error)
-                .d().j(R.drawable.place_holder_icon).f(team2);
+        Picasso.get().load(MainActivity.userPrefs.getTeam1Image()).error(R.drawable.error)
+                .fit().placeholder(R.drawable.place_holder_icon).into(team1);
+        Picasso.get().load(MainActivity.userPrefs.getTeam2Image()).error(R.drawable.error)
+                .fit().placeholder(R.drawable.place_holder_icon).into(team2);
 
         teamsRecycler = findViewById(R.id.activity_myteam_recycle_view);
         if (this.teams != null) {

@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import model.PlayerPointsModel;
 import model.UserSession2;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,12 +77,12 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
         CircleImageView img_team1=(CircleImageView)findViewById(R.id.img_team1);
         CircleImageView img_team2=(CircleImageView)findViewById(R.id.img_team2);
 
-        t_2.p(this).
+        Picasso.get().
                 k(MainActivity.userPrefs.getTeam1Image()).
-                b(R.drawable.error).d().j(R.drawable.place_holder_icon).f(img_team1);
-        t_2.p(this).
+                b(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(img_team1);
+        Picasso.get().
                 k(MainActivity.userPrefs.getTeam2Image()).
-                b(R.drawable.error).d().j(R.drawable.place_holder_icon).f(img_team2);
+                b(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(img_team2);
         selectedByHeading = findViewById(R.id.selected_by_heading);
 
         playerPointsList.setHasFixedSize(true);
@@ -136,12 +136,12 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
 
             try {
                 if( ! model.getPhotoUrl().equalsIgnoreCase("")) {
-                    t_2.p(this)
-                            .k(model.getPhotoUrl())
-                            .b(R.drawable.default_user)
-                            .d()
-                            .j(R.drawable.default_user)
-                            .f(imageView);
+                    Picasso.get()
+                            .load(model.getPhotoUrl())
+                            .error(R.drawable.default_user)
+                            .fit()
+                            .placeholder(R.drawable.default_user)
+                            .into(imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

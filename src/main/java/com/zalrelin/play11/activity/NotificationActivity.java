@@ -24,7 +24,7 @@ import com.zalrelin.play11.R;
 import model.NotificationModel;
 import model.UserSession2;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +99,12 @@ public class NotificationActivity extends BaseActivity2 implements ItemRecyclerA
             image.setVisibility(View.GONE);
             imageType.setVisibility(View.VISIBLE);
             try {
-                t_2.p(this)
-                        .k(notification.getImage())
-                        .b(R.drawable.placeholder_banner)
-                        .d()
-                        .j(R.drawable.placeholder_banner)
-                        .f(image);
+                Picasso.get()
+                        .load(notification.getImage())
+                        .error(R.drawable.placeholder_banner)
+                        .fit()
+                        .placeholder(R.drawable.placeholder_banner)
+                        .into(image);
             } catch (Exception e) {
                 image.setImageDrawable(getResources().getDrawable(R.drawable.placeholder_banner));
             }
@@ -114,12 +114,12 @@ public class NotificationActivity extends BaseActivity2 implements ItemRecyclerA
             imageType.setVisibility(View.VISIBLE);
             image.setVisibility(View.GONE);
             try {
-                t_2.p(this)
-                        .k(notification.getTypeIcon())
-                        .b(R.drawable.notification)
-                        .d()
-                        .j(R.drawable.notification)
-                        .f(imageType);
+                Picasso.get()
+                        .load(notification.getTypeIcon())
+                        .error(R.drawable.notification)
+                        .fit()
+                        .placeholder(R.drawable.notification)
+                        .into(imageType);
             } catch (Exception e) {
                 imageType.setImageDrawable(getResources().getDrawable(R.drawable.notification));
             }

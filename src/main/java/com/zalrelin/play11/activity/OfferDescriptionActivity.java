@@ -9,9 +9,9 @@ import base.BaseActivity2;
 
 import com.zalrelin.play11.R;
 
-import j9.p_2;
-import j9.q_2;
-import j9.t_2;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 public class OfferDescriptionActivity extends BaseActivity2 {
     @Override
@@ -29,14 +29,14 @@ public class OfferDescriptionActivity extends BaseActivity2 {
 
         ImageView userImage = (ImageView) findViewById(R.id.imageView);
 
-        t_2.p(this)
-                .k(image)
-                .b(R.drawable.player_avtar)
-                .j(R.drawable.player_avtar)
-                .d()
-                .i(q_2.NO_CACHE)
-                .h(p_2.NO_CACHE)
-                .f(userImage);
+        Picasso.get()
+                .load(image)
+                .error(R.drawable.player_avtar)
+                .placeholder(R.drawable.player_avtar)
+                .fit()
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .into(userImage);
 
         ((TextView)findViewById(R.id.title)).setText(title);
         ((TextView)findViewById(R.id.full_desc)).setText(Html.fromHtml(full_desc));

@@ -24,7 +24,7 @@ import com.zalrelin.play11.R;
 
 import model.UserSession2;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,12 +109,12 @@ public class OffersActivity extends BaseActivity2 implements ItemRecyclerAdapter
         if (!((String)offer.get("image")).equals("")) {
             imageView.setVisibility(View.VISIBLE);
             try {
-                t_2.p(this)
-                        .k((String)offer.get("image"))
-                        .b(R.drawable.placeholder_banner)
-                        .d()
-                        .j(R.drawable.placeholder_banner)
-                        .f(imageView);
+                Picasso.get()
+                        .load((String)offer.get("image"))
+                        .error(R.drawable.placeholder_banner)
+                        .fit()
+                        .placeholder(R.drawable.placeholder_banner)
+                        .into(imageView);
             } catch (Exception e) {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.placeholder_banner));
             }

@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 import com.zalrelin.play11.R;
 import com.zalrelin.play11.broadCastReciver.OTP_Receiver;
 
-import session.UserSession2;
+import model.UserSession2;
 
 import app.util.ApiRequest2;
 import app.util.AppConstants;

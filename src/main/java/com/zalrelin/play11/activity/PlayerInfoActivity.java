@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemRecyclerAdapter;
 
-import image.ImageLoader2;
+import com.squareup.picasso.Picasso;
 
 import model.Player2;
 
@@ -137,7 +137,7 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
                 player.setPhoto("");
             }
             try {
-                ImageLoader2.with(getApplicationContext()).load(player.getPhoto())
+                Picasso.get().load(player.getPhoto())
                         .error(R.drawable.default_user)
                         .fit()
                         .placeholder(R.drawable.default_user)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemRecyclerAdapter;
 
-import image.ImageLoader2;
+import com.squareup.picasso.Picasso;
 
 import model.PlayerPointsModel;
 
@@ -146,12 +146,12 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
         pointsList.setHasFixedSize(true);
         CircleImageView img1 = (CircleImageView) findViewById(R.id.img_team1);
         CircleImageView img2 = (CircleImageView) findViewById(R.id.img_team2);
-        ImageLoader2.with(this).load(MainActivity.userPrefs.getTeam1Logo())
+        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo())
                 .error(R.drawable.error)
                 .fit()
                 .placeholder(R.drawable.place_holder_icon)
                 .into(img1);
-        ImageLoader2.with(this).load(MainActivity.userPrefs.getTeam2Logo())
+        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo())
                 .error(R.drawable.error)
                 .fit()
                 .placeholder(R.drawable.place_holder_icon)

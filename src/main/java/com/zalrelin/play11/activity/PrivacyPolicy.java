@@ -18,7 +18,7 @@ public class PrivacyPolicy extends BaseActivity2 implements View.OnClickListener
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_privacy_policy;
     }
 

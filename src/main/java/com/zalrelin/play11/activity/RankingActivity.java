@@ -16,7 +16,7 @@ import app.adapter.ItemRecyclerAdapter;
 
 import base.BaseActivity2;
 
-import image.ImageLoader2;
+import com.squareup.picasso.Picasso;
 
 import model.RankingEntry;
 import model.UserSession2;
@@ -118,7 +118,7 @@ public class RankingActivity extends BaseActivity2 implements ItemRecyclerAdapte
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ranking;
     }
 
@@ -181,7 +181,7 @@ public class RankingActivity extends BaseActivity2 implements ItemRecyclerAdapte
         points.setText("" + model.getPoints());
         CircularImageView playerPhoto = (CircularImageView) vw.findViewById(R.id.player_photo);
         try {
-            ImageLoader2.with(getApplicationContext()).load("" + model.getPhoto())
+            Picasso.get().load("" + model.getPhoto())
                     .error(R.drawable.placeholder_banner)
                     .fit()
                     .placeholder(R.drawable.placeholder_banner)

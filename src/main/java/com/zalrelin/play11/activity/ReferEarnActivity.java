@@ -24,7 +24,7 @@ import base.BaseActivity2;
 import app.util.ApiRequest2;
 import app.util.AppUtils2;
 
-import session.UserSession2;
+import model.UserSession2;
 
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;

@@ -21,9 +21,9 @@ import app.util.ApiRequest2;
 import com.zalrelin.play11.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import session.UserSession2;
+import model.UserSession2;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,12 +116,12 @@ public class ReferEarnHistory extends BaseActivity2  implements ApiRequest2.Resp
             TextView nameView = (TextView) view.findViewById(R.id.name);
             nameView.setText((CharSequence) map.get("team_name"));
 
-            t_2.p(this)
-                    .k((String) map.get("photo_url"))
-                    .b(R.drawable.default_user)
-                    .d()
-                    .j(R.drawable.default_user)
-                    .f(playerImage);
+            Picasso.get()
+                    .load((String) map.get("photo_url"))
+                    .error(R.drawable.default_user)
+                    .fit()
+                    .placeholder(R.drawable.default_user)
+                    .into(playerImage);
 
         } catch (Exception ex) {
             ex.printStackTrace();

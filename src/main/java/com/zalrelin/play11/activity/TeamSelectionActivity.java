@@ -26,9 +26,9 @@ import com.zalrelin.play11.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import model.JoinedTeam;
-import model.UserSession;
+import model.UserSession2;
 
-import image.ImageLoader2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +81,8 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
 
         name1.setText(MainActivity.userPrefs.getTeam1Name());
         name2.setText(MainActivity.userPrefs.getTeam2Name());
-        ImageLoader2.with(this).load(MainActivity.userPrefs.getTeam1Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(image1);
-        ImageLoader2.with(this).load(MainActivity.userPrefs.getTeam2Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(image2);
+        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(image1);
+        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(image2);
         leagueId = getIntent().getStringExtra("league_id");
         if (getIntent().getStringExtra("league_type") != null) leagueType = getIntent().getStringExtra("league_type");
         if (getIntent().getStringExtra("max_count") != null
@@ -135,7 +135,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
 
         createTeamButton = (Button) findViewById(R.id.activity_my_team_btn_create_team);
         createTeamButton.setOnClickListener(this);
-        String query = "match_id=" + matchId + "&user_id=" + UserSession.getInstance().getUserId() + "&league_id=" + leagueId+"&innings_type="+LeagueActivity.inningsType + "&slab_id=" +(matchType.equalsIgnoreCase("LIVE_FANTASY") ? slabId : "0");
+        String query = "match_id=" + matchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&league_id=" + leagueId+"&innings_type="+LeagueActivity.inningsType + "&slab_id=" +(matchType.equalsIgnoreCase("LIVE_FANTASY") ? slabId : "0");
         new ApiRequest2(TeamSelectionActivity.this, "http://203.0.113.10/api/get_teams.php", 1, query, true, TeamSelectionActivity.this).execute();
 
     }
@@ -290,7 +290,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                 setResult(1, resultIntent);
                 finish();
             } else {
-                String query = "match_id=" + matchId + "&user_id=" + UserSession.getInstance().getUserId() + "&league_id=" + leagueId;
+                String query = "match_id=" + matchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&league_id=" + leagueId;
                 new ApiRequest2(TeamSelectionActivity.this, "http://203.0.113.10/api/get_teams.php", 1, query, true, TeamSelectionActivity.this).execute();
             }
         }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import a0.DrawableUtils;
 
-import a3.BaseActivity2;
+import base.BaseActivity2;
 
 import app.adapter.ItemRecyclerAdapter;
 
@@ -37,7 +37,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import g3.AmountItem;
 import g3.Transaction;
-import g3.UserSession2;
+import model.UserSession2;
 
 import h0.ViewCompatHelper;
 
@@ -135,7 +135,7 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_withdraw;
     }
 

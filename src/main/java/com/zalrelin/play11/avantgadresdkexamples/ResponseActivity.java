@@ -13,7 +13,7 @@ import base.BaseActivity2;
 
 import app.util.ApiRequest2;
 
-import session.UserSession2;
+import model.UserSession2;
 
 import org.json.JSONObject;
 

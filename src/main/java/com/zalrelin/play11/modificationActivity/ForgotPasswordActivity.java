@@ -20,7 +20,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.zalrelin.play11.R;
 import com.zalrelin.play11.activity.OtpActivity;
 
-import session.UserSession2;
+import model.UserSession2;
 
 import app.util.ApiRequest2;
 
