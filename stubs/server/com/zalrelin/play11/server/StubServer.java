@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the app's PHP backend: a small HTTP server on this machine (JDK HttpServer) that answers
+ * the app's form POSTs under /api/... with JSON, from an in-memory store seeded from seed.json beside it.
+ * It keeps what the app posts; no scoring or payout engine. It is the SMS and mail gateway too: each OTP it
+ * issues is printed on its console and kept for a test to read (lastOtp).
+ */
+package com.zalrelin.play11.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    /** Answers one endpoint: the posted form in, the JSON out. */
+    public interface Endpoint {
+        JSONObject answer(Map<String, String> form) throws Exception;
+    }
+
+    private static StubServer running;
+
+    private final HttpServer http;
+    private final String baseUrl;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final JSONObject store;
+    private final Random random = new Random();
+    private volatile String lastOtp;
+
+    private StubServer(String baseUrl) throws Exception {
+        URI uri = URI.create(baseUrl);
+        this.baseUrl = baseUrl;
+        try (InputStream seed = StubServer.class.getResourceAsStream("seed.json")) {
+            store = new JSONObject(new String(readAll(seed), StandardCharsets.UTF_8));
+        }
+        http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.createContext("/", this::handle);
+        InfoEndpoints.register(this);
+        http.start();
+        System.out.println("[stub server] listening at " + baseUrl);
+    }
+
+    /** Starts the server at baseUrl once per JVM (later calls return the running one). */
+    public static synchronized StubServer start(String baseUrl) throws Exception {
+        if (running == null) {
+            running = new StubServer(baseUrl);
+        }
+        return running;
+    }
+
+    public void register(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The store's table of that name (seeded, or created empty); endpoints read and change it. */
+    public synchronized JSONArray table(String name) throws JSONException {
+        JSONArray table = store.optJSONArray(name);
+        if (table == null) {
+            table = new JSONArray();
+            store.put(name, table);
+        }
+        return table;
+    }
+
+    /** The first row of a table whose field has that value, or null. */
+    public synchronized JSONObject find(String table, String field, String value) throws JSONException {
+        JSONArray rows = table(table);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (value != null && value.equals(row.optString(field))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a table whose field has that value. */
+    public synchronized JSONArray filter(String table, String field, String value) throws JSONException {
+        JSONArray rows = table(table), found = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).optString(field).equals(value)) {
+                found.put(rows.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    /** An address on this server: image and page URLs that the app loads point here. */
+    public String url(String path) {
+        return baseUrl + path;
+    }
+
+    /** Issues a 6-digit OTP for a phone or e-mail, as the SMS and mail gateway: printed and kept. */
+    public String issueOtp(String to) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        lastOtp = otp;
+        System.out.println("[stub server] OTP for " + to + ": " + otp);
+        return otp;
+    }
+
+    public String lastOtp() {
+        return lastOtp;
+    }
+
+    /** {"status":"200", key: value}: the success shape the app reads. */
+    public static JSONObject ok(String key, Object value) throws JSONException {
+        return new JSONObject().put("status", "200").put(key, value);
+    }
+
+    /** {"status":"500","msg":message}: the failure shape the app reads. */
+    public static JSONObject fail(String message) throws JSONException {
+        return new JSONObject().put("status", "500").put("msg", message);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        int code = 200;
+        try {
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                code = 404;
+                body = fail("no endpoint " + path).toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                String query = exchange.getRequestURI().getRawQuery();
+                if (query != null) {
+                    form.putAll(parseForm(query));
+                }
+                JSONObject answer;
+                synchronized (this) {
+                    answer = endpoint.answer(form);
+                }
+                body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            code = 500;
+            body = ("{\"status\":\"500\",\"msg\":" + JSONObject.quote(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** a=b&c=d, taken as sent: the app does not URL-encode its values. */
+    static Map<String, String> parseForm(String text) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(key, value);
+        }
+        return form;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) != -1; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
+    }
+}
