@@ -76,7 +76,7 @@ public class LeaguePagerAdapter extends s_2 {
         // mislabels the tabs.
         if (contest.getStatus().equalsIgnoreCase("UPCOMING")) {
             if (i == 0) {
-                return LeaderBoardFragment.newInstance(contest, league, contests, rankings, "Winnings");
+                return LeaderboardFragment.LeaderBoardFragment.newInstance(contest, league, contests, rankings, "Winnings");
             }
             if (i != 1) {
                 return null;
@@ -90,7 +90,7 @@ public class LeaguePagerAdapter extends s_2 {
         }
 
         if (i == 1) {
-            return LeaderBoardFragment.newInstance(contest, league, contests, rankings, "Winnings");
+            return LeaderboardFragment.LeaderBoardFragment.newInstance(contest, league, contests, rankings, "Winnings");
         }
         return null;
     }
