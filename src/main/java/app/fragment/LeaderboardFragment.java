@@ -23,12 +23,11 @@ import com.zalrelin.play11.activity.RankingActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.model.JoinedTeam;
-import app.model.League;
-import app.model.Match;
-import app.model.PrizeInfo;
-
-import data.LeaderboardEntry;
+import model.JoinedTeam;
+import model.LeaderboardEntry;
+import model.League;
+import model.Match;
+import model.PrizeInfo;
 import model.UserSession2;
 
 import java.util.ArrayList;
@@ -58,33 +57,33 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
         ((TextView) dialog.findViewById(R.id.title)).setText(title);
         RecyclerView rank_calculation_list = (RecyclerView) dialog.findViewById(R.id.rank_calculation_list);
         RecyclerView.Adapter<ItemRecyclerAdapter.ItemViewHolder> adapter =
-                new ItemRecyclerAdapter(items, k(), R.layout.view_list_leaderboard_rank_calculation, new ItemRecyclerAdapter.RecyclerItemBinder() {
+                new ItemRecyclerAdapter(items, getActivity(), R.layout.view_list_leaderboard_rank_calculation, new ItemRecyclerAdapter.RecyclerItemBinder() {
                     @Override
                     public void bindItem(View convertView, List items, int position, int itemTypePosition) {
-                        ((LinearLayout) convertView.findViewById(R.id.row)).setBackgroundColor(position % 2 == 0 ? S().getColor(R.color.window_background) : S().getColor(R.color.white));
+                        ((LinearLayout) convertView.findViewById(R.id.row)).setBackgroundColor(position % 2 == 0 ? getResources().getColor(R.color.window_background) : getResources().getColor(R.color.white));
                         HashMap<String, String> item = (HashMap<String, String>) items.get(position);
                         ((TextView) convertView.findViewById(R.id.item_rank_rank)).setText(item.get("rank"));
                         ((TextView) convertView.findViewById(R.id.item_rank_price)).setText("₹ " + item.get("prize"));
                     }
                 }, 0);
-        rank_calculation_list.setLayoutManager(new LinearLayoutManager(k()));
+        rank_calculation_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         rank_calculation_list.setHasFixedSize(true);
         rank_calculation_list.setAdapter(adapter);
-        adapter.h();
+        adapter.notifyDataSetChanged();
         dialog.show();
     }
 
     private void loadLeaderboard() {
         String url = "http://203.0.113.10/api/admin_reports/get_leatherboard_list.php";
         String queryParams = "user_id=" + UserSession2.getInstance().getUserId() + "&type=" + type;
-        new ApiRequest2(k(), url, 1, queryParams, true, this).execute();
+        new ApiRequest2(getActivity(), url, 1, queryParams, true, this).execute();
     }
 
     public static LeaderboardFragment newInstance(String param1) {
         LeaderboardFragment fragment = new LeaderboardFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -116,7 +115,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
                         final LeaderboardEntry entry = new LeaderboardEntry(lbId, ctype, seriesId, winCount, startDt, endtDt, description, minAmount, seriesName);
                         items.add(entry);
                     }
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -138,11 +137,11 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
         super.onViewCreated(view, savedInstanceState);
         emptyView = view.findViewById(R.id.no_message);
         leaderboardList = (RecyclerView) view.findViewById(R.id.list);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(k());
-        mLayoutManager.C2(RecyclerView.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         leaderboardList.setLayoutManager(mLayoutManager);
-        adapter = new ItemRecyclerAdapter(items, k(), R.layout.view_list_leaderboard, this, 0);
-        leaderboardList.setLayoutManager(new LinearLayoutManager(k()));
+        adapter = new ItemRecyclerAdapter(items, getActivity(), R.layout.view_list_leaderboard, this, 0);
+        leaderboardList.setLayoutManager(new LinearLayoutManager(getActivity()));
         leaderboardList.setHasFixedSize(true);
         leaderboardList.setAdapter(adapter);
         loadLeaderboard();
@@ -152,7 +151,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
     public void loadWinnerBreakup(String lboard_id) {
         String url = "http://203.0.113.10/api/admin_reports/get_winner_breakup.php";
         String queryParams = "user_id=" + UserSession2.getInstance().getUserId() + "&lboard_id=" + lboard_id;
-        new ApiRequest2(k(), url, 2, queryParams, true, new ApiRequest2.ResponseListener() {
+        new ApiRequest2(getActivity(), url, 2, queryParams, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int type) {
                 try {
@@ -200,7 +199,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
         ((TextView) convertView.findViewById(R.id.ranking)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), RankingActivity.class);
+                Intent intent = new Intent(getActivity(), RankingActivity.class);
                 intent.putExtra("lboardId", "" + entry.getLbId());
                 startActivity(intent);
             }
@@ -208,8 +207,8 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
     }
 
     public BottomSheetDialog createBreakupSheet(int layout) {
-        View view = G().inflate(layout, null);
-        final BottomSheetDialog dialog = new BottomSheetDialog(k(), R.style.SheetDialog);
+        View view = getLayoutInflater().inflate(layout, null);
+        final BottomSheetDialog dialog = new BottomSheetDialog(getActivity(), R.style.SheetDialog);
         dialog.setContentView(view);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -217,7 +216,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 final BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.I(new BottomSheetBehavior.BottomSheetCallback() {
+                behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -229,7 +228,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
                             dialog.dismiss();
                         }
                         if (newState == 1) {
-                            behavior.U(BottomSheetBehavior.STATE_EXPANDED);
+                            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                 });
@@ -239,14 +238,14 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (q() != null) {
-            type = q().getString(ARG_PARAM1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString(ARG_PARAM1);
         }
     }
 
-    public static class LeaderBoardFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder,PreviewFragment.PreviewListener {
+    public static class LeaderBoardFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder {
 
         private String label;
 
@@ -324,7 +323,6 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
             return view;
         }
 
-        @Override
         public void setExpanded(boolean expanded, int position) {
 
         }

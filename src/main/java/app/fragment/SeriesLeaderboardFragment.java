@@ -63,7 +63,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
         TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
         tvTitle.setText(breakup);
         RecyclerView rankList = (RecyclerView) dialog.findViewById(R.id.rank_calculation_list);
-        ItemRecyclerAdapter adapter = new ItemRecyclerAdapter(items, k(),
+        ItemRecyclerAdapter adapter = new ItemRecyclerAdapter(items, getActivity(),
                 R.layout.view_list_leaderboard_rank_calculation, new ItemRecyclerAdapter.RecyclerItemBinder() {
             @Override
             public void bindItem(View view, List list, int position, int num) {
@@ -84,22 +84,22 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
 
             }
         }, 0);
-        rankList.setLayoutManager(new LinearLayoutManager(k()));
+        rankList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rankList.setHasFixedSize(true);
         rankList.setAdapter(adapter);
-        adapter.h();
+        adapter.notifyDataSetChanged();
         dialog.show();
     }
 
     private void setupPager() {
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 AppUtils2.logDebug("TAG", "::::Page Selected" + position);
                 if (position == 0) {
                     AppConstants.sportName = "Cricket";
@@ -110,7 +110,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
         if (viewPager != null) {
@@ -123,11 +123,11 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
     private void setupTabs(ViewPager viewPager) {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
-        FragmentTabAdapter adapter = new FragmentTabAdapter(r());
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager());
         tabLayout.setVisibility(View.VISIBLE);
-        if (AppConstants.tabs.size() > 1) {
+        if (AppConstants.sports.size() > 1) {
             tabLayout.setVisibility(View.VISIBLE);
-            if (AppConstants.tabs.size() > 3)
+            if (AppConstants.sports.size() > 3)
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             else
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -138,7 +138,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
         adapter.addPage(LeaderboardFragment.newInstance("MONTHLY"), "Monthly");
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -160,12 +160,12 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
         seriesList = (RecyclerView) view.findViewById(R.id.list);
         tabLayout = view.findViewById(R.id.tabss);
         viewPager = view.findViewById(R.id.viewpager);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-        layoutManager.C2(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         seriesList.setLayoutManager(layoutManager);
-        seriesAdapter = new ItemRecyclerAdapter(seriesItems, k(), R.layout.view_list_leaderboard,
+        seriesAdapter = new ItemRecyclerAdapter(seriesItems, getActivity(), R.layout.view_list_leaderboard,
                 this, 0);
-        seriesList.setLayoutManager(new LinearLayoutManager(k()));
+        seriesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         seriesList.setHasFixedSize(true);
         seriesList.setAdapter(seriesAdapter);
         setupPager();
@@ -175,7 +175,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
 
     public void loadWinnerBreakup(String loardId) {
         String params = "user_id=" + UserSession2.getInstance().getUserId() + "&lboard_id=" + loardId;
-        ApiRequest2 apiRequest = new ApiRequest2(k(), "http://203.0.113.10/api/admin_reports/get_winner_breakup.php", 2, params, true, new ApiRequest2.ResponseListener() {
+        ApiRequest2 apiRequest = new ApiRequest2(getActivity(), "http://203.0.113.10/api/admin_reports/get_winner_breakup.php", 2, params, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int r) {
                 try {
@@ -219,14 +219,14 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
         TextView date = (TextView) view.findViewById(R.id.date);
         date.setText(leaderboard.getDate() + "");
         TextView winners = (TextView) view.findViewById(R.id.winners);
-        winners.setText(leaderboard.getWinners() + " Winners");
+        winners.setText(leaderboard.getWinCount() + " Winners");
 
         LinearLayout back_card = (LinearLayout) view.findViewById(R.id.ll_view_rank);
 
         back_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadWinnerBreakup(leaderboard.getLeaderboardId() + "");
+                loadWinnerBreakup(leaderboard.getLbId() + "");
 
 
             }
@@ -237,8 +237,8 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(k(), RankingActivity.class);
-                intent.putExtra("lboardId", leaderboard.getLeaderboardId() + "");
+                Intent intent = new Intent(getActivity(), RankingActivity.class);
+                intent.putExtra("lboardId", leaderboard.getLbId() + "");
                 startActivity(intent);
             }
         });
@@ -248,7 +248,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
 
     public BottomSheetDialog createBreakupSheet(int layout) {
         final View view = getLayoutInflater().inflate(layout, null);
-        final BottomSheetDialog dialog = new BottomSheetDialog(k(), R.style.SheetDialog);
+        final BottomSheetDialog dialog = new BottomSheetDialog(getActivity(), R.style.SheetDialog);
         dialog.setContentView(view);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -256,7 +256,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
                 final BottomSheetDialog d = (BottomSheetDialog) dia;
                 FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 final BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
-                sheetBehavior.I(new BottomSheetBehavior.BottomSheetCallback() {
+                sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onSlide(View p1, float p2) {
 
@@ -269,7 +269,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
                             dia.dismiss();
                         }
                         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                            sheetBehavior.U(BottomSheetBehavior.STATE_EXPANDED);
+                            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                 });
@@ -279,11 +279,11 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (q() != null) {
-            paramOne = q().getString("param1");
-            paramTwo = q().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            paramOne = getArguments().getString("param1");
+            paramTwo = getArguments().getString("param2");
         }
 
     }

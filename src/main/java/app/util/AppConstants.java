@@ -3,6 +3,8 @@ package app.util;
 import com.zalrelin.play11.MyApplication;
 import com.zalrelin.play11.R;
 
+import java.util.ArrayList;
+
 public class AppConstants {
 
     /** The fixed backend address that the code names; every request goes to {@link #serverUrl()} instead. */
@@ -13,6 +15,11 @@ public class AppConstants {
     public static final String PRIVACY_POLICY_URL = url("http://203.0.113.10/privacy_policy.php");
     public static final String REFERAL_URL = url("http://203.0.113.10/referral_policy.php");
     public static final String WITHDRAWAL_URL = url("http://203.0.113.10/withdrawal_policy.php");
+
+    /** The sports the backend offers (first_download.php), one tab each. */
+    public static ArrayList<String> sports = new ArrayList<>();
+    /** The current sport ("Cricket", "Football", ...). */
+    public static String sportName = "";
 
     /** The backend's base address: the string resource server_url, or the system property play11.server_url. */
     public static String serverUrl() {

@@ -78,6 +78,9 @@ public class RankingActivity extends BaseActivity2 implements ItemRecyclerAdapte
                         String photo = itemObj.getString("player_photo");
 
                         RankingEntry item = new RankingEntry(id, points, rank, entry_fee, "", name, photo);
+                        if (i < 3) {
+                            showOnPodium(i, item);
+                        }
                         // the current user's entry is listed first
                         if(id.equalsIgnoreCase(UserSession2.getInstance().getUserId())){
                             rankings.add(0, item);
@@ -141,6 +144,7 @@ public class RankingActivity extends BaseActivity2 implements ItemRecyclerAdapte
         player1PointsView = (TextView) this.findViewById(R.id.player1_points);
         player2PointsView = (TextView) this.findViewById(R.id.player2_points);
         player3PointsView = (TextView) this.findViewById(R.id.player3_points);
+        infoButton = (ImageView) this.findViewById(R.id.info);
 
         rankingList = (RecyclerView) this.findViewById(R.id.list);
         rankings.clear();
@@ -152,6 +156,26 @@ public class RankingActivity extends BaseActivity2 implements ItemRecyclerAdapte
         loadRanking();
         rankingList.setAdapter(adapter);
 
+    }
+
+    /** The first three of the leaderboard stand on the podium: place 0 is player1. */
+    private void showOnPodium(int place, RankingEntry entry) {
+        LinearLayout[] layouts = {player1Layout, player2Layout, player3Layout};
+        TextView[] names = {player1NameView, player2NameView, player3NameView};
+        TextView[] pointsViews = {player1PointsView, player2PointsView, player3PointsView};
+        CircularImageView[] photos = {player1Photo, player2Photo, player3Photo};
+        layouts[place].setVisibility(View.VISIBLE);
+        names[place].setText("" + entry.getName());
+        pointsViews[place].setText("" + entry.getPoints());
+        try {
+            Picasso.get().load("" + entry.getPhoto())
+                    .error(R.drawable.placeholder_banner)
+                    .fit()
+                    .placeholder(R.drawable.placeholder_banner)
+                    .into(photos[place]);
+        } catch (Exception e) {
+            photos[place].setImageDrawable(getResources().getDrawable(R.drawable.placeholder_banner));
+        }
     }
 
     @Override

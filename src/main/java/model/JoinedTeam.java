@@ -1,0 +1,7 @@
+package model;
+
+import java.io.Serializable;
+
+/** A team a user joined a contest with. */
+public class JoinedTeam implements Serializable {
+}
