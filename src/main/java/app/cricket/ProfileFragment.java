@@ -673,7 +673,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                 multipart.addFilePart("image", uploadFiles[i]);
             }
 
-            List<String> response = multipart.finish();
+            List<String> response = multipart.execute();
 
             System.out.println("SERVER REPLIED:" + response);
 

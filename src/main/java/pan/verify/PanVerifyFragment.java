@@ -455,15 +455,15 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
             multipart.addHeader("User-Agent", "CodeJava");
             multipart.addHeader("Test-Header", "Header-Value");
 
-            multipart.addField("user_id", UserSession2.getInstance().getUserId());
-            multipart.addField("pan_name", "" + emailEdit.getText().toString());
-            multipart.addField("pan_number", "" + panNumberEdit.getText().toString());
-            multipart.addField("pan_dob", "" + dobEdit.getText().toString());
-            multipart.addField("pan_state", selectedState);
-            multipart.addField("type", "PAN");
+            multipart.addFormField("user_id", UserSession2.getInstance().getUserId());
+            multipart.addFormField("pan_name", "" + emailEdit.getText().toString());
+            multipart.addFormField("pan_number", "" + panNumberEdit.getText().toString());
+            multipart.addFormField("pan_dob", "" + dobEdit.getText().toString());
+            multipart.addFormField("pan_state", selectedState);
+            multipart.addFormField("type", "PAN");
 
             for (int i = 0; i < files.size(); i++) {
-                multipart.addFile("image", uploadFiles[i]);
+                multipart.addFilePart("image", uploadFiles[i]);
             }
 
             List<String> result = multipart.execute();
