@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
 import com.zalrelin.play11.server.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,7 +17,9 @@ import app.util.AppConstants;
 /** Test helper: the stand-in server at the app's server address, and waiting for answers to arrive. */
 public final class Backend {
 
+    /** Also sets up Picasso's provider (Robolectric creates no manifest providers), as the app's images come from here. */
     public static StubServer start() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         try {
             return StubServer.start(AppConstants.serverUrl());
         } catch (Exception e) {

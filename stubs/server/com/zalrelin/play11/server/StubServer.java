@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's PHP backend: a small HTTP server on this machine (JDK HttpServer) that answers
- * the app's form POSTs under /api/... with JSON, from an in-memory store seeded from seed.json beside it.
+ * the app's form POSTs under /api/... with JSON, from an in-memory store seeded from seed.json beside it,
+ * and serves the site's static pages (the store's "pages") as small HTML for the app's web views.
  * It keeps what the app posts; no scoring or payout engine. It is the SMS and mail gateway too: each OTP it
  * issues is printed on its console and kept for a test to read (lastOtp).
  */
@@ -101,6 +102,11 @@ public class StubServer {
         return found;
     }
 
+    /** The site's settings (support contacts, referral texts, ...): the one row of the store's "settings". */
+    public synchronized JSONObject settings() throws JSONException {
+        return table("settings").getJSONObject(0);
+    }
+
     /** An address on this server: image and page URLs that the app loads point here. */
     public String url(String path) {
         return baseUrl + path;
@@ -132,9 +138,14 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         int code = 200;
+        String type = "application/json";
         try {
             Endpoint endpoint = endpoints.get(path);
-            if (endpoint == null) {
+            JSONObject page = find("pages", "path", path);
+            if (endpoint == null && page != null) {
+                type = "text/html; charset=utf-8";
+                body = page(page.getString("title"), page.getString("text")).getBytes(StandardCharsets.UTF_8);
+            } else if (endpoint == null) {
                 code = 404;
                 body = fail("no endpoint " + path).toString().getBytes(StandardCharsets.UTF_8);
             } else {
@@ -153,11 +164,16 @@ public class StubServer {
             code = 500;
             body = ("{\"status\":\"500\",\"msg\":" + JSONObject.quote(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    static String page(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
     }
 
     /** a=b&c=d, taken as sent: the app does not URL-encode its values. */
