@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import base.BaseActivity2;
 
+import app.util.AppConstants;
+
 import com.zalrelin.play11.R;
 
 public class BrowsePageActivity extends BaseActivity2 {
@@ -30,7 +32,7 @@ public class BrowsePageActivity extends BaseActivity2 {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
 
-        getSupportActionBar().x("" + title);
+        getSupportActionBar().setTitle("" + title);
 
 
         webView = (WebView) findViewById(R.id.pointing_system_webview);
@@ -74,7 +76,7 @@ public class BrowsePageActivity extends BaseActivity2 {
 
         webView.getSettings().setJavaScriptEnabled(true);
 
-        webView.loadUrl(url);
+        webView.loadUrl(AppConstants.url(url));
 
     }
 }

@@ -148,6 +148,7 @@ public class MembershipLIstActivity extends BaseActivity2 implements ApiRequest2
                     Intent intent = new Intent(MembershipLIstActivity.this, MembershipActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("membership", (Serializable) items.get(position));
+                    bundle.putString("set", membership.isPurchase);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

@@ -96,8 +96,8 @@ public class NotificationActivity extends BaseActivity2 implements ItemRecyclerA
         ImageView imageType = (ImageView) view.findViewById(R.id.list_notification_img_type);
         ImageView image = (ImageView) view.findViewById(R.id.img);
         if (!notification.getImage().equals("") && !(notification.getImage().length()<=0 || notification.getImage().equals("null")  )) {
-            image.setVisibility(View.GONE);
-            imageType.setVisibility(View.VISIBLE);
+            image.setVisibility(View.VISIBLE);
+            imageType.setVisibility(View.GONE);
             try {
                 Picasso.get()
                         .load(notification.getImage())

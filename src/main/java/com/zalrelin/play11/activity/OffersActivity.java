@@ -156,7 +156,6 @@ public class OffersActivity extends BaseActivity2 implements ItemRecyclerAdapter
                     }
                     offersAdapter.notifyDataSetChanged();
                     offersList.setVisibility(View.VISIBLE);
-                    emptyOffersLayout.setVisibility(View.GONE);
                 }else{
                     emptyOffersLayout.setVisibility(View.VISIBLE);
                 }

@@ -86,6 +86,7 @@ public class ReferEarnActivity extends BaseActivity2 implements View.OnClickList
                     String pageMessage = resp.getString("page_msg");
                     String referralCode = resp.getString("referral_code");
                     UserSession2.getInstance().setReferralCode(referralCode);
+                    referralUrlPrefix = referralUrlPrefix + UserSession2.getInstance().getReferralCode();
                     referralCodeText.setText(referralCode);
                     messageText.setText(pageMessage);
                     String appBannerLink = resp.getString("banner_link");
@@ -245,7 +246,6 @@ public class ReferEarnActivity extends BaseActivity2 implements View.OnClickList
                 startActivity(Intent.createChooser(sharingIntent, "Share with"));
             }
         });
-        referralUrlPrefix = referralUrlPrefix + UserSession2.getInstance().getReferralCode();
         requestUserReferral();
 
         Button referHistory = (Button) findViewById(R.id.refer_earn_history);

@@ -97,6 +97,9 @@ public class SupportActivity extends BaseActivity2 implements ApiRequest2.Respon
                 supportEmail = blogObject.getString("support_email");
                 supportPhone = blogObject.getString("support_phone");
                 hintText=blogObject.getString("hint_text");
+                titleText.setText(supportText);
+                whatsAppNumber.setText(supportPhone);
+                whatsAppText.setText(hintText);
 
             } else {
                 Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

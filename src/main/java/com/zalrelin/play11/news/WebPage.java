@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalrelin.play11.R;
 
+import app.util.AppConstants;
+
 public class WebPage extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,11 +41,11 @@ public class WebPage extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(getIntent().getStringExtra("link"));
+                view.loadUrl(AppConstants.url(getIntent().getStringExtra("link")));
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
 
-        webView.loadUrl(getIntent().getStringExtra("link"));
+        webView.loadUrl(AppConstants.url(getIntent().getStringExtra("link")));
     }
 }
