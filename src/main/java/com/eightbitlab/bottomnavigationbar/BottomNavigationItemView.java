@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 class BottomNavigationItemView {
 
     private final Context context;
@@ -44,7 +46,7 @@ class BottomNavigationItemView {
     }
 
     private void bindIcon(ImageView iconView) {
-        a0.a_2.n(icon, inactiveColor);
+        DrawableCompat.setTint(icon, inactiveColor);
         iconView.setImageDrawable(icon);
     }
 
@@ -60,7 +62,7 @@ class BottomNavigationItemView {
 
     void deselect(boolean animate) {
         titleView.setTextColor(inactiveColor);
-        a0.a_2.n(icon, inactiveColor);
+        DrawableCompat.setTint(icon, inactiveColor);
         if (animate) {
             ViewAnimations.animateTranslationY(view, unselectedTranslation);
         } else {
@@ -70,7 +72,7 @@ class BottomNavigationItemView {
 
     void select(boolean animate) {
         titleView.setTextColor(activeColor);
-        a0.a_2.n(icon, activeColor);
+        DrawableCompat.setTint(icon, activeColor);
         if (animate) {
             ViewAnimations.animateTranslationY(view, selectedTranslation);
         } else {

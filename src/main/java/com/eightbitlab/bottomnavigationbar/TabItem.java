@@ -3,6 +3,9 @@ package com.eightbitlab.bottomnavigationbar;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 public class TabItem {
 
     private final int iconRes;
@@ -32,8 +35,8 @@ public class TabItem {
     }
 
     Drawable resolveIcon(Context context) {
-        Drawable icon = iconDrawable == null ? x.a_2.e(context, iconRes) : iconDrawable;
-        return a0.a_2.r(icon).mutate();
+        Drawable icon = iconDrawable == null ? ContextCompat.getDrawable(context, iconRes) : iconDrawable;
+        return DrawableCompat.wrap(icon).mutate();
     }
 
     public int getTitleRes() {

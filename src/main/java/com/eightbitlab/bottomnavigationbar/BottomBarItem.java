@@ -1,0 +1,8 @@
+package com.eightbitlab.bottomnavigationbar;
+
+public class BottomBarItem extends TabItem {
+
+    public BottomBarItem(int iconRes, int titleRes) {
+        super(iconRes, titleRes);
+    }
+}
