@@ -1,0 +1,19 @@
+// Stand-in for a Firebase In-App Messaging Dagger factory (AnalyticsEventsModule analytics events manager).
+package h8;
+
+public final class d_2 implements ib.a_2<f8.b_2> {
+    private final ib.a_2<u6.a_2> analyticsConnector;
+
+    private d_2(ib.a_2<u6.a_2> analyticsConnector) {
+        this.analyticsConnector = analyticsConnector;
+    }
+
+    public static ib.a_2<f8.b_2> a(h8.a_2 module, ib.a_2<u6.a_2> analyticsConnector) {
+        return new d_2(analyticsConnector);
+    }
+
+    @Override
+    public f8.b_2 get() {
+        return new f8.b_2(analyticsConnector.get());
+    }
+}

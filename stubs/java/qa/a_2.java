@@ -1,0 +1,5 @@
+// Stand-in for io.reactivex.flowables.ConnectableFlowable (an event stream).
+package qa;
+
+public class a_2<T> {
+}
