@@ -1,0 +1,6 @@
+package app.credentials;
+
+import android.os.IInterface;
+
+interface CredentialsInterface extends IInterface {
+}
