@@ -30,8 +30,8 @@ public class ResultRequestHandler implements n_2 {
     }
 
     public void execute(INetworkDetails networkDetails, ResultCallback callback) {
-        request.execute(payment.getCfSession(), networkDetails, this);
         this.callback = callback;
+        request.execute(payment.getCfSession(), networkDetails, this);
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.gridlayout.widget.GridLayout;
 
 import ui.theme.AmountButtonStyler;
@@ -30,11 +32,9 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.ColorUtils;
+import text.ColorUtils;
 
-import viewutil.ViewCompatHelper;
-
-import paymodel.AmountInfo;
+import payment.AmountInfo;
 import paymodel.PayLaterTag;
 
 import java.util.ArrayList;
@@ -42,11 +42,9 @@ import java.util.List;
 
 import formatting.PhoneFormatter;
 
-import res.AnimationResources;
-import res.LayoutResources;
-import res.ResourceIds;
-
-import colors.ColorResolver;
+import resources.AnimationResources;
+import resources.LayoutResources;
+import resources.ResourceIds;
 
 import request.PayLaterRequest;
 
@@ -119,7 +117,7 @@ public class PayLaterView extends CollapsibleSection {
         consentCheckBox = view.findViewById(ResourceIds.consentCheckBox);
 
 
-        if(!ColorUtils.isNullOrEmpty(info.getPhone())) {
+        if(!ColorUtils.isEmpty(info.getPhone())) {
             phoneInput.setText(info.getPhone());
         }
 
@@ -207,7 +205,7 @@ public class PayLaterView extends CollapsibleSection {
     }
 
     private void resetStroke(MaterialCardView card) {
-        card.setStrokeColor(ColorResolver.getColor(card.getContext(), android.R.color.transparent));
+        card.setStrokeColor(ContextCompat.getColor(card.getContext(), android.R.color.transparent));
     }
 
     private void clearSelection() {
@@ -278,7 +276,7 @@ public class PayLaterView extends CollapsibleSection {
     private void applyTheme() {
         int bg = Color.parseColor(theme.getNavigationBarBackgroundColor());
         int text = Color.parseColor(theme.getPrimaryTextColor());
-        ViewCompatHelper.setBackgroundTint(headerContainer, ColorStateList.valueOf(bg));
+        ViewCompat.setBackgroundTintList(headerContainer, ColorStateList.valueOf(bg));
         logoImage.setSupportImageTintList(ColorStateList.valueOf(bg));
         int[][] states = new int[][]{
                 new int[]{android.R.attr.state_enabled}, // enabled
@@ -337,7 +335,7 @@ public class PayLaterView extends CollapsibleSection {
             params.width = GridLayout.LayoutParams.WRAP_CONTENT;
             params.topMargin = 8;
             params.setGravity(Gravity.CENTER);
-            params.b = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.D, 1f);
+            params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f);
 
             cardView.setLayoutParams(params);
             cardGrid.addView(cardView);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.ui.api.view.CFCircularNetworkImageView;
@@ -23,8 +25,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import compat.ViewCompatHelper;
-import graphics.DrawableUtils;
 import payment.AmountInfo;
 import payment.ProfileInfo;
 import resources.ResourceIds;
@@ -99,8 +99,8 @@ public class CollapsingHeader {
     int[] colors = new int[] {headerBackgroundColor, Color.WHITE};
     ColorStateList colorStateList = new ColorStateList(states, colors);
 
-    ViewCompatHelper.setBackgroundTintList(topDivider, colorStateList);
-    ViewCompatHelper.setBackgroundTintList(bottomDivider, colorStateList);
+    ViewCompat.setBackgroundTintList(topDivider, colorStateList);
+    ViewCompat.setBackgroundTintList(bottomDivider, colorStateList);
 
     // Set the text color of the various components
     subtitleView.setTextColor(headerTextColor);
@@ -109,7 +109,7 @@ public class CollapsingHeader {
     toolbar.setTitleTextColor(headerTextColor);
     // Ensure icons have the same color
     if (toolbar.getNavigationIcon() != null) {
-      DrawableUtils.setTint(toolbar.getNavigationIcon(), headerTextColor);
+      DrawableCompat.setTint(toolbar.getNavigationIcon(), headerTextColor);
     }
   }
 

@@ -1,0 +1,5 @@
+package ui.theme;
+
+public interface LoadCallback {
+    void onDone();
+}

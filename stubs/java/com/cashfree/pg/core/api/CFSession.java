@@ -1,0 +1,67 @@
+// Stand-in for com.cashfree.pg.core.api.CFSession (Cashfree payment SDK): one order's session.
+package com.cashfree.pg.core.api;
+
+public class CFSession {
+    private final Environment environment;
+    private final String orderToken;
+    private final String orderId;
+
+    private CFSession(CFSessionBuilder builder) {
+        environment = builder.environment;
+        orderToken = builder.orderToken;
+        orderId = builder.orderId;
+    }
+
+    public Environment getEnvironment() {
+        return environment;
+    }
+
+    public String getOrderToken() {
+        return orderToken;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public enum Environment {
+        SANDBOX("https://sandbox.cashfree.com/pg/"),
+        PRODUCTION("https://api.cashfree.com/pg/");
+
+        private final String baseUrl;
+
+        Environment(String baseUrl) {
+            this.baseUrl = baseUrl;
+        }
+
+        /** Cashfree's address; the system property cashfree.base_url puts a stand-in server in its place. */
+        public String getBaseUrl() {
+            return System.getProperty("cashfree.base_url", baseUrl);
+        }
+    }
+
+    public static class CFSessionBuilder {
+        private Environment environment = Environment.SANDBOX;
+        private String orderToken;
+        private String orderId;
+
+        public CFSessionBuilder setEnvironment(Environment environment) {
+            this.environment = environment;
+            return this;
+        }
+
+        public CFSessionBuilder setOrderToken(String orderToken) {
+            this.orderToken = orderToken;
+            return this;
+        }
+
+        public CFSessionBuilder setOrderId(String orderId) {
+            this.orderId = orderId;
+            return this;
+        }
+
+        public CFSession build() {
+            return new CFSession(this);
+        }
+    }
+}
