@@ -1,4 +1,4 @@
-// Stand-in for an Firebase In-App Messaging analytics events helper.
+// Stand-in for a Firebase In-App Messaging analytics events helper.
 package f8;
 
 public class a_2 {
