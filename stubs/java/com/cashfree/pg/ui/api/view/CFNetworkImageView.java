@@ -54,9 +54,12 @@ public class CFNetworkImageView extends AppCompatImageView {
                 if (loaded != null) {
                     setImageBitmap(loaded);
                 }
-                if (imageLoadListener != null && loaded != null) {
+                if (imageLoadListener == null) {
+                    return;
+                }
+                if (loaded != null) {
                     imageLoadListener.onLoadSuccess();
-                } else if (imageLoadListener != null) {
+                } else {
                     imageLoadListener.onLoadFailure();
                 }
             });
