@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragment.TransactionHistoryFragment;
 import model.Transaction;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Five fixed tabs, each opening a history list filtered by a transaction type.
  */
-public class TransactionTabAdapter extends s_2 {
+public class TransactionTabAdapter extends FragmentStatePagerAdapter {
   private ArrayList<Transaction> transactions = new ArrayList<>();
 
   public TransactionTabAdapter(FragmentManager fm,

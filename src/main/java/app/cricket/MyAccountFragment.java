@@ -23,7 +23,7 @@ import com.zalrelin.play11.activity.VerifyActivity;
 import com.zalrelin.play11.activity.WithdrawActivity;
 
 import model.UserSession2;
-import app.model.Transaction;
+import model.Transaction;
 
 import app.util.AppUtils2;
 import app.util.ApiRequest2;
@@ -62,7 +62,7 @@ public class MyAccountFragment extends Fragment implements ApiRequest2.ResponseL
     private void loadWallet() {
         String postParams = "user_id=" + UserSession2.getInstance().getUserId();
 
-        new ApiRequest2(k(), "http://203.0.113.10/api/get_wallet.php", 1, postParams, true, this).execute();
+        new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_wallet.php", 1, postParams, true, this).execute();
 
     }
 
@@ -94,13 +94,13 @@ public class MyAccountFragment extends Fragment implements ApiRequest2.ResponseL
 
                 } else {
                     String msg = response.getString("msg");
-                    Toast.makeText(k(), "" + msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
                 }
                 addCashView.setText("₹ " + UserSession2.getInstance().getAddCash());
                 referralBonusView.setText("₹ " + UserSession2.getInstance().getReferralBonus());
                 cashBonusView.setText("₹ " + UserSession2.getInstance().getCashBonus());
                 winningView.setText("₹ " + UserSession2.getInstance().getCashWinning());
-                walletBalanceView.setText("₹ " + UserSession2.getInstance().getWalletBalance());
+                walletBalanceView.setText("₹ " + UserSession2.getInstance().getWalletAmount());
                 if (isWithdrawRequest) {
                     verifyBankView.setVisibility(View.GONE);
                     withdrawButton.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class MyAccountFragment extends Fragment implements ApiRequest2.ResponseL
                     winningView.setText("₹ " + updatedWinningAmt);
                     withdrawButton.setEnabled(false);
                 }
-                Toast.makeText(k(), "" + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             AppUtils2.log(TAG, ":::::exception" + e.getMessage());
@@ -170,7 +170,7 @@ public class MyAccountFragment extends Fragment implements ApiRequest2.ResponseL
 
 
             case R.id.activity_my_account_btn_add_cash:
-                intent = new Intent(k(), AddCashActivity.class);
+                intent = new Intent(getActivity(), AddCashActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
@@ -179,26 +179,26 @@ public class MyAccountFragment extends Fragment implements ApiRequest2.ResponseL
 
             case R.id.activity_my_account_tran_history:
 
-                intent = new Intent(k(), TransactionHistoryActivity.class);
+                intent = new Intent(getActivity(), TransactionHistoryActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
                 break;
 
             case R.id.activity_my_account_tv_verify_bank_details:
-                intent = new Intent(k(), VerifyActivity.class);
+                intent = new Intent(getActivity(), VerifyActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
                 break;
 
             case R.id.activity_my_account_tv_withdraw_request:
-                if (TextUtils.isEmpty(UserSession2.getInstance().getSessionToken())) {
+                if (TextUtils.isEmpty(UserSession2.getSessionKey())) {
                     AppUtils2.showMessage(view, "Invalid session, Please logout and login again.");
                     return;
                 }
                 if (cashWinning >= minAmount) {
-                    Intent intentW = new Intent(k(), WithdrawActivity.class);
+                    Intent intentW = new Intent(getActivity(), WithdrawActivity.class);
                     intentW.putExtra("min_amount", minAmount);
                     intentW.putExtra("paytm_msg", paytmMsg);
                     intentW.putExtra("withdraw_type", withdrawType);

@@ -46,7 +46,7 @@ import app.util.ApiRequest2;
 import app.util.AppUtils2;
 import app.util.MultipartRequest;
 
-import data.UserProfile;
+import model.UserProfile;
 import model.UserSession2;
 
 import java.io.ByteArrayOutputStream;
@@ -238,17 +238,17 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
                 if (verificationObject != null && verificationObject.toString().length() > 5) {
                     String emailVerified = verificationObject.getString("is_verify_email");
-                    verificationStatus.setEmailVerified(emailVerified);
+                    verificationStatus.setEmailStatus(emailVerified);
 
                     String phoneVerified = verificationObject.getString("is_verify_mobile");
-                    verificationStatus.setMobileVerified(phoneVerified);
+                    verificationStatus.setPhoneStatus(phoneVerified);
                     String bankVerified = verificationObject.getString("is_verify_bank");
-                    verificationStatus.setBankVerified(bankVerified);
+                    verificationStatus.setBankStatus(bankVerified);
                     String panVerified = verificationObject.getString("is_verify_pan");
-                    verificationStatus.setPanVerified(panVerified);
+                    verificationStatus.setPanStatus(panVerified);
 
                     try {
-                        if (verificationStatus.getEmailVerified().equalsIgnoreCase("SUCCESS")) {
+                        if (verificationStatus.getEmailStatus().equalsIgnoreCase("SUCCESS")) {
                             emailIcon.setImageDrawable(x.a_2.e(k(), R.drawable.email_verification_badge_active_active));
                             emailCheck.setVisibility(View.VISIBLE);
 
@@ -263,7 +263,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                         e.printStackTrace();
                     }
                     try {
-                        if (verificationStatus.getPanVerified().equalsIgnoreCase("SUCCESS")) {
+                        if (verificationStatus.getPanStatus().equalsIgnoreCase("SUCCESS")) {
                             panIcon.setImageDrawable(x.a_2.e(k(), R.drawable.pan_card_verification_badge_active));
                             panCheck.setVisibility(View.VISIBLE);
 
@@ -276,7 +276,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     }
 
                     try {
-                        if (verificationStatus.getMobileVerified().equalsIgnoreCase("SUCCESS")) {
+                        if (verificationStatus.getPhoneStatus().equalsIgnoreCase("SUCCESS")) {
                             phoneIcon.setImageDrawable(x.a_2.e(k(), R.drawable.mobile_verification_badge_active));
                             phoneCheck.setVisibility(View.VISIBLE);
                         } else {
@@ -291,7 +291,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     }
 
                     try {
-                        if (verificationStatus.getBankVerified().equalsIgnoreCase("SUCCESS")) {
+                        if (verificationStatus.getBankStatus().equalsIgnoreCase("SUCCESS")) {
                             bankIcon.setImageDrawable(x.a_2.e(k(), R.drawable.bank_verification_badge_active));
                             bankCheck.setVisibility(View.VISIBLE);
                         } else {
@@ -788,7 +788,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
                 } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {
                     // result of the image cropper
-                    Uri imageUri = l9.i_2.c(imageReturnedIntent);
+                    Uri imageUri = crop.ImageCropper.getOutput(imageReturnedIntent);
 
                     if (imageUri != null) {
                         AppUtils2.logDebug(">>>>>>>>>>>>>>>>", "" + imageUri);
@@ -816,7 +816,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     }
 
                 } else if (resultCode == 96) {
-                    l9.i_2.a(imageReturnedIntent);
+                    crop.ImageCropper.getError(imageReturnedIntent);
                 }
 
 

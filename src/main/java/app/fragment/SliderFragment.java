@@ -84,7 +84,7 @@ public class SliderFragment extends Fragment implements ArrayItemAdapter.ArrayIt
     }
 
     @Override
-    public void bindItem(View view, List<?> items, int index, int position) {
+    public void bindItem(View view, List items, int index, int position) {
         itemClickListener.onItemClick(view, items, index, position);
     }
 

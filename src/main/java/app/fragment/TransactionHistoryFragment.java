@@ -8,14 +8,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemRecyclerAdapter;
-import app.model.SelectableItem;
-import app.model.Transaction;
+import model.SelectableItem;
+import model.Transaction;
 import model.UserSession2;
 import app.util.ApiRequest2;
 
@@ -38,7 +39,7 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
 
     private void fetchTransactions(String type) {
         String query = "user_id=" + UserSession2.getInstance().getUserId() + "&txn_type=" + type;
-        new ApiRequest2(k(), "http://203.0.113.10/api/get_transaction_history.php", 1, query, true, this).execute();
+        new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_transaction_history.php", 1, query, true, this).execute();
     }
 
     public static TransactionHistoryFragment newInstance(String param1, String param2) {
@@ -46,7 +47,7 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,14 +109,14 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
         transactionRecycler = view.findViewById(R.id.cust_list_query);
         errorLayout= view.findViewById(R.id.errorLayout);
 
-        LinearLayoutManager llm = new LinearLayoutManager(k());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         transactionRecycler.setLayoutManager(llm);
         transactionRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        transactionAdapter = new ItemRecyclerAdapter(displayedTransactions, k(), R.layout.view_list_transaction, this, 1);
+        transactionAdapter = new ItemRecyclerAdapter(displayedTransactions, getActivity(), R.layout.view_list_transaction, this, 1);
 
         RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(k());
+        mLayoutManager = new LinearLayoutManager(getActivity());
         transactionRecycler.setLayoutManager(mLayoutManager);
         transactionRecycler.setHasFixedSize(true);
         transactionRecycler.setAdapter(transactionAdapter);
@@ -134,13 +135,13 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
             final SelectableItem item = (SelectableItem) items.get(position);
 
             valueView.setText(item.getText());
-            valueView.setBackgroundColor(item.isSelected() ? S().getColor(R.color.green) : S().getColor(R.color.window_background));
+            valueView.setBackgroundColor(item.isSelected() ? getResources().getColor(R.color.green) : getResources().getColor(R.color.window_background));
 
             valueView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     item.setSelected(!item.isSelected());
-                    valueView.setBackgroundColor(item.isSelected() ? S().getColor(R.color.green) : S().getColor(R.color.window_background));
+                    valueView.setBackgroundColor(item.isSelected() ? getResources().getColor(R.color.green) : getResources().getColor(R.color.window_background));
                 }
             });
         } else {
@@ -164,10 +165,10 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
                 TextView transcationStatus = row.findViewById(R.id.transcationStatus);
                 if (transaction.getStatus().equalsIgnoreCase("DEBIT")) {
                     transcationStatus.setText("" + transaction.getStatus());
-                    transcationStatus.setTextColor(x.a_2.c(k(), R.color.debit_textcolor));
+                    transcationStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.debit_textcolor));
                 } else {
                     transcationStatus.setText("" + transaction.getStatus());
-                    transcationStatus.setTextColor(x.a_2.c(k(), R.color.green));
+                    transcationStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
                 }
 
                 TextView msg = row.findViewById(R.id.trn_msg_id);
@@ -183,9 +184,9 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (q() != null) {
-            transactionType = q().getString(ARG_PARAM1);
-            extraArg = q().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            transactionType = getArguments().getString(ARG_PARAM1);
+            extraArg = getArguments().getString(ARG_PARAM2);
 
         }
     }

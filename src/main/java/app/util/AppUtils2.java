@@ -1,12 +1,23 @@
 package app.util;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Random;
 
@@ -43,5 +54,47 @@ public class AppUtils2 {
             intent.setPackage(null);
         }
         context.startActivity(intent);
+    }
+
+    /** "₹ 100" for "100". */
+    public static String formatAmount(String amount) {
+        return "\u20b9 " + amount;
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static void showSnackbar(View view, String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+    }
+
+    public static void showMessage(View view, String message) {
+        showSnackbar(view, message);
+    }
+
+    /** Whether the app may read the storage; if not, asks for it (request 123). */
+    public static boolean checkReadStoragePermission(Context context) {
+        return checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Whether the app may write the storage; if not, asks for it (request 123). */
+    public static boolean checkWriteStoragePermission(Context context) {
+        return checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static boolean checkPermission(Context context, String permission) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123);
+        }
+        return false;
     }
 }

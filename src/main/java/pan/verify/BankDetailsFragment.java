@@ -35,7 +35,7 @@ import com.zalrelin.play11.activity.VerifyActivity;
 import app.util.AppUtils2;
 import app.util.MultipartRequest;
 
-import data.UserProfile;
+import model.UserProfile;
 import model.UserSession2;
 
 import java.io.ByteArrayOutputStream;

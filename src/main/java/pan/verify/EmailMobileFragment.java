@@ -12,17 +12,16 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zalrelin.play11.R;
 import com.zalrelin.play11.activity.OtpActivity;
 import com.zalrelin.play11.activity.VerifyActivity;
 
-import compat.Drawables;
-
 import app.util.AppUtils2;
 
-import data.UserProfile;
+import model.UserProfile;
 import model.UserSession2;
 
 public class EmailMobileFragment
@@ -87,7 +86,7 @@ public class EmailMobileFragment
         {
             emailVerifyButton.setVisibility(View.VISIBLE);
             emailVerifyButton.setBackground(
-                    Drawables.getDrawable(
+                    ContextCompat.getDrawable(
                             getActivity(),
                             R.drawable.verify_button_xml
                     )
@@ -97,7 +96,7 @@ public class EmailMobileFragment
         } else {
             emailVerifyButton.setVisibility(View.GONE);
             emailVerifyButton.setBackground(
-                    Drawables.getDrawable(
+                    ContextCompat.getDrawable(
                             getActivity(),
                             R.drawable.copy_layout
                     )

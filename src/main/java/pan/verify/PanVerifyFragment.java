@@ -60,7 +60,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l9.i_2;
+import crop.ImageCropper;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
     private void showImageSourceDialog() {
         final CharSequence[] items = {"Take Photo", "From Gallery", "Cancel"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
     private void showDobPicker() {
         Calendar c = Calendar.getInstance();
         try {
-            DatePickerDialog dpd = new DatePickerDialog(k(), new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog dpd = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear,
                                       int dayOfMonth) {
@@ -125,10 +125,10 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
     File tempFile;
 
     private void startCropping(Uri source) {
-        Uri dest = Uri.fromFile((tempFile = new File(k().getCacheDir(), "pan")));
+        Uri dest = Uri.fromFile((tempFile = new File(getActivity().getCacheDir(), "pan")));
 
-        i_2.d(source, dest)
-                .e(k(), 105);
+        ImageCropper.of(source, dest)
+                .start(getActivity(), 105);
     }
 
 
@@ -136,7 +136,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
  ArrayList<StateItem> stateItems = new ArrayList<>();
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pan, container, false);
     }
 
@@ -147,23 +147,23 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
-    public void R0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 123 || requestCode == 124) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showImageSourceDialog();
             } else {
-                Toast.makeText(k(), "Permission required for upload image from gallery or camera", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Permission required for upload image from gallery or camera", Toast.LENGTH_LONG).show();
             }
         }
 
     }
 
     @Override
-    public void W0(View view, Bundle savedInstanceState) {
-        super.W0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        userProfile = ((VerifyActivity) k()).verificationData;
+        userProfile = ((VerifyActivity) getActivity()).verificationData;
 
 
         statusText = view.findViewById(R.id.pan_verify_tv_verifiy_status);
@@ -198,7 +198,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
         noteText = view.findViewById(R.id.note);
         submitButton.setOnClickListener(this);
         stateItems = AppConstants.states;
-        stateAdapter = new StateSpinnerAdapter(k(), stateItems);
+        stateAdapter = new StateSpinnerAdapter(getActivity(), stateItems);
         stateSpinner.setAdapter(stateAdapter);
         stateAdapter.notifyDataSetChanged();
 
@@ -255,12 +255,12 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
         SliderFragment first = new SliderFragment();
 
         // get a fragment transaction
-        FragmentTransaction fragmentTransaction = k().getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 // put the slider fragment into the frame
-        fragmentTransaction.q(R.id.frame, first);
+        fragmentTransaction.replace(R.id.frame, first);
 
 // commit changes
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
 
 
     }
@@ -279,7 +279,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
                         stateEdit.setText(item.getName());
                         selectedState = item.getName();
-                        drawerLayout.d(Gravity.RIGHT);
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
 
                     }
                 });
@@ -294,13 +294,13 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
     public Uri saveBitmapToUri(Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(k().getContentResolver(), inImage, "Title", null);
+        String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), inImage, "Title", null);
         return Uri.parse(path);
     }
 
     public String getRealPathFromUri(Uri contentUri) {
         String result;
-        Cursor cursor = k().getContentResolver().query(contentUri, null, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             result = contentUri.getPath();
         } else {
@@ -346,7 +346,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
             case R.id.view_profile_ed_state:
                 SliderFragment.getInstance().show(AppConstants.states, R.id.view_profile_ed_state, this);
-                drawerLayout.K(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
 
             case R.id.pan_verify_ed_dob:
@@ -356,8 +356,8 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
                 validateAndSubmit();
                 break;
             case R.id.pan_verify_btn_browse:
-                boolean isStorageGranted = AppUtils2.checkReadStoragePermission(k());
-                boolean writepermission = AppUtils2.checkWriteStoragePermission(k());
+                boolean isStorageGranted = AppUtils2.checkReadStoragePermission(getActivity());
+                boolean writepermission = AppUtils2.checkWriteStoragePermission(getActivity());
                 if (isStorageGranted && writepermission) {
                     showImageSourceDialog();
                     return;
@@ -371,7 +371,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
         @Override
         public void onPreExecute() {
-            this.progressDialog = new ProgressDialog(k());
+            this.progressDialog = new ProgressDialog(getActivity());
             this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setMessage("Updating...");
             this.progressDialog.show();
@@ -403,9 +403,9 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
                     noteText.setVisibility(View.GONE);
                     submitButton.setVisibility(View.GONE);
                 }
-                Toast.makeText(k(), "" + msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
-                Toast.makeText(k(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         }
@@ -422,17 +422,17 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
         Pattern pattern = Pattern.compile(panPattern);
         Matcher matcher = pattern.matcher(pan);
         if (email.length() < 1)
-            Toast.makeText(k(), S().getString(R.string.error_name), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.error_name), Toast.LENGTH_SHORT).show();
         else if (dob.length() < 8)
-            Toast.makeText(k(), S().getString(R.string.error_dob), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.error_dob), Toast.LENGTH_SHORT).show();
         else if (!matcher.matches())
-            Toast.makeText(k(), S().getString(R.string.error_pan_number), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.error_pan_number), Toast.LENGTH_SHORT).show();
         else if (selectedState.length() == 0)
-            Toast.makeText(k(), S().getString(R.string.error_state), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.error_state), Toast.LENGTH_SHORT).show();
         else if (imagePath == null)
-            Toast.makeText(k(), "Upload Image", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Upload Image", Toast.LENGTH_SHORT).show();
         else
-            new PanSubmitTask().execute();
+            new PanSubmitTasgetActivity().execute();
 
 
     }
@@ -455,15 +455,15 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
             multipart.addHeader("User-Agent", "CodeJava");
             multipart.addHeader("Test-Header", "Header-Value");
 
-            multipart.addField("user_id", UserSession2.getInstance().getUserId());
-            multipart.addField("pan_name", "" + emailEdit.getText().toString());
-            multipart.addField("pan_number", "" + panNumberEdit.getText().toString());
-            multipart.addField("pan_dob", "" + dobEdit.getText().toString());
-            multipart.addField("pan_state", selectedState);
-            multipart.addField("type", "PAN");
+            multipart.addFormField("user_id", UserSession2.getInstance().getUserId());
+            multipart.addFormField("pan_name", "" + emailEdit.getText().toString());
+            multipart.addFormField("pan_number", "" + panNumberEdit.getText().toString());
+            multipart.addFormField("pan_dob", "" + dobEdit.getText().toString());
+            multipart.addFormField("pan_state", selectedState);
+            multipart.addFormField("type", "PAN");
 
             for (int i = 0; i < files.size(); i++) {
-                multipart.addFile("image", uploadFiles[i]);
+                multipart.addFilePart("image", uploadFiles[i]);
             }
 
             List<String> result = multipart.execute();
@@ -477,8 +477,8 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void s0(int requestCode, int resultCode, Intent data) {
-        super.s0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
 
             Uri resultUri = null;
@@ -500,14 +500,14 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
                 case 69:
                 case 105:
 
-                    resultUri = i_2.c(data);
+                    resultUri = ImageCropper.getOutput(data);
                     if (resultUri != null) {
                         imagePath = getRealPathFromUri(resultUri);
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
                         Random r = new Random();
                         int i1 = r.nextInt(10000) + 1;
-                        imagePath = saveBitmapToFile(bitmap, k(), "pan" + i1 + ".jpg");
+                        imagePath = saveBitmapToFile(bitmap, getActivity(), "pan" + i1 + ".jpg");
                         panImage.setImageURI(null);
                         panImage.setImageURI(resultUri);
                     }
@@ -517,7 +517,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
                 default:
                     // 96 is the cropper's error result code
                     if (resultCode == 96)
-                        i_2.a(data);
+                        ImageCropper.getError(data);
                     return;
 
             }

@@ -20,6 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,14 +30,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity2;
 
-import b1.t_2;
-
 import app.adapter.BannerSlideAdapter;
 import app.adapter.ItemRecyclerAdapter;
 
-import c1.j_2;
-import c1.k_2;
-
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
@@ -45,11 +49,9 @@ import com.cashfree.pg.ui.api.CFPaymentComponent;
 import com.zalrelin.play11.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import g3.AmountItem;
-import g3.PromoCode;
+import model.AmountItem;
+import model.PromoCode;
 import model.UserSession2;
-
-import h0.u_2;
 
 import app.util.ApiRequest2;
 import app.util.AppConstants;
@@ -64,8 +66,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import y.f_2;
 
 public class AddCashActivity extends BaseActivity2 implements View.OnClickListener,
         h9.e_2, ApiRequest2.ResponseListener,
@@ -109,9 +109,9 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         toolbar.setNavigationIcon(R.drawable.back);
 
         try {
-            amount = (int) Math.max(1L, (long) Math.ceil(getIntent().getExtras().getDouble("amount")));
+            amount = (int) Math.max(1L, (long) Math.ceil(Double.parseDouble(String.valueOf(getIntent().getExtras().get("amount")))));
             source = getIntent().getExtras().getString("from");
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             amount = 0;
             source = "";
         }
@@ -123,7 +123,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
 
         promoEdit = findViewById(R.id.enterPromod);
         depositText = findViewById(R.id.tvDeposit);
-        depositText.setText("\u20b9 " + UserSession2.getInstance().getDepositBalance());
+        depositText.setText("\u20b9 " + UserSession2.getInstance().getAddCash());
 
         closeButton = findViewById(R.id.close);
         proceedButton = findViewById(R.id.proceed);
@@ -149,7 +149,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
 
         offersAdapter = new ItemRecyclerAdapter(promoCodes, this, R.layout.add_cash_offers, this, 1);
         offersRecycler.setAdapter(offersAdapter);
-        u_2.B0(offersRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(offersRecycler, false);
 
         amountAdapter = new ItemRecyclerAdapter(amountItems, this, R.layout.choose_amount, this, 0);
         amountRecycler.setAdapter(amountAdapter);
@@ -157,8 +157,8 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         walletEdit = findViewById(R.id.wallet_ed_balance);
 
         proceedBackground = proceedButton.getBackground();
-        proceedBackground = a0.a_2.r(proceedBackground);
-        int mLoginWithGrey = f_2.b(getResources(), R.color.grey, null);
+        proceedBackground = DrawableCompat.wrap(proceedBackground);
+        int mLoginWithGrey = ResourcesCompat.getColor(getResources(), R.color.grey, null);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,12 +170,12 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                         hasStateName.setSelected(false);
                     }
                 }
-                amountAdapter.h();
+                amountAdapter.notifyDataSetChanged();
             }
         });
 
 
-        a0.a_2.n(proceedBackground, mLoginWithGrey);
+        DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
 
         proceedButton.setEnabled(false);
         proceedButton.setBackground(proceedBackground);
@@ -193,19 +193,19 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                 if (walletEdit.getText().length() > 0) {
                     proceedBackground = proceedButton.getBackground();
                     proceedBackground =
-                            a0.a_2.r(proceedBackground);
-                    int mLoginWithGrey = f_2.b(getResources(),
+                            DrawableCompat.wrap(proceedBackground);
+                    int mLoginWithGrey = ResourcesCompat.getColor(getResources(),
                             R.color.new_login_with, null);
-                    a0.a_2.n(proceedBackground, mLoginWithGrey);
+                    DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
                     proceedButton.setEnabled(true);
                     proceedButton.setBackground(proceedBackground);
                 } else {
                     proceedBackground = proceedButton.getBackground();
                     proceedBackground =
-                            a0.a_2.r(proceedBackground);
-                    int mLoginWithGrey = f_2.b(getResources(),
+                            DrawableCompat.wrap(proceedBackground);
+                    int mLoginWithGrey = ResourcesCompat.getColor(getResources(),
                             R.color.grey, null);
-                    a0.a_2.n(proceedBackground, mLoginWithGrey);
+                    DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
                     proceedButton.setEnabled(false);
                     proceedButton.setBackground(proceedBackground);
                 }
@@ -239,8 +239,8 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                     }
                 } else {
                     Snackbar
-                            .b0(findViewById(R.id.activity_my_wallet),
-                                    "Amount should be greater than Rs.10", 0).Q();
+                            .make(findViewById(R.id.activity_my_wallet),
+                                    "Amount should be greater than Rs.10", 0).show();
                 }
             }
         });
@@ -273,7 +273,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                         }
                     }
 
-                    amountAdapter.i(removeSelection);
+                    amountAdapter.notifyItemChanged(removeSelection);
                     amountFromList = false;
                 }
 
@@ -367,7 +367,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         try {
             if (requestCode == 0 && response != null) {
                 if (response.getString("status").equalsIgnoreCase("200")) {
-                    setResult(RESULT_OK, getIntent());
+                    setResult(RESULT_OK, getIntent().putExtra("status", response.getString("status")));
                     finish();
                     return;
                 }
@@ -387,7 +387,8 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
 
                         promoCodes.add(promoCode);
                     }
-                    offersAdapter.h();
+                    offersAdapter.notifyDataSetChanged();
+                    viewPager.getAdapter().notifyDataSetChanged();
                 } else {
                     String errror_msg = response.getString("msg");
                     Toast.makeText(getApplicationContext(), "" + errror_msg, Toast.LENGTH_SHORT).show();
@@ -409,19 +410,19 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         BannerSlideAdapter bannerSlideAdapter = new BannerSlideAdapter(this, getApplicationContext(), promoCodes);
         viewPager.setAdapter(bannerSlideAdapter);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPage = position;
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // idle: wrap around when the first or last page is dragged past
                 if (state == 0) {
                     if (currentPage == previousPage) {
@@ -474,10 +475,10 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                             }
                         }
                         if (removeSelection != -1) {
-                            amountAdapter.i(removeSelection);
+                            amountAdapter.notifyItemChanged(removeSelection);
                         }
 
-                        amountAdapter.i(position);
+                        amountAdapter.notifyItemChanged(position);
                     }
                 });
                 amount.setText("\u20B9  " + amountItem.getAmount());
@@ -533,7 +534,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                 break;
             }
         }
-        offersAdapter.i(removeSelection);
+        offersAdapter.notifyItemChanged(removeSelection);
         promoMsgText.setVisibility(View.GONE);
     }
 
@@ -550,22 +551,22 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
             }
         }
         if (removeSelection != -1) {
-            offersAdapter.i(removeSelection);
+            offersAdapter.notifyItemChanged(removeSelection);
         }
 
-        offersAdapter.i(position);
+        offersAdapter.notifyItemChanged(position);
 
     }
 
 
     void startPaytmCheckoutFlow(String orderId) {
         AppConstants.mCALLBACK_URL = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
-        k_2 queue = k_2.a(this);
-        queue.a(
-                new j_2(
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(
+                new StringRequest(
                         1, AppConstants.mTOKEN_URL,
-                        new b1.o_2.b_2<String>() {
-                            @Override public void a(String response) {
+                        new Response.Listener<String>() {
+                            @Override public void onResponse(String response) {
                                 AppUtils2.logDebug(">>>>>>>>", response);
                                 try {
                                     JSONObject obj = new JSONObject(response);
@@ -579,13 +580,13 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                                 }
                             }
                         },
-                        new b1.o_2.a_2() {
-                            @Override public void a(t_2 error) {
+                        new Response.ErrorListener() {
+                            @Override public void onErrorResponse(VolleyError error) {
                                 AppUtils2.logDebug(">>>>>>>>", error.toString());
                             }
                         }
                 ) {
-                    @Override protected Map<String, String> F() throws b1.a_2 {
+                    @Override protected Map<String, String> getParams() throws AuthFailureError {
                         Map<String, String> params = new HashMap<>();
                         params.put("INDUSTRY_TYPE_ID", "Retail109");
                         params.put("MID", "YOUR_PAYTM_MID");

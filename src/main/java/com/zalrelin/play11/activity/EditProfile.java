@@ -94,7 +94,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                         if (details.toString().length() > 5) {
                             String is_verify_email = details.getString("is_verify_email");
                             String is_verify_mobile = details.getString("is_verify_mobile");
-                            String is_verify_pan_card = details.getString("pan_is_verify");
+                            String is_verify_pan_card = details.getString("is_verify_pan");
 
                             if (is_verify_email.equalsIgnoreCase("SUCCESS")) {
                                 emailInput.setFocusable(false);
@@ -126,7 +126,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
      * Fetch cities for selected state
      */
     private void loadCities(String state) {
-        String param = "api_key=" + UserSession2.getApiKey() + "&state_id=" + state;
+        String param = "api_key=" + UserSession2.getSessionKey() + "&state_id=" + state;
         ApiRequest2 cityRequest = new ApiRequest2(this,
                 "http://203.0.113.10/api/get_city.php",
                 0, param, true, new ApiRequest2.ResponseListener() {
@@ -264,9 +264,9 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                             if (status.equalsIgnoreCase("200")) {
                                 UserSession2.getInstance().setName(name);
                                 UserSession2.getInstance().setEmail(email);
-                                UserSession2.getInstance().setMobile(contact);
+                                UserSession2.getInstance().setPhone(contact);
                                 UserSession2.getInstance().setDob(dobInput.getText().toString());
-                                UserSession2.getInstance().setStateName(stateInput.getText().toString());
+                                UserSession2.getInstance().setState(stateInput.getText().toString());
                                 UserSession2.getInstance().setStateId(stateId + "");
                                 UserSession2.getInstance().setCity(cityInput.getText().toString());
                                 UserSession2.getInstance().setAddress(addressInput.getText().toString());
@@ -302,7 +302,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                         stateInput.setText(stateItem.getName());
                         stateId = stateItem.getId();
                         cityInput.getText().clear();
-                        drawerLayout.d(Gravity.RIGHT);
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                         loadCities(stateItem.getId() + "");
                     }
                 };
@@ -315,7 +315,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                     public void onClick(View view) {
                         cityInput.setText(city.getName());
                         cityId = city.getId();
-                        drawerLayout.d(Gravity.RIGHT);
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                     }
                 };
                 break;
@@ -352,7 +352,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                 return;
             case R.id.view_profile_ed_city:
                 SliderFragment.getInstance().show(AppConstants.cities, id, this);
-                drawerLayout.K(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.view_profile_rb_male:
                 maleLayout.setBackgroundResource(R.drawable.gender_layout);
@@ -370,7 +370,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.view_profile_ed_state:
                 SliderFragment.getInstance().show(AppConstants.states, id, this);
-                drawerLayout.K(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
         }
     }
@@ -437,7 +437,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         emailInput = (EditText) findViewById(R.id.view_profile_ed_email);
         emailInput.setText(UserSession2.getInstance().getEmail());
         mobileInput = (EditText) findViewById(R.id.view_profile_ed_mobile);
-        mobileInput.setText(UserSession2.getInstance().getMobile());
+        mobileInput.setText(UserSession2.getInstance().getPhone());
 
 
         dobInput = (EditText) findViewById(R.id.view_profile_ed_dob);
@@ -465,11 +465,11 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         cityInput.setOnClickListener(this);
 
         stateInput = (EditText) findViewById(R.id.view_profile_ed_state);
-        if (UserSession2.getInstance().getStateName().equalsIgnoreCase("null")) {
-            UserSession2.getInstance().setStateName("");
+        if (UserSession2.getInstance().getState().equalsIgnoreCase("null")) {
+            UserSession2.getInstance().setState("");
             UserSession2.getInstance().setStateId("");
         }
-        stateInput.setText(UserSession2.getInstance().getStateName());
+        stateInput.setText(UserSession2.getInstance().getState());
         stateInput.setOnClickListener(this);
         submitButton = (Button) findViewById(R.id.view_profile_btn_update_submit);
         submitButton.setOnClickListener(this);
@@ -479,9 +479,9 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         femaleLayout = (LinearLayout) findViewById(R.id.view_profile_rb_female);
         femaleLayout.setOnClickListener(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        FragmentTransaction fragmentManager = getSupportFragmentManager().m();
-        fragmentManager.q(R.id.frame, new SliderFragment());
-        fragmentManager.i();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frame, new SliderFragment());
+        fragmentManager.commit();
 
         applyProfileSelections();
         //load user verification details

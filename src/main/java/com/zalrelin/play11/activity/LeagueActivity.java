@@ -179,7 +179,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_join_contest);
-        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("\u20b9 " + UserSession2.getInstance().getTotalBalance());
+        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("\u20b9 " + UserSession2.getInstance().getWalletAmount());
         ((TextView) dialog.findViewById(R.id.dialog_tv_cash_bonus)).setText("\u20b9 " + cashBonusUsed);
         ((TextView) dialog.findViewById(R.id.dialog_tv_entry_fees)).setText("\u20b9 " + Double.parseDouble(selectedLeague.getEntryFee()));
         ((TextView) dialog.findViewById(R.id.dialog_tv_pay_amount)).setText("\u20b9 " + payAmount);
@@ -236,7 +236,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_wallet_balance);
-        ((TextView) dialog.findViewById(R.id.dialog_tv_total_balance)).setText("\u20b9 " + UserSession2.getInstance().getTotalBalance());
+        ((TextView) dialog.findViewById(R.id.dialog_tv_total_balance)).setText("\u20b9 " + UserSession2.getInstance().getWalletAmount());
         ((TextView) dialog.findViewById(R.id.dialog_tv_cash_balance)).setText("\u20b9 " + UserSession2.getInstance().getCashBonus());
         ((TextView) dialog.findViewById(R.id.dialog_tv_referral_balance)).setText("\u20b9 " + UserSession2.getInstance().getReferralBonus());
         ((TextView) dialog.findViewById(R.id.dialog_tv_add_cash_amount)).setText("\u20b9 " + UserSession2.getInstance().getAddCash());

@@ -17,12 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import a0.DrawableUtils;
 
 import base.BaseActivity2;
 
@@ -35,19 +36,15 @@ import app.util.KeyboardMonitor;
 import com.zalrelin.play11.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import g3.AmountItem;
-import g3.Transaction;
+import model.AmountItem;
+import model.Transaction;
 import model.UserSession2;
-
-import h0.ViewCompatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import y.ResourceUtils;
 
 public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapter.RecyclerItemBinder, ApiRequest2.ResponseListener {
     private TextView walletBalance;
@@ -194,16 +191,16 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
 
             Transaction transaction = (Transaction)itemList.get(position);
             TextView tran_id = (TextView)rowView.findViewById(R.id.view_list_tran_id);
-            tran_id.setText(transaction.getTxnId() + "");
+            tran_id.setText(transaction.getId() + "");
             TextView tran_date = (TextView)rowView.findViewById(R.id.view_list_tran_date);
-            tran_date.setText(transaction.getTxnDate()+ "");
+            tran_date.setText(transaction.getDate()+ "");
             TextView tran_amount= (TextView)rowView.findViewById(R.id.view_list_tran_amount);
-            tran_amount.setText("Withdraw request of ₹  " + transaction.getTxnAmount());
+            tran_amount.setText("Withdraw request of ₹  " + transaction.getAmount());
 
             TextView tran_status= (TextView)rowView.findViewById(R.id.view_list_tran_status);
-            tran_status.setText(transaction.getTxnStatus()+ "");
+            tran_status.setText(transaction.getStatus()+ "");
             TextView tran_type= (TextView)rowView.findViewById(R.id.view_list_tran_type);
-            tran_type.setText(transaction.getTxnType()+ "");
+            tran_type.setText(transaction.getType()+ "");
             }catch (Exception e)
             {
 
@@ -265,7 +262,7 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
         noteText.setVisibility(View.VISIBLE);
 
         walletBalance = (TextView) findViewById(R.id.wallet_tv_balance);
-        walletBalance.setText("₹ " + UserSession2.getInstance().getWalletBalance());
+        walletBalance.setText("₹ " + UserSession2.getInstance().getWalletAmount());
         submitButton = (Button) findViewById(R.id.submit);
         amountInput = (EditText) findViewById(R.id.wallet_ed_balance);
         amountRecyclerView = (RecyclerView) findViewById(R.id.choose_amount_rv);
@@ -283,15 +280,15 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
 
 
             buttonBackground = bankButton.getBackground();
-            buttonBackground = DrawableUtils.wrap(buttonBackground);
-             int color = ResourceUtils.getColor(getResources(), R.color.grey, null);
-            DrawableUtils.setTint(buttonBackground, color);
+            buttonBackground = DrawableCompat.wrap(buttonBackground);
+             int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+            DrawableCompat.setTint(buttonBackground, color);
             bankButton.setBackground(buttonBackground);
 
             buttonBackground = paytmButton.getBackground();
-            buttonBackground = DrawableUtils.wrap(buttonBackground);
-             color = ResourceUtils.getColor(getResources(), R.color.new_login_with, null);
-            DrawableUtils.setTint(buttonBackground, color);
+            buttonBackground = DrawableCompat.wrap(buttonBackground);
+             color = ResourcesCompat.getColor(getResources(), R.color.new_login_with, null);
+            DrawableCompat.setTint(buttonBackground, color);
             paytmButton.setBackground(buttonBackground);
 
         } else if(withdrawType.equals("BANK")) {
@@ -306,15 +303,15 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
                 noteText.setText(""+bankMessage);
             }
             buttonBackground = bankButton.getBackground();
-            buttonBackground = DrawableUtils.wrap(buttonBackground);
-             int color = ResourceUtils.getColor(getResources(), R.color.new_login_with, null);
-            DrawableUtils.setTint(buttonBackground, color);
+            buttonBackground = DrawableCompat.wrap(buttonBackground);
+             int color = ResourcesCompat.getColor(getResources(), R.color.new_login_with, null);
+            DrawableCompat.setTint(buttonBackground, color);
             bankButton.setBackground(buttonBackground);
 
             buttonBackground = paytmButton.getBackground();
-            buttonBackground = DrawableUtils.wrap(buttonBackground);
-             color = ResourceUtils.getColor(getResources(), R.color.grey, null);
-            DrawableUtils.setTint(buttonBackground, color);
+            buttonBackground = DrawableCompat.wrap(buttonBackground);
+             color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+            DrawableCompat.setTint(buttonBackground, color);
             paytmButton.setBackground(buttonBackground);
 
         }else if(withdrawType.equals("BOTH")) {
@@ -330,15 +327,15 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
                 noteText.setText(""+paytmMessage);
             }
             buttonBackground = paytmButton.getBackground();
-            buttonBackground = DrawableUtils.wrap(buttonBackground);
-             int color = ResourceUtils.getColor(getResources(), R.color.new_login_with, null);
-            DrawableUtils.setTint(buttonBackground, color);
+            buttonBackground = DrawableCompat.wrap(buttonBackground);
+             int color = ResourcesCompat.getColor(getResources(), R.color.new_login_with, null);
+            DrawableCompat.setTint(buttonBackground, color);
             paytmButton.setBackground(buttonBackground);
 
             buttonBackground = bankButton.getBackground();
-            buttonBackground = DrawableUtils.wrap(buttonBackground);
-             color = ResourceUtils.getColor(getResources(), R.color.grey, null);
-            DrawableUtils.setTint(buttonBackground, color);
+            buttonBackground = DrawableCompat.wrap(buttonBackground);
+             color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+            DrawableCompat.setTint(buttonBackground, color);
             bankButton.setBackground(buttonBackground);
         }
         paytmButton.setOnClickListener(new View.OnClickListener() {
@@ -348,12 +345,12 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
                 noteText.setVisibility(View.VISIBLE);
                     withdrawType = "PAYTM";
                     buttonBackground = paytmButton.getBackground();
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    int color = ResourceUtils.getColor(getResources(), R.color.new_login_with, null);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.new_login_with, null);
+                    DrawableCompat.setTint(buttonBackground, color);
                     paytmButton.setBackground(buttonBackground);
-                    Drawable otherBackground = DrawableUtils.wrap(bankButton.getBackground());
-                    DrawableUtils.setTint(otherBackground, ResourceUtils.getColor(getResources(), R.color.grey, null));
+                    Drawable otherBackground = DrawableCompat.wrap(bankButton.getBackground());
+                    DrawableCompat.setTint(otherBackground, ResourcesCompat.getColor(getResources(), R.color.grey, null));
                     bankButton.setBackground(otherBackground);
             }
         });
@@ -364,12 +361,12 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
                     noteText.setVisibility(View.VISIBLE);
                     noteText.setText(""+bankMessage);
                     buttonBackground = bankButton.getBackground();
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    int color = ResourceUtils.getColor(getResources(), R.color.new_login_with, null);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.new_login_with, null);
+                    DrawableCompat.setTint(buttonBackground, color);
                     bankButton.setBackground(buttonBackground);
-                    Drawable otherBackground = DrawableUtils.wrap(paytmButton.getBackground());
-                    DrawableUtils.setTint(otherBackground, ResourceUtils.getColor(getResources(), R.color.grey, null));
+                    Drawable otherBackground = DrawableCompat.wrap(paytmButton.getBackground());
+                    DrawableCompat.setTint(otherBackground, ResourcesCompat.getColor(getResources(), R.color.grey, null));
                     paytmButton.setBackground(otherBackground);
             }
         });
@@ -381,9 +378,9 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
         amountRecyclerView.setAdapter(amountAdapter);
 
         buttonBackground = submitButton.getBackground();
-        buttonBackground = DrawableUtils.wrap(buttonBackground);
-        int color = ResourceUtils.getColor(getResources(), R.color.grey, null);
-        DrawableUtils.setTint(buttonBackground, color);
+        buttonBackground = DrawableCompat.wrap(buttonBackground);
+        int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+        DrawableCompat.setTint(buttonBackground, color);
         submitButton.setEnabled(false);
         submitButton.setBackground(buttonBackground);
 
@@ -400,15 +397,15 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
                 if (amountInput.getText().length() > 0) {
 
                     buttonBackground = submitButton.getBackground();
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    int color = ResourceUtils.getColor(getResources(), R.color.new_login_with, null);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.new_login_with, null);
+                    DrawableCompat.setTint(buttonBackground, color);
                     submitButton.setEnabled(true);
                 } else {
                     buttonBackground = submitButton.getBackground();
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    int color = ResourceUtils.getColor(getResources(), R.color.grey, null);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+                    DrawableCompat.setTint(buttonBackground, color);
                     submitButton.setEnabled(false);
 
                 }
@@ -429,10 +426,10 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
         historyAdapter = new ItemRecyclerAdapter(transactions, this, R.layout.new_transaction_history, this, 1);
         historyRecyclerView.setAdapter(historyAdapter);
         loadTransactionHistory();
-        ViewCompatHelper.setNestedScrollingEnabled(amountRecyclerView, false);
-        KeyboardMonitor.register(this, new KeyboardMonitor.KeyboardListener() {
+        ViewCompat.setNestedScrollingEnabled(amountRecyclerView, false);
+        KeyboardMonitor.observe(this, new KeyboardMonitor.KeyboardListener() {
             @Override
-            public void onVisibilityChanged(boolean isKeyboardVisible) {
+            public void onKeyboardVisibilityChanged(boolean isKeyboardVisible) {
                 keyboardVisible = isKeyboardVisible;
             }
         });
