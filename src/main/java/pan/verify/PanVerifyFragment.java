@@ -432,7 +432,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
         else if (imagePath == null)
             Toast.makeText(getActivity(), "Upload Image", Toast.LENGTH_SHORT).show();
         else
-            new PanSubmitTasgetActivity().execute();
+            new PanSubmitTask().execute();
 
 
     }
