@@ -125,6 +125,14 @@ public class UserSession2 {
         put("pincode", value);
     }
 
+    public String getPhoto() {
+        return get("photo");
+    }
+
+    public void setPhoto(String value) {
+        put("photo", value);
+    }
+
     public static String getSessionKey() {
         return getInstance().get("session_key");
     }

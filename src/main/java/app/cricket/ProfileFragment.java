@@ -406,14 +406,14 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         changePasswordText = root.findViewById(R.id.change_password);
 
         UserSession2.getInstance().refresh();
-        if (!UserSession2.getInstance().getProfileImageUrl().equalsIgnoreCase("")) {
+        if (!UserSession2.getInstance().getPhoto().equalsIgnoreCase("")) {
 
-            Picasso.get().load(UserSession2.getInstance().getProfileImageUrl())
+            Picasso.get().load(UserSession2.getInstance().getPhoto())
                     .error(R.drawable.default_user)
                     .placeholder(R.drawable.default_user)
                     .fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(profilePic);
 
-            Picasso.get().load(UserSession2.getInstance().getProfileImageUrl())
+            Picasso.get().load(UserSession2.getInstance().getPhoto())
                     .error(R.drawable.default_user)
                     .placeholder(R.drawable.default_user)
                     .fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(MainActivity.profileImage);
@@ -424,7 +424,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         nameText.setText(UserSession2.getInstance().getName());
         emailText.setText(UserSession2.getInstance().getEmail());
         emailIdText.setText(UserSession2.getInstance().getEmail());
-        phoneText.setText(UserSession2.getInstance().getMobile());
+        phoneText.setText(UserSession2.getInstance().getPhone());
 
         fullProfileText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -667,7 +667,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             multipart.addHeader("User-Agent", "CodeJava");
             multipart.addHeader("Test-Header", "Header-Value");
             multipart.addFormField("user_id", UserSession2.getInstance().getUserId());
-            multipart.addFormField("api_key", UserSession2.getApiKey());
+            multipart.addFormField("api_key", UserSession2.getSessionKey());
 
             for (int i = 0; i < filePaths.size(); i++) {
                 multipart.addFilePart("image", uploadFiles[i]);
@@ -714,7 +714,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                 if (status.equalsIgnoreCase("200")) {
                     String path = object.getString("image_name");
                     imagePath = null;
-                    UserSession2.getInstance().setProfileImage(path);
+                    UserSession2.getInstance().setPhoto(path);
                     ((MainActivity)k()).loadProfileImage();
 
                 }
@@ -747,7 +747,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             nameText.setText(UserSession2.getInstance().getName());
             emailText.setText(UserSession2.getInstance().getEmail());
             emailIdText.setText(UserSession2.getInstance().getEmail());
-            phoneText.setText(UserSession2.getInstance().getMobile());
+            phoneText.setText(UserSession2.getInstance().getPhone());
         }
 
         if (imageReturnedIntent != null) {

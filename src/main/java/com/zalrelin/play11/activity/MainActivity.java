@@ -309,10 +309,10 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
     }
     
     public void loadProfileImage(){
-        if (!UserSession2.getInstance().getProfileImageUrl()
+        if (!UserSession2.getInstance().getPhoto()
             .equalsIgnoreCase("")){
             Picasso.get()
-                .load( UserSession2.getInstance().getProfileImageUrl())
+                .load( UserSession2.getInstance().getPhoto())
                 .placeholder(R.drawable.default_user)
                 .error(R.drawable.default_user)
                 .noFade()
