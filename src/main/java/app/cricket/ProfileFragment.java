@@ -46,7 +46,7 @@ import app.util.ApiRequest2;
 import app.util.AppUtils2;
 import app.util.MultipartRequest;
 
-import data.UserProfile;
+import model.UserProfile;
 import model.UserSession2;
 
 import java.io.ByteArrayOutputStream;
@@ -238,17 +238,17 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
                 if (verificationObject != null && verificationObject.toString().length() > 5) {
                     String emailVerified = verificationObject.getString("is_verify_email");
-                    verificationStatus.setEmailVerified(emailVerified);
+                    verificationStatus.setEmailStatus(emailVerified);
 
                     String phoneVerified = verificationObject.getString("is_verify_mobile");
-                    verificationStatus.setMobileVerified(phoneVerified);
+                    verificationStatus.setPhoneStatus(phoneVerified);
                     String bankVerified = verificationObject.getString("is_verify_bank");
-                    verificationStatus.setBankVerified(bankVerified);
+                    verificationStatus.setBankStatus(bankVerified);
                     String panVerified = verificationObject.getString("is_verify_pan");
-                    verificationStatus.setPanVerified(panVerified);
+                    verificationStatus.setPanStatus(panVerified);
 
                     try {
-                        if (verificationStatus.getEmailVerified().equalsIgnoreCase("SUCCESS")) {
+                        if (verificationStatus.getEmailStatus().equalsIgnoreCase("SUCCESS")) {
                             emailIcon.setImageDrawable(x.a_2.e(k(), R.drawable.email_verification_badge_active_active));
                             emailCheck.setVisibility(View.VISIBLE);
 
@@ -263,7 +263,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                         e.printStackTrace();
                     }
                     try {
-                        if (verificationStatus.getPanVerified().equalsIgnoreCase("SUCCESS")) {
+                        if (verificationStatus.getPanStatus().equalsIgnoreCase("SUCCESS")) {
                             panIcon.setImageDrawable(x.a_2.e(k(), R.drawable.pan_card_verification_badge_active));
                             panCheck.setVisibility(View.VISIBLE);
 
@@ -276,7 +276,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     }
 
                     try {
-                        if (verificationStatus.getMobileVerified().equalsIgnoreCase("SUCCESS")) {
+                        if (verificationStatus.getPhoneStatus().equalsIgnoreCase("SUCCESS")) {
                             phoneIcon.setImageDrawable(x.a_2.e(k(), R.drawable.mobile_verification_badge_active));
                             phoneCheck.setVisibility(View.VISIBLE);
                         } else {
@@ -291,7 +291,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     }
 
                     try {
-                        if (verificationStatus.getBankVerified().equalsIgnoreCase("SUCCESS")) {
+                        if (verificationStatus.getBankStatus().equalsIgnoreCase("SUCCESS")) {
                             bankIcon.setImageDrawable(x.a_2.e(k(), R.drawable.bank_verification_badge_active));
                             bankCheck.setVisibility(View.VISIBLE);
                         } else {
@@ -406,14 +406,14 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         changePasswordText = root.findViewById(R.id.change_password);
 
         UserSession2.getInstance().refresh();
-        if (!UserSession2.getInstance().getProfileImageUrl().equalsIgnoreCase("")) {
+        if (!UserSession2.getInstance().getPhoto().equalsIgnoreCase("")) {
 
-            Picasso.get().load(UserSession2.getInstance().getProfileImageUrl())
+            Picasso.get().load(UserSession2.getInstance().getPhoto())
                     .error(R.drawable.default_user)
                     .placeholder(R.drawable.default_user)
                     .fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(profilePic);
 
-            Picasso.get().load(UserSession2.getInstance().getProfileImageUrl())
+            Picasso.get().load(UserSession2.getInstance().getPhoto())
                     .error(R.drawable.default_user)
                     .placeholder(R.drawable.default_user)
                     .fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(MainActivity.profileImage);
@@ -424,7 +424,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         nameText.setText(UserSession2.getInstance().getName());
         emailText.setText(UserSession2.getInstance().getEmail());
         emailIdText.setText(UserSession2.getInstance().getEmail());
-        phoneText.setText(UserSession2.getInstance().getMobile());
+        phoneText.setText(UserSession2.getInstance().getPhone());
 
         fullProfileText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -667,7 +667,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             multipart.addHeader("User-Agent", "CodeJava");
             multipart.addHeader("Test-Header", "Header-Value");
             multipart.addFormField("user_id", UserSession2.getInstance().getUserId());
-            multipart.addFormField("api_key", UserSession2.getApiKey());
+            multipart.addFormField("api_key", UserSession2.getSessionKey());
 
             for (int i = 0; i < filePaths.size(); i++) {
                 multipart.addFilePart("image", uploadFiles[i]);
@@ -714,7 +714,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                 if (status.equalsIgnoreCase("200")) {
                     String path = object.getString("image_name");
                     imagePath = null;
-                    UserSession2.getInstance().setProfileImage(path);
+                    UserSession2.getInstance().setPhoto(path);
                     ((MainActivity)k()).loadProfileImage();
 
                 }
@@ -747,7 +747,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             nameText.setText(UserSession2.getInstance().getName());
             emailText.setText(UserSession2.getInstance().getEmail());
             emailIdText.setText(UserSession2.getInstance().getEmail());
-            phoneText.setText(UserSession2.getInstance().getMobile());
+            phoneText.setText(UserSession2.getInstance().getPhone());
         }
 
         if (imageReturnedIntent != null) {
@@ -788,7 +788,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
                 } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {
                     // result of the image cropper
-                    Uri imageUri = l9.i_2.c(imageReturnedIntent);
+                    Uri imageUri = crop.ImageCropper.getOutput(imageReturnedIntent);
 
                     if (imageUri != null) {
                         AppUtils2.logDebug(">>>>>>>>>>>>>>>>", "" + imageUri);
@@ -816,7 +816,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     }
 
                 } else if (resultCode == 96) {
-                    l9.i_2.a(imageReturnedIntent);
+                    crop.ImageCropper.getError(imageReturnedIntent);
                 }
 
 

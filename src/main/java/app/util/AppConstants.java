@@ -4,6 +4,10 @@ import com.zalrelin.play11.MyApplication;
 import com.zalrelin.play11.R;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import model.City;
+import model.StateItem;
 
 public class AppConstants {
 
@@ -20,6 +24,13 @@ public class AppConstants {
     public static ArrayList<String> sports = new ArrayList<>();
     /** The current sport ("Cricket", "Football", ...). */
     public static String sportName = "";
+    /** The Paytm checksum service of the backend, and the callback address of the order being paid. */
+    public static final String mTOKEN_URL = url("http://203.0.113.10/api/generate_checksum.php");
+    public static String mCALLBACK_URL;
+
+    /** The states (first row "Select State") and the cities of the state last picked. */
+    public static ArrayList<StateItem> states = new ArrayList<>();
+    public static List<City> cities = new ArrayList<>();
 
     /** The backend's base address: the string resource server_url, or the system property play11.server_url. */
     public static String serverUrl() {

@@ -54,6 +54,8 @@ public class StubServer {
         http.createContext("/", this::handle);
         InfoEndpoints.register(this);
         LeaderboardEndpoints.register(this);
+        WalletEndpoints.register(this);
+        ProfileEndpoints.register(this);
         http.start();
         System.out.println("[stub server] listening at " + baseUrl);
     }

@@ -1,28 +1,7 @@
-// Stand-in for com.cashfree.pg.core.api.CFSession (Cashfree payment SDK): one order's session.
+/* Stand-in for the Cashfree payment SDK's CFSession (an order to pay: id, token, environment). */
 package com.cashfree.pg.core.api;
 
 public class CFSession {
-    private final Environment environment;
-    private final String orderToken;
-    private final String orderId;
-
-    private CFSession(CFSessionBuilder builder) {
-        environment = builder.environment;
-        orderToken = builder.orderToken;
-        orderId = builder.orderId;
-    }
-
-    public Environment getEnvironment() {
-        return environment;
-    }
-
-    public String getOrderToken() {
-        return orderToken;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
 
     public enum Environment {
         SANDBOX, PRODUCTION;
@@ -31,6 +10,28 @@ public class CFSession {
         public String getBaseUrl() {
             return System.getProperty("cashfree.base_url", app.util.AppConstants.serverUrl() + "/pg/");
         }
+    }
+
+    private final Environment environment;
+    private final String orderToken;
+    private final String orderId;
+
+    private CFSession(Environment environment, String orderToken, String orderId) {
+        this.environment = environment;
+        this.orderToken = orderToken;
+        this.orderId = orderId;
+    }
+
+    public Environment getEnvironment() {
+        return environment;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrderToken() {
+        return orderToken;
     }
 
     public static class CFSessionBuilder {
@@ -54,7 +55,7 @@ public class CFSession {
         }
 
         public CFSession build() {
-            return new CFSession(this);
+            return new CFSession(environment, orderToken, orderId);
         }
     }
 }

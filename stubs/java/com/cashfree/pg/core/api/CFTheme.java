@@ -1,20 +1,14 @@
-// Stand-in for com.cashfree.pg.core.api.CFTheme (Cashfree payment SDK): the checkout's colours.
+/* Stand-in for the Cashfree payment SDK's CFTheme (the checkout's colours, as "#rrggbb"). */
 package com.cashfree.pg.core.api;
 
 public class CFTheme {
-    private final String navigationBarBackgroundColor;
-    private final String navigationBarTextColor;
-    private final String buttonBackgroundColor;
-    private final String buttonTextColor;
-    private final String primaryTextColor;
 
-    private CFTheme(CFThemeBuilder builder) {
-        navigationBarBackgroundColor = builder.navigationBarBackgroundColor;
-        navigationBarTextColor = builder.navigationBarTextColor;
-        buttonBackgroundColor = builder.buttonBackgroundColor;
-        buttonTextColor = builder.buttonTextColor;
-        primaryTextColor = builder.primaryTextColor;
-    }
+    private String navigationBarBackgroundColor = "#6A3FD3";
+    private String navigationBarTextColor = "#FFFFFF";
+    private String buttonBackgroundColor = "#6A3FD3";
+    private String buttonTextColor = "#FFFFFF";
+    private String primaryTextColor = "#11385B";
+    private String secondaryTextColor = "#808080";
 
     public String getNavigationBarBackgroundColor() {
         return navigationBarBackgroundColor;
@@ -36,40 +30,45 @@ public class CFTheme {
         return primaryTextColor;
     }
 
+    public String getSecondaryTextColor() {
+        return secondaryTextColor;
+    }
+
     public static class CFThemeBuilder {
-        private String navigationBarBackgroundColor;
-        private String navigationBarTextColor;
-        private String buttonBackgroundColor;
-        private String buttonTextColor;
-        private String primaryTextColor;
+        private final CFTheme theme = new CFTheme();
 
         public CFThemeBuilder setNavigationBarBackgroundColor(String color) {
-            navigationBarBackgroundColor = color;
+            theme.navigationBarBackgroundColor = color;
             return this;
         }
 
         public CFThemeBuilder setNavigationBarTextColor(String color) {
-            navigationBarTextColor = color;
+            theme.navigationBarTextColor = color;
             return this;
         }
 
         public CFThemeBuilder setButtonBackgroundColor(String color) {
-            buttonBackgroundColor = color;
+            theme.buttonBackgroundColor = color;
             return this;
         }
 
         public CFThemeBuilder setButtonTextColor(String color) {
-            buttonTextColor = color;
+            theme.buttonTextColor = color;
             return this;
         }
 
         public CFThemeBuilder setPrimaryTextColor(String color) {
-            primaryTextColor = color;
+            theme.primaryTextColor = color;
+            return this;
+        }
+
+        public CFThemeBuilder setSecondaryTextColor(String color) {
+            theme.secondaryTextColor = color;
             return this;
         }
 
         public CFTheme build() {
-            return new CFTheme(this);
+            return theme;
         }
     }
 }

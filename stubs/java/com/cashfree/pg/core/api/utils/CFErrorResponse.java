@@ -1,8 +1,8 @@
-// Stand-in for com.cashfree.pg.core.api.utils.CFErrorResponse (Cashfree payment SDK): an error
-// Cashfree answered with.
+/* Stand-in for the Cashfree payment SDK's CFErrorResponse (why a payment failed). */
 package com.cashfree.pg.core.api.utils;
 
 public class CFErrorResponse {
+
     private final String message;
 
     public CFErrorResponse(String message) {
