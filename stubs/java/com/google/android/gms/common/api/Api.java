@@ -1,0 +1,5 @@
+/* Stand-in for Play services' Api: names an API a GoogleApiClient is built with. */
+package com.google.android.gms.common.api;
+
+public final class Api<O> {
+}
