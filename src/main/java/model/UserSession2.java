@@ -35,6 +35,148 @@ public class UserSession2 {
         put("user_id", userId);
     }
 
+    /** Forgets the signed-in user: every stored value. */
+    public static void clearSession() {
+        getInstance().prefs.edit().clear().apply();
+    }
+
+    /** Values are read from the preferences on each call: there is nothing cached to reload. */
+    public void refresh() {
+    }
+
+    public String getName() {
+        return get("name");
+    }
+
+    public void setName(String name) {
+        put("name", name);
+    }
+
+    public void setTeamName(String teamName) {
+        put("team_name", teamName);
+    }
+
+    public void setIsEditTeamName(String isEditTeamName) {
+        put("is_edit_team_name", isEditTeamName);
+    }
+
+    public String getPhone() {
+        return get("phone");
+    }
+
+    public void setPhone(String phone) {
+        put("phone", phone);
+    }
+
+    public String getEmail() {
+        return get("email");
+    }
+
+    public void setEmail(String email) {
+        put("email", email);
+    }
+
+    public String getGender() {
+        return get("gender");
+    }
+
+    public void setGender(String gender) {
+        put("gender", gender);
+    }
+
+    public String getDob() {
+        return get("dob");
+    }
+
+    public void setDob(String dob) {
+        put("dob", dob);
+    }
+
+    public String getAddress() {
+        return get("address");
+    }
+
+    public void setAddress(String address) {
+        put("address", address);
+    }
+
+    public String getCity() {
+        return get("city");
+    }
+
+    public void setCity(String city) {
+        put("city", city);
+    }
+
+    public String getStateId() {
+        return get("state_id");
+    }
+
+    public void setStateId(String stateId) {
+        put("state_id", stateId);
+    }
+
+    public String getState() {
+        return get("state");
+    }
+
+    public void setState(String state) {
+        put("state", state);
+    }
+
+    public void setCountry(String country) {
+        put("country", country);
+    }
+
+    public String getPincode() {
+        return get("pincode");
+    }
+
+    public void setPincode(String pincode) {
+        put("pincode", pincode);
+    }
+
+    /** The address of the profile photo. */
+    public String getPhoto() {
+        return get("photo");
+    }
+
+    public void setPhoto(String photo) {
+        put("photo", photo);
+    }
+
+    public void setReferralId(String referralId) {
+        put("r_id", referralId);
+    }
+
+    public static String getSessionKey() {
+        return getInstance().get("session_key");
+    }
+
+    public static void setSessionKey(String sessionKey) {
+        getInstance().put("session_key", sessionKey);
+    }
+
+    public void setWalletAmount(String walletAmount) {
+        put("wallet_amount", walletAmount);
+    }
+
+    public void setAddCash(String addCash) {
+        put("add_cash", addCash);
+    }
+
+    public void setReferralBonus(String referralBonus) {
+        put("referral_bonus", referralBonus);
+    }
+
+    public void setCashBonus(String cashBonus) {
+        put("cash_bonus", cashBonus);
+    }
+
+    public void setCashWinning(String cashWinning) {
+        put("cash_winning", cashWinning);
+    }
+
     public String getReferralCode() {
         return get("referral_code");
     }

@@ -1,13 +1,25 @@
 package app.util;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
+
+import java.io.IOException;
 import java.util.Random;
 
 public class AppUtils2 {
@@ -43,5 +55,49 @@ public class AppUtils2 {
             intent.setPackage(null);
         }
         context.startActivity(intent);
+    }
+
+    /** Records an event of the app (e.g. "login_logout") in the log. */
+    public static void logEvent(String event) {
+        Log.i("AppEvent", event);
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Whether the app may read storage; when not, asks for it (request code 123). */
+    public static boolean checkReadStoragePermission(Context context) {
+        return checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Whether the app may write storage; when not, asks for it (request code 123). */
+    public static boolean checkWriteStoragePermission(Context context) {
+        return checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static boolean checkPermission(Context context, String permission) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123);
+        }
+        return false;
+    }
+
+    /** The photo at path turned upright as its EXIF orientation says. */
+    public static Bitmap rotateBitmapByExif(Bitmap bitmap, String path) throws IOException {
+        int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        if (degrees == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }
