@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages and titles are kept in two parallel lists; addPage is the only writer and keeps them
  * index-aligned.
  */
-public class FragmentTabAdapter extends s_2 {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
 
   private List<Fragment> fragments = new ArrayList<>();
 

@@ -49,8 +49,8 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
     LinearLayout noMatchLayout;
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -75,8 +75,8 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
         SwipeRefreshLayout swipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.live_swipe_refersh_layout);
         swipeRefreshLayout.setEnabled(false);
         recyclerView = (RecyclerView) view.findViewById(R.id.cust_list_query);
-        adapter=new ItemRecyclerAdapter(matches,k(),R.layout.view_list_match_joined, this,1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        adapter=new ItemRecyclerAdapter(matches,getActivity(),R.layout.view_list_match_joined, this,1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         loadContests();
@@ -87,7 +87,7 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
     {
         String leaderUrl = "http://203.0.113.10/api/get_my_contest.php";
         String urlParms = "sports_type="+ AppConstants.getSportsType(sportsType) + "&user_id="+UserSession2.getInstance().getUserId() + "&type=FINISH";
-        new ApiRequest2(k(), leaderUrl, 1, urlParms, true,this).execute();
+        new ApiRequest2(getActivity(), leaderUrl, 1, urlParms, true,this).execute();
     }
 
     @Override
@@ -210,11 +210,11 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
             @Override
             public void onClick(View view) {
                 MainActivity.userPrefs = curr;
-                Intent intent = new Intent(k(),ContestViewActivity.class);
+                Intent intent = new Intent(getActivity(),ContestViewActivity.class);
                 intent.putExtra("from","ResultFragment");
                 intent.putExtra("match_id", curr.getMatchId());
                 startActivity(intent);
-                k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalrelin.play11.R;
@@ -47,7 +47,7 @@ public class JoinedContestsFragment extends Fragment{
 
     }
 
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
         private List<String> titles = new ArrayList<>();
         public TabPagerAdapter(FragmentManager fm) {
@@ -55,17 +55,17 @@ public class JoinedContestsFragment extends Fragment{
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -76,7 +76,7 @@ public class JoinedContestsFragment extends Fragment{
     }
 
     private void setupPager(ViewPager p) {
-        TabPagerAdapter adapter = new TabPagerAdapter(r());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new UpcomingContestsFragment(sportsType), "Upcoming");
 
         adapter.addFragment(new LiveContestsFragment(sportsType), "Live");

@@ -65,7 +65,7 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
         joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(k().getApplicationContext(),"Test",Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity().getApplicationContext(),"Test",Toast.LENGTH_LONG).show();
 
             }
         });
@@ -73,8 +73,8 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
     }
     Button joinButton;
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -85,8 +85,8 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
         swipeRefreshLayout.setEnabled(false);
         noMatchLayout=view.findViewById(R.id.live_no_match);
         recyclerView = (RecyclerView) view.findViewById(R.id.cust_list_query);
-        adapter=new ItemRecyclerAdapter(matches,k(),R.layout.view_list_match_joined, this, 1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        adapter=new ItemRecyclerAdapter(matches,getActivity(),R.layout.view_list_match_joined, this, 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         loadContests();
@@ -97,7 +97,7 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
     {
         String leaderUrl = "http://203.0.113.10/api/get_my_contest.php";
         String urlParms = "sports_type="+ AppConstants.getSportsType(sportsType) + "&user_id="+ UserSession2.getInstance().getUserId() + "&type=LIVE";
-        new ApiRequest2(k(), leaderUrl, 1, urlParms, true,this).execute();
+        new ApiRequest2(getActivity(), leaderUrl, 1, urlParms, true,this).execute();
     }
 
     @Override
@@ -207,18 +207,18 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
         listTvTeam2Name.setText(curr.getTeam2Name());
 
         listTvdate.setText("In progress");
-        listTvdate.setTextColor(S().getColor(R.color.textcolor));
+        listTvdate.setTextColor(getResources().getColor(R.color.textcolor));
         TextView team_paid = (TextView) v.findViewById(R.id.view_list_tv_contest_joined);
         team_paid.setText(""+curr.getJoinedCount());
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.userPrefs=curr;
-                Intent intent =new Intent(k(), ContestViewActivity.class);
+                Intent intent =new Intent(getActivity(), ContestViewActivity.class);
                 intent.putExtra("match_id", curr.getMatchId());
                 intent.putExtra("from","JoinedLiveFragment1");
                 startActivity(intent);
-                k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
     }

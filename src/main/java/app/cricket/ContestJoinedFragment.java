@@ -30,79 +30,79 @@ public class ContestJoinedFragment extends Fragment {
 
 
     private void addSportTabs() {
-        if (AppConstants.isSportEnabled("Cricket")) {
-            TextView tabOne = (TextView) LayoutInflater.from(k()).inflate(R.layout.test_layout, null);
+        if (AppConstants.hasSport("Cricket")) {
+            TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabOne.setText("Cricket");
             tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cricket_icon, 0, 0);
-            tabLayout.w(0).o(tabOne);
+            tabLayout.getTabAt(0).setCustomView(tabOne);
         }
-        if (AppConstants.isSportEnabled("Football")) {
-            TextView tabTwo = (TextView) LayoutInflater.from(k()).inflate(R.layout.test_layout, null);
+        if (AppConstants.hasSport("Football")) {
+            TextView tabTwo = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabTwo.setText("Football");
             tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.footbal_icon, 0, 0);
-            tabLayout.w(1).o(tabTwo);
+            tabLayout.getTabAt(1).setCustomView(tabTwo);
             tabLayout.setSelected(true);
         }
-        if (AppConstants.isSportEnabled("Basketball")) {
-            TextView tabTh = (TextView) LayoutInflater.from(k()).inflate(R.layout.test_layout, null);
+        if (AppConstants.hasSport("Basketball")) {
+            TextView tabTh = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabTh.setText("Basketball");
             tabTh.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.basketball_ball, 0, 0);
-            tabLayout.w(2).o(tabTh);
+            tabLayout.getTabAt(2).setCustomView(tabTh);
         }
-        if (AppConstants.isSportEnabled("Kabaddi")) {
-            TextView tabKb = (TextView) LayoutInflater.from(k()).inflate(R.layout.test_layout, null);
+        if (AppConstants.hasSport("Kabaddi")) {
+            TextView tabKb = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabKb.setText("Kabaddi");
             tabKb.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.kabaddi_icon, 0, 0);
-            tabLayout.w(3).o(tabKb);
+            tabLayout.getTabAt(3).setCustomView(tabKb);
         }
-        if (AppConstants.isSportEnabled("Hockey")) {
-            TextView tabHK = (TextView) LayoutInflater.from(k()).inflate(R.layout.test_layout, null);
+        if (AppConstants.hasSport("Hockey")) {
+            TextView tabHK = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabHK.setText("Hockey");
             tabHK.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.hockey_icon, 0, 0);
-            tabLayout.w(4).o(tabHK);
+            tabLayout.getTabAt(4).setCustomView(tabHK);
         }
     }
 
     private void setupTabs(ViewPager viewPager) {
-        adapter = new FragmentTabAdapter(r());
+        adapter = new FragmentTabAdapter(getChildFragmentManager());
         tabsLayout.setVisibility(View.GONE);
         tabLayout.setVisibility(View.GONE);
-        if (AppConstants.sportList.size() > 1) {
+        if (AppConstants.sports.size() > 1) {
             tabLayout.setVisibility(View.VISIBLE);
             tabsLayout.setVisibility(View.VISIBLE);
 
             // 0 = scrollable tabs, 1 = fixed tabs
-            if (AppConstants.sportList.size() > 3)
+            if (AppConstants.sports.size() > 3)
                 tabLayout.setTabMode(0);
             else
                 tabLayout.setTabMode(1);
 
         }
-        if (AppConstants.isSportEnabled("Cricket")) {
+        if (AppConstants.hasSport("Cricket")) {
 
             adapter.addPage(new JoinedContestsFragment("Cricket"), "Cricket");
         }
-        if (AppConstants.isSportEnabled("Football")) {
+        if (AppConstants.hasSport("Football")) {
 
             adapter.addPage(new JoinedContestsFragment("Football"), "Football");
 
         }
-        if (AppConstants.isSportEnabled("Basketball")) {
+        if (AppConstants.hasSport("Basketball")) {
 
             adapter.addPage(new JoinedContestsFragment("Basketball"), "Basketball");
 
         }
-        if (AppConstants.isSportEnabled("Kabaddi")) {
+        if (AppConstants.hasSport("Kabaddi")) {
 
             adapter.addPage(new JoinedContestsFragment("Kabaddi"), "Kabaddi");
         }
-        if (AppConstants.isSportEnabled("Hockey")) {
+        if (AppConstants.hasSport("Hockey")) {
 
             adapter.addPage(new JoinedContestsFragment("Hockey"), "Hockey");
         }
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         addSportTabs();
     }
 

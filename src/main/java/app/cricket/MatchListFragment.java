@@ -119,7 +119,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
     private void requestMatches() {
         String data = "device_type=ANDROID&match_type=UPCOMING&sports_type=" + sportsType + "&user_id=" + UserSession2.getInstance().getUserId()+"&app_version=1.15";
-        new ApiRequest2(k(), "http://203.0.113.10/api/get_match_list_v1.php", 1, data, false, this).execute();
+        new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_match_list_v1.php", 1, data, false, this).execute();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
                     match.setMatchType(matchType);
                     match.setOtherText(infoTxt);
                     matches.add(match);
-                    statusLoader.startTimer(i, startDt, this, "Sports" + sportsType);
+                    statusLoader.start(i, startDt, this, "Sports" + sportsType);
                 }
                 matchAdapter.notifyDataSetChanged();
                 banners.clear();
@@ -208,22 +208,22 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
     private void setupBanner() {
 
-        bannerPager = b0().findViewById(R.id.main_grid_vf_banner);
-        PagerViewAdapter adapter = new PagerViewAdapter(k(), banners, R.layout.layout_view_pager, this);
+        bannerPager = getView().findViewById(R.id.main_grid_vf_banner);
+        PagerViewAdapter adapter = new PagerViewAdapter(getActivity(), banners, R.layout.layout_view_pager, this);
         bannerPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         bannerIndicator.setViewPager(bannerPager);
         // Auto start of viewpager
         bannerPager.setInterval(2000);
-        bannerPager.setDirection(AutoScrollViewPager.a_2.RIGHT);
+        bannerPager.setDirection(AutoScrollViewPager.Direction.RIGHT);
         bannerPager.setCycle(true);
         bannerPager.setBorderAnimation(true);
-        bannerPager.setSlideBorderMode(AutoScrollViewPager.c_2.NONE);
-        bannerPager.e0();
+        bannerPager.setSlideBorderMode(AutoScrollViewPager.SlideBorderMode.NONE);
+        bannerPager.startAutoScroll();
     }
 
     @Override
-    public void onTimerUpdate(int id, String matchStatus, String infoText) {
+    public void onStatusChanged(int id, String matchStatus, String infoText) {
         if (matches.size() > id) {
             matches.get(id).setTimeLeft(matchStatus);
         }
@@ -232,7 +232,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
     private void showUpdateDialog(String title, int versionCode, String versionDesc, String versionName, String appLink, int isHardUpdate, String updateType) {
         if (16 < versionCode) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View view = getLayoutInflater().inflate(R.layout.dialog_update_app, null);
             builder.setView(view);
             TextView title_text = view.findViewById(R.id.title_text);
@@ -250,18 +250,18 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
                 public void onClick(View v) {
                     // update
                     if (updateType.equals("NORMAL")) {
-                        Uri uri = Uri.parse("market://details?id=" + k().getPackageName());
+                        Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(myAppLinkToMarket);
                     } else {
-                        AppUtils2.checkWriteStoragePermission(k());
+                        AppUtils2.checkWriteStoragePermission(getActivity());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (Environment.isExternalStorageManager()) {
                                 DownloadApkTask apkTask = new DownloadApkTask();
                                 apkTask.execute();
                             } else {
                                 Intent myAppLinkToMarket = new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                                myAppLinkToMarket.setData(Uri.fromParts("package", k().getPackageName(), null));
+                                myAppLinkToMarket.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                 startActivity(myAppLinkToMarket);
                             }
                         } else {
@@ -296,8 +296,8 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(k(),
-                        k().getPackageName() + ".com.zalrelin.play11.provider",
+                uri = FileProvider.getUriForFile(getActivity(),
+                        getActivity().getPackageName() + ".com.zalrelin.play11.provider",
                         new File(downloadPath + "demo.apk"));
             } else {
                 uri = Uri.fromFile(new File(downloadPath + "demo.apk"));
@@ -376,9 +376,9 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
             super.onPostExecute(downloadState);
             progressDialog.dismiss();
             if (downloadState) {
-                Toast.makeText(k(), "Update Done", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Update Done", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(k(), "Error: Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Error: Try Again", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -397,7 +397,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Downloading...");
             progressDialog.setIndeterminate(true);
@@ -413,8 +413,8 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -452,8 +452,8 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
         matchDetail = view.findViewById(R.id.matchDetail);
 
         matchRecycler = view.findViewById(R.id.cust_list_query);
-        matchAdapter = new ItemRecyclerAdapter(matches, k(), R.layout.view_list_match, this, 0);
-        matchRecycler.setLayoutManager(new LinearLayoutManager(k()));
+        matchAdapter = new ItemRecyclerAdapter(matches, getActivity(), R.layout.view_list_match, this, 0);
+        matchRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         matchRecycler.setHasFixedSize(true);
         matchRecycler.setAdapter(matchAdapter);
         matchDetail.setOnClickListener(new View.OnClickListener() {
@@ -463,11 +463,11 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
                 Intent intent;
                 AppUtils2.logDebug(logTag, "::::Sports Type " + sportsType);
                 MainActivity.userPrefs = selectedMatch;
-                intent = new Intent(k(), LeagueActivity.class);
+                intent = new Intent(getActivity(), LeagueActivity.class);
                 MainActivity.selectedSport = selectedMatch.getMatchId();
                 intent.putExtra("status", "Live");
                 intent.putExtra("type", "");
-                k().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -480,8 +480,8 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
             }
         });
         requestMatches();
-        bannerPager = b0().findViewById(R.id.main_grid_vf_banner);
-        bannerPager.c(new ViewPager.OnPageChangeListener() {
+        bannerPager = getView().findViewById(R.id.main_grid_vf_banner);
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
                 currentBannerPage = i;
@@ -511,7 +511,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
     }
 
     @Override
-    public void onBindItem(View v, List source, int position, int type) {
+    public void bindItem(View v, List source, int position, int type) {
 
         final Match match = matches.get(position);
         TextView infoText = v.findViewById(R.id.textLayout);
@@ -568,7 +568,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
         startDateTime.setText(match.getTimeLeft());
         final LinearLayout itemLayout = v.findViewById(R.id.list_item_click);
         if (match.getViewStatus().equalsIgnoreCase("HIDE")) {
-            itemLayout.setBackgroundColor(k().getResources().getColor(R.color.light_grey));
+            itemLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
             itemLayout.setEnabled(false);
         }
         itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -581,16 +581,16 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
                         AppUtils2.logDebug(logTag, "::::Sports Type " + sportsType);
 
                         MainActivity.userPrefs = match;
-                        intent = new Intent(k(), LeagueActivity.class);
+                        intent = new Intent(getActivity(), LeagueActivity.class);
                         MainActivity.selectedSport = match.getMatchId();
                         intent.putExtra("status", "Upcoming");
                         intent.putExtra("type", "");
 
                         startActivity(intent);
-                        k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                     } else {
-                        Toast.makeText(k(), "Match Timeout", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Match Timeout", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -598,7 +598,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
     }
 
     @Override
-    public void onBindPage(View v, final List source, final int position) {
+    public void bindPage(View v, final List source, final int position) {
         ImageView banner = v.findViewById(R.id.viewpager_image);
         final Banner banner1 = (Banner) source.get(position);
         String bannerImage = banner1.getBannerUrl();
@@ -608,26 +608,26 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
             public void onClick(View view) {
                 banners.get(position);
                 if (banner1.getBannerType().equalsIgnoreCase("REFERRAL")) {
-                    Intent intent = new Intent(k(), ReferEarnActivity.class);
+                    Intent intent = new Intent(getActivity(), ReferEarnActivity.class);
                     startActivity(intent);
-                    k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
                 if (banner1.getBannerType().equalsIgnoreCase("TELEGRAM")) {
-                    AppUtils2.openLink(k(), banner1.getLink());
+                    AppUtils2.openTelegram(getActivity(), banner1.getBannerUrl());
                 } else if (banner1.getBannerType().equalsIgnoreCase("ADD_CASH")) {
-                    Intent intent = new Intent(k(), AddCashActivity.class);
+                    Intent intent = new Intent(getActivity(), AddCashActivity.class);
                     intent.putExtra("amount", "100");
                     intent.putExtra("from", "");
                     startActivityForResult(intent, 103);
-                    k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             }
         });
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

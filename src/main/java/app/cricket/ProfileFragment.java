@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,13 +41,19 @@ import com.zalrelin.play11.activity.TransactionHistoryActivity;
 import com.zalrelin.play11.activity.VerifyActivity;
 import com.zalrelin.play11.activity.WalletActivity;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import app.adapter.ItemRecyclerAdapter;
 import app.util.ApiRequest2;
 import app.util.AppUtils2;
 import app.util.MultipartRequest;
 
-import data.UserProfile;
+import crop.ImageCropper;
+import model.UserProfile;
 import model.UserSession2;
 
 import java.io.ByteArrayOutputStream;
@@ -113,7 +120,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
     private void showImageSourceDialog() {
         final CharSequence[] options = {"Take Photo", "From Gallery", "Cancel"};
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(k());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         builder.setTitle("Select");
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
@@ -209,10 +216,10 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     inviteGrid.setVisibility(View.GONE);
                 } else if (inviteDetails.length() > 3) {
                     inviteGrid.setVisibility(View.VISIBLE);
-                    inviteGrid.setLayoutManager(new GridLayoutManager(k(), 4));
+                    inviteGrid.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                 } else {
                     inviteGrid.setVisibility(View.VISIBLE);
-                    inviteGrid.setLayoutManager(new GridLayoutManager(k(), 3));
+                    inviteGrid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 }
 
                 inviteList.clear();
@@ -232,29 +239,29 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
                 }
 
-                friendsAdapter.h();
+                friendsAdapter.notifyDataSetChanged();
 
                 JSONObject verificationObject = jsonObject.getJSONObject("verification_details");
 
                 if (verificationObject != null && verificationObject.toString().length() > 5) {
                     String emailVerified = verificationObject.getString("is_verify_email");
-                    verificationStatus.setEmailVerified(emailVerified);
+                    verificationStatus.setEmailStatus(emailVerified);
 
                     String phoneVerified = verificationObject.getString("is_verify_mobile");
-                    verificationStatus.setMobileVerified(phoneVerified);
+                    verificationStatus.setPhoneStatus(phoneVerified);
                     String bankVerified = verificationObject.getString("is_verify_bank");
-                    verificationStatus.setBankVerified(bankVerified);
+                    verificationStatus.setBankStatus(bankVerified);
                     String panVerified = verificationObject.getString("is_verify_pan");
-                    verificationStatus.setPanVerified(panVerified);
+                    verificationStatus.setPanStatus(panVerified);
 
                     try {
-                        if (verificationStatus.getEmailVerified().equalsIgnoreCase("SUCCESS")) {
-                            emailIcon.setImageDrawable(x.a_2.e(k(), R.drawable.email_verification_badge_active_active));
+                        if (verificationStatus.getEmailStatus().equalsIgnoreCase("SUCCESS")) {
+                            emailIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.email_verification_badge_active_active));
                             emailCheck.setVisibility(View.VISIBLE);
 
 
                         } else {
-                            emailIcon.setImageDrawable(x.a_2.e(k(), R.drawable.email_verification_badge));
+                            emailIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.email_verification_badge));
                             emailCheck.setVisibility(View.GONE);
 
 
@@ -263,12 +270,12 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                         e.printStackTrace();
                     }
                     try {
-                        if (verificationStatus.getPanVerified().equalsIgnoreCase("SUCCESS")) {
-                            panIcon.setImageDrawable(x.a_2.e(k(), R.drawable.pan_card_verification_badge_active));
+                        if (verificationStatus.getPanStatus().equalsIgnoreCase("SUCCESS")) {
+                            panIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.pan_card_verification_badge_active));
                             panCheck.setVisibility(View.VISIBLE);
 
                         } else {
-                            panIcon.setImageDrawable(x.a_2.e(k(), R.drawable.pan_card_verification_badge));
+                            panIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.pan_card_verification_badge));
                             panCheck.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
@@ -276,26 +283,26 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     }
 
                     try {
-                        if (verificationStatus.getMobileVerified().equalsIgnoreCase("SUCCESS")) {
-                            phoneIcon.setImageDrawable(x.a_2.e(k(), R.drawable.mobile_verification_badge_active));
+                        if (verificationStatus.getPhoneStatus().equalsIgnoreCase("SUCCESS")) {
+                            phoneIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.mobile_verification_badge_active));
                             phoneCheck.setVisibility(View.VISIBLE);
                         } else {
-                            phoneIcon.setImageDrawable(x.a_2.e(k(), R.drawable.mobile_verification_badge));
+                            phoneIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.mobile_verification_badge));
                             phoneCheck.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        phoneIcon.setImageDrawable(x.a_2.e(k(), R.drawable.mobile_verification_badge));
+                        phoneIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.mobile_verification_badge));
                         phoneCheck.setVisibility(View.GONE);
                     }
 
                     try {
-                        if (verificationStatus.getBankVerified().equalsIgnoreCase("SUCCESS")) {
-                            bankIcon.setImageDrawable(x.a_2.e(k(), R.drawable.bank_verification_badge_active));
+                        if (verificationStatus.getBankStatus().equalsIgnoreCase("SUCCESS")) {
+                            bankIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bank_verification_badge_active));
                             bankCheck.setVisibility(View.VISIBLE);
                         } else {
-                            bankIcon.setImageDrawable(x.a_2.e(k(), R.drawable.bank_verification_badge));
+                            bankIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bank_verification_badge));
                             bankCheck.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
@@ -305,7 +312,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
 
             } else {
-                Toast.makeText(k(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             AppUtils2.logDebug(">>>>>>>", "" + e.toString());
@@ -337,10 +344,10 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         walletLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(k(), WalletActivity.class);
+                Intent in = new Intent(getActivity(), WalletActivity.class);
                 in.putExtra("paytm", paytmId);
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                R1(in);
+                startActivity(in);
             }
         });
         referEarnLayout = root.findViewById(R.id.refer_earn_history);
@@ -352,47 +359,47 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         panLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), VerifyActivity.class);
+                Intent intent = new Intent(getActivity(), VerifyActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                R1(intent);
+                startActivity(intent);
             }
         });
         emailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), VerifyActivity.class);
+                Intent intent = new Intent(getActivity(), VerifyActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                R1(intent);
+                startActivity(intent);
             }
         });
         phoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), VerifyActivity.class);
+                Intent intent = new Intent(getActivity(), VerifyActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                R1(intent);
+                startActivity(intent);
             }
         });
         bankLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), VerifyActivity.class);
+                Intent intent = new Intent(getActivity(), VerifyActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                R1(intent);
+                startActivity(intent);
             }
         });
         statusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(k(), "Pending task", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Pending task", Toast.LENGTH_SHORT).show();
             }
         });
         transactionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), TransactionHistoryActivity.class);
+                Intent intent = new Intent(getActivity(), TransactionHistoryActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                R1(intent);
+                startActivity(intent);
             }
         });
         seriesCountText = root.findViewById(R.id.series);
@@ -406,14 +413,14 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         changePasswordText = root.findViewById(R.id.change_password);
 
         UserSession2.getInstance().refresh();
-        if (!UserSession2.getInstance().getProfileImageUrl().equalsIgnoreCase("")) {
+        if (!UserSession2.getInstance().getPhoto().equalsIgnoreCase("")) {
 
-            Picasso.get().load(UserSession2.getInstance().getProfileImageUrl())
+            Picasso.get().load(UserSession2.getInstance().getPhoto())
                     .error(R.drawable.default_user)
                     .placeholder(R.drawable.default_user)
                     .fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(profilePic);
 
-            Picasso.get().load(UserSession2.getInstance().getProfileImageUrl())
+            Picasso.get().load(UserSession2.getInstance().getPhoto())
                     .error(R.drawable.default_user)
                     .placeholder(R.drawable.default_user)
                     .fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(MainActivity.profileImage);
@@ -424,20 +431,20 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         nameText.setText(UserSession2.getInstance().getName());
         emailText.setText(UserSession2.getInstance().getEmail());
         emailIdText.setText(UserSession2.getInstance().getEmail());
-        phoneText.setText(UserSession2.getInstance().getMobile());
+        phoneText.setText(UserSession2.getInstance().getPhone());
 
         fullProfileText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(k(), EditProfile.class);
+                Intent in = new Intent(getActivity(), EditProfile.class);
                 startActivityForResult(in, editProfileRequestCode);
             }
         });
         profilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean hasReadPermission = AppUtils2.checkReadStoragePermission(k());
-                boolean hasWritePermission = AppUtils2.checkWriteStoragePermission(k());
+                boolean hasReadPermission = AppUtils2.checkReadStoragePermission(getActivity());
+                boolean hasWritePermission = AppUtils2.checkWriteStoragePermission(getActivity());
 
                 if (hasReadPermission && hasWritePermission) {
                     showImageSourceDialog();
@@ -457,14 +464,14 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                 String shareSub = "Invite Friend";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                R1(Intent.createChooser(sharingIntent, "Share with"));
+                startActivity(Intent.createChooser(sharingIntent, "Share with"));
             }
         });
         referEarnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(k(), ReferEarnActivity.class);
-                R1(in);
+                Intent in = new Intent(getActivity(), ReferEarnActivity.class);
+                startActivity(in);
             }
         });
 
@@ -473,9 +480,9 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(k(), VerifyActivity.class);
+                Intent intent = new Intent(getActivity(), VerifyActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                R1(intent);
+                startActivity(intent);
 
 
             }
@@ -484,9 +491,9 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         changePasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(k(), ChangePasswordActivity.class);
+                Intent in = new Intent(getActivity(), ChangePasswordActivity.class);
                 in.putExtra("from", "More");
-                R1(in);
+                startActivity(in);
 
             }
         });
@@ -497,17 +504,17 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         String userId = UserSession2.getInstance().getUserId();
         String content = "user_id=" + userId;
         AppUtils2.logDebug(">>>>>>", "::::Content " + content);
-        ApiRequest2 request = new ApiRequest2(k(), strUrl, 1, content, true, this);
+        ApiRequest2 request = new ApiRequest2(getActivity(), strUrl, 1, content, true, this);
         request.execute();
 
-        GridLayoutManager manager = new GridLayoutManager(k(), 4);
-        friendsAdapter = new ItemRecyclerAdapter(inviteList, k(), R.layout.friends_grid_lay, this, 1);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
+        friendsAdapter = new ItemRecyclerAdapter(inviteList, getActivity(), R.layout.friends_grid_lay, this, 1);
         inviteGrid.setLayoutManager(manager);
         inviteGrid.setHasFixedSize(true);
         inviteGrid.setAdapter(friendsAdapter);
 
 
-        friendsAdapter.h();
+        friendsAdapter.notifyDataSetChanged();
 
 
         return root;
@@ -519,7 +526,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 showImageSourceDialog();
             } else {
-                Toast.makeText(k(), "Permission required for upload image from gallery or camera", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Permission required for upload image from gallery or camera", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -537,9 +544,9 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             @Override
             public void onClick(View v) {
                 if (position == 3) {
-                    Intent intent = new Intent(k(), ReferEarnHistory.class);
+                    Intent intent = new Intent(getActivity(), ReferEarnHistory.class);
                     intent.putExtra("referralMessage", shareMessage);
-                    R1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -560,25 +567,25 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
     }
 
     void shortenShareLink(String deepLink, String iosDeepLink, String ios_app_id, int mimVeriosnCode, int maxVersionCode) {
-        r7.b_2.c().a()
-                .d(dynamicLinkDomain)
-                .c(new r7.a_2.a_3.a_4().c(mimVeriosnCode).b(Uri.parse(deepLink)).a())
-                .e(new r7.a_2.c_2.a_3("com.androidadvance.topsnackbar")
-                        .b(ios_app_id)
-                        .d("" + maxVersionCode)
-                        .c(Uri.parse(iosDeepLink))
-                        .a())
-                .f(Uri.parse(referralUrl))
-                .b()
-                .b(k(), new t5.c_2<r7.d_2>() {
+        FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setDomainUriPrefix(dynamicLinkDomain)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().setMinimumVersion(mimVeriosnCode).setFallbackUrl(Uri.parse(deepLink)).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder("com.androidadvance.topsnackbar")
+                        .setAppStoreId(ios_app_id)
+                        .setMinimumVersion("" + maxVersionCode)
+                        .setFallbackUrl(Uri.parse(iosDeepLink))
+                        .build())
+                .setLink(Uri.parse(referralUrl))
+                .buildShortDynamicLink()
+                .addOnCompleteListener(getActivity(), new OnCompleteListener<ShortDynamicLink>() {
                     @Override
-                    public void a(t5.h_2<r7.d_2> task) {
-                        if (task.q()) {
-                            shareLink = task.m().i();
-                            task.m().l();
+                    public void onComplete(Task<ShortDynamicLink> task) {
+                        if (task.isSuccessful()) {
+                            shareLink = task.getResult().getShortLink();
+                            task.getResult().getPreviewLink();
 
                         } else {
-                            AppUtils2.logDebug("Short Dynamic link error", task.l() + "");
+                            AppUtils2.logDebug("Short Dynamic link error", task.getException() + "");
                             shareLink = createDynamicLink(deepLink, iosDeepLink, ios_app_id, mimVeriosnCode, maxVersionCode);
                         }
 
@@ -588,17 +595,17 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
     }
 
     public Uri createDynamicLink(String deepLink, String iosDeepLink, String ios_app_id, int versionCode, int minOSVersion) {
-        Uri dynamicLinkUri = r7.b_2.c().a()
-                .d(dynamicLinkDomain)
-                .c(new r7.a_2.a_3.a_4().c(versionCode).b(Uri.parse(deepLink)).a())
-                .e(new r7.a_2.c_2.a_3("com.androidadvance.topsnackbar")
-                        .b(ios_app_id)
-                        .d("" + minOSVersion)
-                        .c(Uri.parse(iosDeepLink))
-                        .a())
-                .f(Uri.parse(referralUrl))
-                .a()
-                .a();
+        Uri dynamicLinkUri = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setDomainUriPrefix(dynamicLinkDomain)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().setMinimumVersion(versionCode).setFallbackUrl(Uri.parse(deepLink)).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder("com.androidadvance.topsnackbar")
+                        .setAppStoreId(ios_app_id)
+                        .setMinimumVersion("" + minOSVersion)
+                        .setFallbackUrl(Uri.parse(iosDeepLink))
+                        .build())
+                .setLink(Uri.parse(referralUrl))
+                .buildDynamicLink()
+                .getUri();
 
 
         return dynamicLinkUri;
@@ -609,7 +616,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
         String path = MediaStore.Images.Media.insertImage(
-                k().getContentResolver(),
+                getActivity().getContentResolver(),
                 bitmap,
                 "Title",
                 null
@@ -619,7 +626,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
     public String getRealPathFromUri(Uri contentUri) {
         String path = null;
-        Cursor cursor = k().getContentResolver().query(contentUri, null, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             path = contentUri.getPath();
         } else {
@@ -667,7 +674,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             multipart.addHeader("User-Agent", "CodeJava");
             multipart.addHeader("Test-Header", "Header-Value");
             multipart.addFormField("user_id", UserSession2.getInstance().getUserId());
-            multipart.addFormField("api_key", UserSession2.getApiKey());
+            multipart.addFormField("api_key", UserSession2.getSessionKey());
 
             for (int i = 0; i < filePaths.size(); i++) {
                 multipart.addFilePart("image", uploadFiles[i]);
@@ -714,21 +721,21 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                 if (status.equalsIgnoreCase("200")) {
                     String path = object.getString("image_name");
                     imagePath = null;
-                    UserSession2.getInstance().setProfileImage(path);
-                    ((MainActivity)k()).loadProfileImage();
+                    UserSession2.getInstance().setPhoto(path);
+                    ((MainActivity)getActivity()).loadProfileImage();
 
                 }
-                Toast.makeText(k(), "" + message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
 
             } catch (Exception e) {
-                Toast.makeText(k(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
 
             }
         }
 
         @Override
         public void onPreExecute() {
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage("Updating...");
             progressDialog.show();
@@ -747,7 +754,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             nameText.setText(UserSession2.getInstance().getName());
             emailText.setText(UserSession2.getInstance().getEmail());
             emailIdText.setText(UserSession2.getInstance().getEmail());
-            phoneText.setText(UserSession2.getInstance().getMobile());
+            phoneText.setText(UserSession2.getInstance().getPhone());
         }
 
         if (imageReturnedIntent != null) {
@@ -788,7 +795,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
                 } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {
                     // result of the image cropper
-                    Uri imageUri = l9.i_2.c(imageReturnedIntent);
+                    Uri imageUri = ImageCropper.getOutput(imageReturnedIntent);
 
                     if (imageUri != null) {
                         AppUtils2.logDebug(">>>>>>>>>>>>>>>>", "" + imageUri);
@@ -805,7 +812,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
                         } catch (Exception e) {
                         }
-                        imagePath = saveBitmapToFile(mPic, k(), "profile_pic" + n + ".jpg");
+                        imagePath = saveBitmapToFile(mPic, getActivity(), "profile_pic" + n + ".jpg");
 
                         profilePic.setImageURI(null);
                         profilePic.setImageURI(imageUri);
@@ -816,7 +823,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                     }
 
                 } else if (resultCode == 96) {
-                    l9.i_2.a(imageReturnedIntent);
+                    ImageCropper.getError(imageReturnedIntent);
                 }
 
 

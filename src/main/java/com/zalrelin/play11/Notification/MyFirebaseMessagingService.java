@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.zalrelin.play11.activity.LoginActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import model.UserSession2;
 
@@ -19,10 +21,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @SuppressLint("WrongThread")
     @Override
-    public void g(a_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // A message that passes neither check is ignored: no count, broadcast or notification.
-        if (remoteMessage.B().size() > 0 || remoteMessage.I() != null) {
+        if (remoteMessage.getData().size() > 0 || remoteMessage.getNotification() != null) {
 
 
             SharedPreferences pref
@@ -38,28 +40,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Sent before parsing, so listeners hear of every counted message even when parsing
             // fails.
             Intent intent = new Intent("pushNotification");
-            v0.a_2.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
             try {
 
                 // Needs a JSON string with title, message and image; a missing key or bad JSON
                 // goes to the catch branch.
-                JSONObject data = new JSONObject((String) remoteMessage.B().get("data"));
+                JSONObject data = new JSONObject((String) remoteMessage.getData().get("data"));
                 String title = data.getString("title");
                 String body = data.getString("message");
                 String image = data.getString("image");
                 NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
                 notificationHelper.show(title, body, image);
             } catch (Exception e) {
-                String title = remoteMessage.I().b();
-                String body = remoteMessage.I().a();
+                String title = remoteMessage.getNotification().getTitle();
+                String body = remoteMessage.getNotification().getBody();
 
                 // The title inactive, in any case, logs the user out and opens login instead of a
                 // notification.
                 if (title.equalsIgnoreCase("inactive")) {
 
-                    UserSession2.logout();
+                    UserSession2.clearSession();
                     Intent intent1 = new Intent(getApplicationContext(), LoginActivity.class);
                     // NEW_TASK allows starting from a service; CLEAR_TASK drops the existing back
                     // stack.

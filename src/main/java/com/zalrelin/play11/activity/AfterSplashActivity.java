@@ -15,16 +15,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.a_2;
-import com.facebook.e_2;
-import com.facebook.i_2;
-import com.facebook.k_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.r_2;
-import com.facebook.u_2;
 import com.zalrelin.play11.R;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -38,24 +46,14 @@ import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONObject;
 
-import api.GoogleApiClient;
-import api.ResultCallback;
-
-import auth.Auth;
-
-import login.LoginController;
-import login.UserSession;
-
-import signin.GoogleSignInResult;
-
 public class AfterSplashActivity extends Activity implements View.OnClickListener, ApiRequest2.ResponseListener {
 
     Button loginButton, loginWithMobileButton;
     TextView registerView;
-    private com.facebook.f_2 callbackManager;
+    private CallbackManager callbackManager;
     private LoginButton facebookLoginButton;
     private GoogleApiClient googleApiClient;
-    private e_2 profileTracker;
+    private ProfileTracker profileTracker;
     private String fcmToken;
     private String inviteCode = "";
     boolean isAddCash = false, isReferNow = false;
@@ -68,7 +66,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
         loginButton = (Button) findViewById(R.id.login);
         loginWithMobileButton = (Button) findViewById(R.id.login_with_mobile);
         registerView = (TextView) findViewById(R.id.register);
-        com.facebook.o_2.x(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         // Log the SHA hash of each signing certificate
         try {
             PackageInfo info;
@@ -84,7 +82,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
             AppUtils2.logDebug("KeyHash:", e + "");
         }
-        fcmToken = FirebaseInstanceId.b().c();
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
         registerView.setPaintFlags(registerView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         initFacebookLogin();
         initGoogleSignIn();
@@ -145,14 +143,14 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
         facebookLoginButton = findViewById(R.id.login_page_btn_facebook);
         ImageView button = findViewById(R.id.button_facebook);
         button.setOnClickListener(this);
-        callbackManager = com.facebook.f_2.a_2.a();
-        profileTracker = new e_2() {
+        callbackManager = CallbackManager.Factory.create();
+        profileTracker = new ProfileTracker() {
             @Override
-            protected void d(a_2 oldProfile,
-                             a_2 currentProfile) {
+            protected void onCurrentProfileChanged(Profile oldProfile,
+                             Profile currentProfile) {
             }
         };
-        profileTracker.e();
+        profileTracker.startTracking();
         facebookLoginButton.setReadPermissions("public_profile",
                 "email");
     }
@@ -163,9 +161,9 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
         if (googleApiClient != null) {
             googleApiClient.disconnect();
         }
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.q)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
@@ -176,7 +174,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
         facebookLoginButton.performClick();
         facebookLoginButton.setPressed(true);
         facebookLoginButton.invalidate();
-        facebookLoginButton.B(callbackManager, facebookCallback);
+        facebookLoginButton.registerCallback(callbackManager, facebookCallback);
     }
 
     private void loginWithSocial(String name, String email, String deviceType, String imagePath) {
@@ -196,22 +194,22 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
     }
 
     private void clearSession() {
-        if (profileTracker != null) profileTracker.f();
-        LoginController.getInstance().logOut();
+        if (profileTracker != null) profileTracker.stopTracking();
+        LoginManager.getInstance().logOut();
     }
 
     private String email = "";
-    private i_2<UserSession> facebookCallback = new i_2<UserSession>() {
+    private FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
         @Override
-        public void c(UserSession loginResult) {
+        public void onSuccess(LoginResult loginResult) {
 
-            r_2 request = r_2.K(
+            GraphRequest request = GraphRequest.newMeRequest(
                     loginResult.getAccessToken(),
-                    new r_2.g_2() {
+                    new GraphRequest.GraphJSONObjectCallback() {
                         @Override
-                        public void a(
+                        public void onCompleted(
                                 JSONObject object,
-                                u_2 response) {
+                                GraphResponse response) {
                             AppUtils2.logDebug("response: ", response + "");
                             String name = "", email = "", imageUrl = "";
                             try {
@@ -233,16 +231,16 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
             Bundle parameters = new Bundle();
             parameters.putString("fields",
                     "id,name,email");
-            request.a0(parameters);
-            request.i();
+            request.setParameters(parameters);
+            request.executeAsync();
         }
 
         @Override
-        public void d() {
+        public void onCancel() {
         }
 
         @Override
-        public void e(k_2 exception) {
+        public void onError(FacebookException exception) {
             Toast.makeText(getApplicationContext(), "" + exception.getMessage(), Toast.LENGTH_SHORT).show();
         }
     };
@@ -406,10 +404,10 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
                 String email = "", name = "", imageUrl = "";
                 try {
                     GoogleSignInAccount acct = result.getSignInAccount();
-                    email = acct.I();
-                    name = acct.B();
-                    acct.e0();
-                    imageUrl = acct.s0().toString();
+                    email = acct.getEmail();
+                    name = acct.getDisplayName();
+                    acct.getId();
+                    imageUrl = acct.getPhotoUrl().toString();
                     AfterSplashActivity.this.email = email;
                     loginWithSocial(name, email, "GOOGLE", imageUrl);
                 } catch (Exception e) {
@@ -424,7 +422,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
                 Toast.makeText(getApplicationContext(), "Google Sign in Error " + resultCode, Toast.LENGTH_SHORT).show();
             }
         } else {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
     }

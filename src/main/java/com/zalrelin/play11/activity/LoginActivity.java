@@ -428,7 +428,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             double winningAmount = details.getDouble("cash_winning");
                             UserSession2.getInstance().setCashWinning("" + winningAmount);
                             String sessionKey = details.getString("session_key");
-                            UserSession2.saveSessionKey(sessionKey);
+                            UserSession2.setSessionKey(sessionKey);
                             UserSession2.getInstance().setSessionKey(sessionKey);
                             goToMain();
                             return;

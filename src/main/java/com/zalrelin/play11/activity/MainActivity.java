@@ -21,11 +21,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,8 +64,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import y.f_2;
 
 public class MainActivity extends AppCompatActivity implements ApiRequest2.ResponseListener {
     public static Match userPrefs;
@@ -144,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
     }
     
     private void setupBottomNavigation() {
-        AppUtils2.logDebug(">>>>>>>>>",""+ FirebaseInstanceId.b().a());
+        AppUtils2.logDebug(">>>>>>>>>",""+ FirebaseInstanceId.getInstance().getId());
         bottomNavigationBar = findViewById(R.id.bottom_navigation_view);
         BottomBarItem homeItem = new BottomBarItem(R.drawable.home_icon_hover,  R.string.home);
         BottomBarItem myContestItem = new BottomBarItem(R.drawable.matche_icon_hover, R.string.label_my_contest);
@@ -166,25 +165,25 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                         break;
                     case 1: // My Contest
                         titleText.setText(R.string.label_my_contest);
-                        fragmentTransaction = MainActivity.this.getSupportFragmentManager().m();
-                        fragmentTransaction.r(R.id.frame_layout, new ContestJoinedFragment(), "MY CONTEST");
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.i();
+                        fragmentTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.frame_layout, new ContestJoinedFragment(), "MY CONTEST");
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                         break;
                         case 2: // Leaderboard
                         titleText.setText(R.string.my_wallet);
                             titleText.setVisibility(View.GONE);
-                        fragmentTransaction = MainActivity.this.getSupportFragmentManager().m();
-                        fragmentTransaction.r(R.id.frame_layout, new SeriesLeaderboardFragment(), "Leaderboard");
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.i();
+                        fragmentTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.frame_layout, new SeriesLeaderboardFragment(), "Leaderboard");
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                         break;
                     case 3: // Profile
                         titleText.setText(R.string.my_profile);
-                        fragmentTransaction = MainActivity.this.getSupportFragmentManager().m();
-                        fragmentTransaction.r(R.id.frame_layout, new ProfileFragment(), "PROFILE");
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.i();
+                        fragmentTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.frame_layout, new ProfileFragment(), "PROFILE");
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                         break;
                 }
             }
@@ -197,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView cricketTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             cricketTab.setText("Cricket");
             cricketTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cricket_icon, 0, 0);
-            tabLayout.w(0).o(cricketTab);
+            tabLayout.getTabAt(0).setCustomView(cricketTab);
         }
         
         // Add custom icon for Football tab
@@ -205,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView footballTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             footballTab.setText("Football");
             footballTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.footbal_icon, 0, 0);
-            tabLayout.w(1).o(footballTab);
+            tabLayout.getTabAt(1).setCustomView(footballTab);
         }
         
         // Add custom icon for Basketball tab
@@ -213,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView basketballTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             basketballTab.setText("Basketball");
             basketballTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.basketball_ball, 0, 0);
-            tabLayout.w(2).o(basketballTab);
+            tabLayout.getTabAt(2).setCustomView(basketballTab);
         }
         
         // Add custom icon for Kabaddi tab
@@ -221,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView kabaddiTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             kabaddiTab.setText("Kabaddi");
             kabaddiTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.kabaddi_icon, 0, 0);
-            tabLayout.w(3).o(kabaddiTab);
+            tabLayout.getTabAt(3).setCustomView(kabaddiTab);
         }
         
         // Add custom icon for Hockey tab
@@ -229,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView hockeyTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             hockeyTab.setText("Hockey");
             hockeyTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.hockey_icon, 0, 0);
-            tabLayout.w(4).o(hockeyTab);
+            tabLayout.getTabAt(4).setCustomView(hockeyTab);
         }
     }
     
@@ -250,23 +249,23 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
         
         // Add only available fragments
         if (AppConstants.hasSport("Cricket")) {
-            adapter.addFragment(new MatchListFragment(AppConstants.getMatches("Cricket")), "Cricket");
+            adapter.addFragment(new MatchListFragment(AppConstants.getSportsType("Cricket")), "Cricket");
         }
         if (AppConstants.hasSport("Football")) {
-            adapter.addFragment(new MatchListFragment(AppConstants.getMatches("Football")), "Football");
+            adapter.addFragment(new MatchListFragment(AppConstants.getSportsType("Football")), "Football");
         }
         if (AppConstants.hasSport("Basketball")) {
-            adapter.addFragment(new MatchListFragment(AppConstants.getMatches("Basketball")), "Basketball");
+            adapter.addFragment(new MatchListFragment(AppConstants.getSportsType("Basketball")), "Basketball");
         }
         if (AppConstants.hasSport("Kabaddi")) {
-            adapter.addFragment(new MatchListFragment(AppConstants.getMatches("Kabaddi")), "Kabaddi");
+            adapter.addFragment(new MatchListFragment(AppConstants.getSportsType("Kabaddi")), "Kabaddi");
         }
         if (AppConstants.hasSport("Hockey")) {
-            adapter.addFragment(new MatchListFragment(AppConstants.getMatches("Hockey")), "Hockey");
+            adapter.addFragment(new MatchListFragment(AppConstants.getSportsType("Hockey")), "Hockey");
         }
         
         pager.setAdapter(adapter);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         addSportTabIcons();
     }
     
@@ -298,21 +297,21 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
     }
     
     public void clearFragments(){
-        for (Fragment f : getSupportFragmentManager().s0()){
+        for (Fragment f : getSupportFragmentManager().getFragments()){
             if (f != null)
             {
                 if(!(f instanceof MatchListFragment) && !(f instanceof MatchListFragment)){
-                    getSupportFragmentManager().m().p(f).i();
+                    getSupportFragmentManager().beginTransaction().remove(f).commit();
                 }
             }
         }
     }
     
     public void loadProfileImage(){
-        if (!UserSession2.getInstance().getProfileImageUrl()
+        if (!UserSession2.getInstance().getPhoto()
             .equalsIgnoreCase("")){
             Picasso.get()
-                .load( UserSession2.getInstance().getProfileImageUrl())
+                .load( UserSession2.getInstance().getPhoto())
                 .placeholder(R.drawable.default_user)
                 .error(R.drawable.default_user)
                 .noFade()
@@ -327,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
     public void onBackPressed() {
         super.onBackPressed();
         
-        for (Fragment f : getSupportFragmentManager().s0()){
+        for (Fragment f : getSupportFragmentManager().getFragments()){
             if (f != null)
             {
                 if(f instanceof ContestJoinedFragment){
@@ -360,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
     
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         navigationView = findViewById(R.id.cust_right_drawer);
         final View headerView = navigationView.getChildAt(0);
@@ -382,43 +381,43 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             e.printStackTrace();
         }
     
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.alarm_icon);
         //drawerLayout
         drawerLayout = findViewById(R.id.cust_drawer_layout);
         // ActionBarDrawerToggle
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerToggle = new ActionBarDrawerToggle
             (this, drawerLayout, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close) {
             // invalidate the options menu
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
                 invalidateOptionsMenu();
             }
             
             @Override
-            public void d(View view) {
+            public void onDrawerClosed(View view) {
                 invalidateOptionsMenu();
             }
         };
-        drawerToggle.g(true);
-        f_2.c(getResources(),
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        ResourcesCompat.getDrawable(getResources(),
             R.drawable.default_user, getTheme());
-        drawerToggle.i();
+        drawerToggle.syncState();
         navigationView.setItemIconTintList(null);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.C(Gravity.LEFT)) {
-                    drawerLayout.d(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.K(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
         
-        View nv_header = navigationView.f(0);
+        View nv_header = navigationView.getHeaderView(0);
          headerLabel = nv_header.findViewById(R.id.nv_header_label);
          userIdText = nv_header.findViewById(R.id.userID);
          headerLayout = nv_header.findViewById(R.id.nv_header);
@@ -426,17 +425,17 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
         loadProfileImage();
         titleText = findViewById(R.id.activity_home_title);
         viewPager = findViewById(R.id.viewpager);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     
             }
             
             @Override
-            public void b(int state) {}
+            public void onPageScrollStateChanged(int state) {}
             
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         AppConstants.currentSport = "Cricket";
@@ -503,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                                 BrowsePageActivity.class);
                             intent7.putExtra("title", getResources()
                                 .getString(R.string.label_support));
-                            intent7.putExtra("url", AppConstants.helpUrl);
+                            intent7.putExtra("url", AppConstants.HELP_URL);
                             startActivity(intent7);
                             break;
                         case R.id.logout:
@@ -519,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                                 BrowsePageActivity.class);
                             intent9.putExtra("title", getResources()
                                 .getString(R.string.label_terms_condition));
-                            intent9.putExtra("url", AppConstants.termsUrl);
+                            intent9.putExtra("url", AppConstants.TERMS_URL);
                             startActivity(intent9);
                             break;
                         case R.id.privacy_policy:
@@ -527,14 +526,14 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                                 PrivacyPolicy.class);
                             intent10.putExtra("title", getResources()
                                 .getString(R.string.label_privacy_policy));
-                            intent10.putExtra("url", AppConstants.privacyUrl);
+                            intent10.putExtra("url", AppConstants.PRIVACY_POLICY_URL);
                             startActivity(intent10);
                             break;
                         case R.id.blog:
                             Intent intent12 = new Intent(MainActivity.this,
                                 BrowsePageActivity.class);
                             intent12.putExtra("title","Blog");
-                            intent12.putExtra("url", AppConstants.blogUrl);
+                            intent12.putExtra("url", AppConstants.BLOG_URL);
                             startActivity(intent12);
                             break;
                         case R.id.fantasy_points:
@@ -563,16 +562,16 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                             startActivity(intent15);
                             break;
                     }
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     return false;
                 }
             });
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.i();
+        drawerToggle.syncState();
         headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 Intent intent16 = new Intent(MainActivity.this, EditProfile.class);
                 startActivity(intent16);
             }
@@ -594,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
         AppUtils2.hideKeyboard(this, new View(this));
     }
     
-    public static class SportsPagerAdapter extends s_2 {
+    public static class SportsPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
         
@@ -603,17 +602,17 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
         }
         
         @Override
-        public int d() {
+        public int getCount() {
             return fragmentList.size();
         }
         
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
         
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
         
@@ -680,10 +679,10 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
         updateNotificationCount(savedNotificationCount);
     
         titleText.setVisibility(View.GONE);
-        if (!UserSession2.getInstance().getDisplayName().trim().isEmpty()){
-            headerLabel.setText(AppUtils2.formatText(UserSession2.getInstance().getDisplayName()));
+        if (!UserSession2.getInstance().getName().trim().isEmpty()){
+            headerLabel.setText(AppUtils2.nullToEmpty(UserSession2.getInstance().getName()));
         }
-        userIdText.setText("Player ID: "+AppUtils2.formatText(UserSession2.getInstance().getPlayerId()));
+        userIdText.setText("Player ID: "+AppUtils2.nullToEmpty(UserSession2.getInstance().getUserId()));
         if(getIntent().hasExtra("invite_code")){
             Intent inviteIntent = new Intent(MainActivity.this, InviteContestActivity.class);
             inviteIntent.putExtra("invite_code", getIntent().getStringExtra("invite_code"));

@@ -20,6 +20,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.zalrelin.play11.R;
 import com.zalrelin.play11.broadCastReciver.OTP_Receiver;
@@ -29,14 +32,8 @@ import model.UserSession2;
 import app.util.ApiRequest2;
 import app.util.AppConstants;
 
-import graphics.DrawableUtils;
-
-import permission.ColorResolver;
-
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import res.ResourceColors;
 
 public class OtpActivity extends AppCompatActivity implements View.OnClickListener, ApiRequest2.ResponseListener {
 
@@ -63,7 +60,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
     private void requestSmsPermission() {
         String permission = "android.permission.RECEIVE_SMS";
-        int grant = ColorResolver.checkPermission(this, permission);
+        int grant = ContextCompat.checkSelfPermission(this, permission);
         if ( grant != PackageManager.PERMISSION_GRANTED) {
             String[] permission_list = new String[1];
             permission_list[0] = permission;
@@ -140,7 +137,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                             UserSession2.getInstance().setEmail(email);
 
                             String session_id = obj1.getString("session_key");
-                            UserSession2.setSession(session_id);
+                            UserSession2.setSessionKey(session_id);
 
 
                             String mobile = obj1.getString("phone");
@@ -198,7 +195,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                             UserSession2.getInstance().setPincode(pincode);
 
                             String r_id = obj1.getString("r_id");
-                            UserSession2.getInstance().setRId(r_id);
+                            UserSession2.getInstance().setReferralId(r_id);
 
                             double add_cash=  obj1.getDouble("add_cash");
                             UserSession2.getInstance().setAddCash(""+add_cash);
@@ -211,7 +208,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
 
                             String sessionKey = obj1.getString("session_key");
-                            UserSession2.setSession(sessionKey);
+                            UserSession2.setSessionKey(sessionKey);
 
                             Intent intent = new Intent();
                             setResult(RESULT_OK, intent);
@@ -288,7 +285,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         UserSession2.getInstance().setPincode(pincode);
 
                         String r_id = obj1.getString("r_id");
-                        UserSession2.getInstance().setRId(r_id);
+                        UserSession2.getInstance().setReferralId(r_id);
 
                         double add_cash=  obj1.getDouble("add_cash");
                         UserSession2.getInstance().setAddCash(""+add_cash);
@@ -300,7 +297,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         UserSession2.getInstance().setCashWinning(""+cashWinning);
 
                         String sessionkey = obj1.getString("session_key");
-                        UserSession2.setSession(sessionkey);
+                        UserSession2.setSessionKey(sessionkey);
                         UserSession2.getInstance().setSessionKey(sessionkey);
 
 
@@ -331,7 +328,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
                 String session_key = obj.getString("session_key");
                 UserSession2.getInstance();
-                UserSession2.setSession(session_key);
+                UserSession2.setSessionKey(session_key);
                 Intent intent = getIntent();
                 intent.putExtra("message", mess);
                 setResult(RESULT_OK, intent);
@@ -446,9 +443,9 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
             }
         });
         buttonBackground = verifyButton.getBackground();
-        buttonBackground = DrawableUtils.wrap(buttonBackground);
-        int gray = ResourceColors.getColor(getResources(), R.color.grey, null);
-        DrawableUtils.setTint(buttonBackground, gray);
+        buttonBackground = DrawableCompat.wrap(buttonBackground);
+        int gray = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+        DrawableCompat.setTint(buttonBackground, gray);
 
         editButton = findViewById(R.id.edit);
 
@@ -527,17 +524,17 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         && (fourthDigit.getText().length() > 0) && (fifthDigit.getText().length() > 0)
                         && (sixthDigit.getText().length() > 0)) {
                     buttonBackground = verifyButton.getBackground();
-                    int colorSecond = ResourceColors.getColor(getResources(), R.color.buttonSecondColor, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, colorSecond);
+                    int colorSecond = ResourcesCompat.getColor(getResources(), R.color.buttonSecondColor, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, colorSecond);
                     verifyButton.setEnabled(true);
                     verifyButton.setBackground(buttonBackground);
                     onClick(verifyButton);
                 } else {
                     buttonBackground = verifyButton.getBackground();
-                    int color = ResourceColors.getColor(getResources(), R.color.grey, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, color);
                     verifyButton.setEnabled(false);
                     verifyButton.setBackground(buttonBackground);
 
@@ -574,15 +571,15 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         && (fourthDigit.getText().length() > 0) && (fifthDigit.getText().length() > 0)
                         && (sixthDigit.getText().length() > 0)) {
                     buttonBackground = verifyButton.getBackground();
-                    int colorSecond = ResourceColors.getColor(getResources(), R.color.buttonSecondColor, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, colorSecond);
+                    int colorSecond = ResourcesCompat.getColor(getResources(), R.color.buttonSecondColor, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, colorSecond);
                     verifyButton.setEnabled(true);
                 } else {
                     buttonBackground = verifyButton.getBackground();
-                    int color = ResourceColors.getColor(getResources(), R.color.grey, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, color);
                     verifyButton.setEnabled(false);
                 }
                 verifyButton.setBackground(buttonBackground);
@@ -615,15 +612,15 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         && (fourthDigit.getText().length() > 0) && (fifthDigit.getText().length() > 0)
                         && (sixthDigit.getText().length() > 0)) {
                     buttonBackground = verifyButton.getBackground();
-                    int colorSecond = ResourceColors.getColor(getResources(), R.color.buttonSecondColor, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, colorSecond);
+                    int colorSecond = ResourcesCompat.getColor(getResources(), R.color.buttonSecondColor, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, colorSecond);
                     verifyButton.setEnabled(true);
                 } else {
                     buttonBackground = verifyButton.getBackground();
-                    int color = ResourceColors.getColor(getResources(), R.color.grey, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, color);
                     verifyButton.setEnabled(false);
                 }
                 verifyButton.setBackground(buttonBackground);
@@ -660,15 +657,15 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         && (fourthDigit.getText().length() > 0) && (fifthDigit.getText().length() > 0)
                         && (sixthDigit.getText().length() > 0)) {
                     buttonBackground = verifyButton.getBackground();
-                    int colorSecond = ResourceColors.getColor(getResources(), R.color.buttonSecondColor, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, colorSecond);
+                    int colorSecond = ResourcesCompat.getColor(getResources(), R.color.buttonSecondColor, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, colorSecond);
                     verifyButton.setEnabled(true);
                 } else {
                     buttonBackground = verifyButton.getBackground();
-                    int color = ResourceColors.getColor(getResources(), R.color.grey, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, color);
                     verifyButton.setEnabled(false);
                 }
                 verifyButton.setBackground(buttonBackground);
@@ -702,15 +699,15 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         && (fourthDigit.getText().length() > 0) && (fifthDigit.getText().length() > 0)
                         && (sixthDigit.getText().length() > 0)) {
                     buttonBackground = verifyButton.getBackground();
-                    int colorSecond = ResourceColors.getColor(getResources(), R.color.buttonSecondColor, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, colorSecond);
+                    int colorSecond = ResourcesCompat.getColor(getResources(), R.color.buttonSecondColor, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, colorSecond);
                     verifyButton.setEnabled(true);
                 } else {
                     buttonBackground = verifyButton.getBackground();
-                    int color = ResourceColors.getColor(getResources(), R.color.grey, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, color);
                     verifyButton.setEnabled(false);
                 }
                 verifyButton.setBackground(buttonBackground);
@@ -746,15 +743,15 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                         && (fourthDigit.getText().length() > 0) && (fifthDigit.getText().length() > 0)
                         && (sixthDigit.getText().length() > 0)) {
                     buttonBackground = verifyButton.getBackground();
-                    int colorSecond = ResourceColors.getColor(getResources(), R.color.buttonSecondColor, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, colorSecond);
+                    int colorSecond = ResourcesCompat.getColor(getResources(), R.color.buttonSecondColor, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, colorSecond);
                     verifyButton.setEnabled(true);
                 } else {
                     buttonBackground = verifyButton.getBackground();
-                    int color = ResourceColors.getColor(getResources(), R.color.grey, null);
-                    buttonBackground = DrawableUtils.wrap(buttonBackground);
-                    DrawableUtils.setTint(buttonBackground, color);
+                    int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+                    buttonBackground = DrawableCompat.wrap(buttonBackground);
+                    DrawableCompat.setTint(buttonBackground, color);
                     verifyButton.setEnabled(false);
                 }
                 verifyButton.setBackground(buttonBackground);
