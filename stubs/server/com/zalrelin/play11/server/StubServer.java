@@ -52,6 +52,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
         InfoEndpoints.register(this);
+        MatchEndpoints.register(this);
         http.start();
         System.out.println("[stub server] listening at " + baseUrl);
     }
