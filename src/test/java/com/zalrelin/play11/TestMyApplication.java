@@ -1,0 +1,25 @@
+package com.zalrelin.play11;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Robolectric runs this in place of MyApplication. It adds what Android gives every installed app and
+ * Robolectric does not: the manifest's content providers (Picasso's) created before the app, and a
+ * signing certificate on the package.
+ */
+public class TestMyApplication extends MyApplication {
+
+    @Override
+    public void onCreate() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[]{new Signature("3082")};
+        super.onCreate();
+    }
+}
