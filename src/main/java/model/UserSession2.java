@@ -35,106 +35,134 @@ public class UserSession2 {
         put("user_id", userId);
     }
 
-    public String getReferralCode() {
-        return get("referral_code");
+    /** Forgets the signed-in user: every stored value. */
+    public static void clearSession() {
+        getInstance().prefs.edit().clear().apply();
     }
 
-    public void setReferralCode(String referralCode) {
-        put("referral_code", referralCode);
+    /** Values are read from the preferences on each call: there is nothing cached to reload. */
+    public void refresh() {
     }
-
-    // the user's profile (set at sign-in and by the profile screen)
 
     public String getName() {
         return get("name");
     }
 
-    public void setName(String value) {
-        put("name", value);
+    public void setName(String name) {
+        put("name", name);
     }
 
-    public String getEmail() {
-        return get("email");
+    public void setTeamName(String teamName) {
+        put("team_name", teamName);
     }
 
-    public void setEmail(String value) {
-        put("email", value);
+    public void setIsEditTeamName(String isEditTeamName) {
+        put("is_edit_team_name", isEditTeamName);
     }
 
     public String getPhone() {
         return get("phone");
     }
 
-    public void setPhone(String value) {
-        put("phone", value);
+    public void setPhone(String phone) {
+        put("phone", phone);
     }
 
-    public String getDob() {
-        return get("dob");
+    public String getEmail() {
+        return get("email");
     }
 
-    public void setDob(String value) {
-        put("dob", value);
+    public void setEmail(String email) {
+        put("email", email);
     }
 
     public String getGender() {
         return get("gender");
     }
 
-    public void setGender(String value) {
-        put("gender", value);
+    public void setGender(String gender) {
+        put("gender", gender);
     }
 
-    public String getStateId() {
-        return get("state_id");
+    public String getDob() {
+        return get("dob");
     }
 
-    public void setStateId(String value) {
-        put("state_id", value);
-    }
-
-    public String getState() {
-        return get("state");
-    }
-
-    public void setState(String value) {
-        put("state", value);
-    }
-
-    public String getCity() {
-        return get("city");
-    }
-
-    public void setCity(String value) {
-        put("city", value);
+    public void setDob(String dob) {
+        put("dob", dob);
     }
 
     public String getAddress() {
         return get("address");
     }
 
-    public void setAddress(String value) {
-        put("address", value);
+    public void setAddress(String address) {
+        put("address", address);
+    }
+
+    public String getCity() {
+        return get("city");
+    }
+
+    public void setCity(String city) {
+        put("city", city);
+    }
+
+    public String getStateId() {
+        return get("state_id");
+    }
+
+    public void setStateId(String stateId) {
+        put("state_id", stateId);
+    }
+
+    public String getState() {
+        return get("state");
+    }
+
+    public void setState(String state) {
+        put("state", state);
+    }
+
+    public void setCountry(String country) {
+        put("country", country);
     }
 
     public String getPincode() {
         return get("pincode");
     }
 
-    public void setPincode(String value) {
-        put("pincode", value);
+    public void setPincode(String pincode) {
+        put("pincode", pincode);
     }
 
+    /** The address of the profile photo. */
     public String getPhoto() {
         return get("photo");
     }
 
-    public void setPhoto(String value) {
-        put("photo", value);
+    public void setPhoto(String photo) {
+        put("photo", photo);
+    }
+
+    public void setReferralId(String referralId) {
+        put("r_id", referralId);
     }
 
     public static String getSessionKey() {
         return getInstance().get("session_key");
+    }
+
+    public static void setSessionKey(String sessionKey) {
+        getInstance().put("session_key", sessionKey);
+    }
+
+    public String getReferralCode() {
+        return get("referral_code");
+    }
+
+    public void setReferralCode(String referralCode) {
+        put("referral_code", referralCode);
     }
 
     // the wallet: deposit (add cash), winnings, cash bonus and referral bonus, and the total wallet amount

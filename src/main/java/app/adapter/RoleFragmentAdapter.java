@@ -46,17 +46,17 @@ public class RoleFragmentAdapter extends s_2 {
     this.teams = teams;
     // Sport names compare case-insensitively; any other sport leaves every role code null, and
     // only Basketball sets a fifth code.
-    if (AppConstants.sportName.equalsIgnoreCase("Cricket")) {
+    if (AppConstants.currentSport.equalsIgnoreCase("Cricket")) {
       roleOneCode = "WK";
       roleTwoCode = "BAT";
       roleThreeCode = "AR";
       roleFourCode = "BOWL";
-    } else if (AppConstants.sportName.equalsIgnoreCase("Football")) {
+    } else if (AppConstants.currentSport.equalsIgnoreCase("Football")) {
       roleOneCode = "GK";
       roleTwoCode = "DEF";
       roleThreeCode = "ST";
       roleFourCode= "MID";
-    } else if (AppConstants.sportName.equalsIgnoreCase("Basketball")) {
+    } else if (AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
       roleOneCode = "PG";
       roleTwoCode = "SG";
       roleThreeCode = "SF";

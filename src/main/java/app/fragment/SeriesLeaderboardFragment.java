@@ -102,10 +102,10 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
             public void onPageSelected(int position) {
                 AppUtils2.logDebug("TAG", "::::Page Selected" + position);
                 if (position == 0) {
-                    AppConstants.sportName = "Cricket";
+                    AppConstants.currentSport = "Cricket";
                 }
                 if (position == 1) {
-                    AppConstants.sportName = "Football";
+                    AppConstants.currentSport = "Football";
                 }
             }
 

@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 import android.util.Patterns;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -19,8 +21,11 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.IOException;
 import java.util.Random;
 
 public class AppUtils2 {
@@ -64,6 +69,11 @@ public class AppUtils2 {
         return network != null && network.isConnected();
     }
 
+    /** Records an event of the app (e.g. "login_logout") in the log. */
+    public static void logEvent(String event) {
+        Log.i("AppEvent", event);
+    }
+
     /** "₹ 100" for "100". */
     public static String formatAmount(String amount) {
         return "\u20b9 " + amount;
@@ -104,5 +114,19 @@ public class AppUtils2 {
             ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123);
         }
         return false;
+    }
+
+    /** The photo at path turned upright as its EXIF orientation says. */
+    public static Bitmap rotateBitmapByExif(Bitmap bitmap, String path) throws IOException {
+        int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        if (degrees == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

@@ -1,16 +1,27 @@
-// Stand-in for com.google.firebase.iid.FirebaseInstanceId (one per app).
+/*
+ * Stand-in for Firebase's FirebaseInstanceId: the instance id and the messaging token are ids generated
+ * once per run of the app.
+ */
 package com.google.firebase.iid;
 
-public class FirebaseInstanceId {
-    private static FirebaseInstanceId instance;
+import java.util.UUID;
 
-    private FirebaseInstanceId() {
+public class FirebaseInstanceId {
+
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private final String id = UUID.randomUUID().toString();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
     }
 
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId();
-        }
-        return instance;
+    public String getId() {
+        return id;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -56,6 +56,7 @@ public class StubServer {
         LeaderboardEndpoints.register(this);
         WalletEndpoints.register(this);
         ProfileEndpoints.register(this);
+        MatchEndpoints.register(this);
         http.start();
         System.out.println("[stub server] listening at " + baseUrl);
     }

@@ -322,13 +322,13 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         ApiRequest2 apiRequest2 = new ApiRequest2(this, url, 1, params, true, this);
         apiRequest2.execute();
 
-        if(AppConstants.sportName.equals("Cricket")){
+        if(AppConstants.currentSport.equals("Cricket")){
             wkLabel = "WK";
             batLabel = "BAT";
             arLabel = "AR";
             bowlLabel = "BOWL";
 
-        }else if(AppConstants.sportName.equals("Football")){
+        }else if(AppConstants.currentSport.equals("Football")){
             wkLabel = "GK";
             batLabel = "DEF";
             arLabel = "ST";
