@@ -14,6 +14,25 @@ public class AppConstants {
     public static final String REFERAL_URL = url("http://203.0.113.10/referral_policy.php");
     public static final String WITHDRAWAL_URL = url("http://203.0.113.10/withdrawal_policy.php");
 
+    /** The sport the user is looking at ("Cricket", "Football", "Basketball", ...). (Group A owns the sport fields.) */
+    public static String currentSport = "Cricket";
+
+    /** The backend's code of a sport, in the order of the home screen's sport tabs. (Group A owns the sport fields.) */
+    public static int getSportsType(String sportName) {
+        switch (sportName) {
+            case "Football":
+                return 2;
+            case "Basketball":
+                return 3;
+            case "Kabaddi":
+                return 4;
+            case "Hockey":
+                return 5;
+            default:
+                return 1;
+        }
+    }
+
     /** The backend's base address: the string resource server_url, or the system property play11.server_url. */
     public static String serverUrl() {
         return System.getProperty("play11.server_url", MyApplication.appContext.getString(R.string.server_url));
