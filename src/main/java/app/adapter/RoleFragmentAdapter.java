@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragment.CreateTeamFragment;
 import app.util.AppConstants;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Tabs are one per player role of the current sport, titled with the role code and its selected
  * count.
  */
-public class RoleFragmentAdapter extends s_2 {
+public class RoleFragmentAdapter extends FragmentStatePagerAdapter {
 
   ArrayList<JoinedTeam> players = new ArrayList<>();
   ArrayList<PrizeInfo> entries = new ArrayList<>();
@@ -46,17 +46,17 @@ public class RoleFragmentAdapter extends s_2 {
     this.teams = teams;
     // Sport names compare case-insensitively; any other sport leaves every role code null, and
     // only Basketball sets a fifth code.
-    if (AppConstants.sportName.equalsIgnoreCase("Cricket")) {
+    if (AppConstants.currentSport.equalsIgnoreCase("Cricket")) {
       roleOneCode = "WK";
       roleTwoCode = "BAT";
       roleThreeCode = "AR";
       roleFourCode = "BOWL";
-    } else if (AppConstants.sportName.equalsIgnoreCase("Football")) {
+    } else if (AppConstants.currentSport.equalsIgnoreCase("Football")) {
       roleOneCode = "GK";
       roleTwoCode = "DEF";
       roleThreeCode = "ST";
       roleFourCode= "MID";
-    } else if (AppConstants.sportName.equalsIgnoreCase("Basketball")) {
+    } else if (AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
       roleOneCode = "PG";
       roleTwoCode = "SG";
       roleThreeCode = "SF";

@@ -60,7 +60,7 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
         // the button on the row before it.
         if (position > 0) {
             if (position == items.size() - 1) {
-                ImageView prevDelete = (ImageView) recyclerView.X(position - 1).itemView.findViewById(R.id.delete);
+                ImageView prevDelete = (ImageView) recyclerView.findViewHolderForAdapterPosition(position - 1).itemView.findViewById(R.id.delete);
                 prevDelete.setVisibility(View.INVISIBLE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
             } else {
@@ -109,9 +109,9 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (spinnerTouched) {
-                    String preAmount = ((EditText) recyclerView.X(position).itemView.findViewById(R.id.percentage)).getText().toString();
+                    String preAmount = ((EditText) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.percentage)).getText().toString();
                     if (preAmount.length() > 0) {
-                        String minValue = ((Spinner) recyclerView.X(position).itemView.findViewById(R.id.min)).getSelectedItem().toString();
+                        String minValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.min)).getSelectedItem().toString();
                         String maxValue = holder.maxSpinner.getSelectedItem().toString();
                         // The range is inclusive, so min 4 and max 6 give 3 winners. With
                         // percentage 10 the amount is 30.0, shown as "30.0".
@@ -122,15 +122,15 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
                         holder.amountField.setText("");
                     }
                     if (position > 0)
-                        ((ImageView) recyclerView.X(position).itemView.findViewById(R.id.delete)).setVisibility(View.VISIBLE);
+                        ((ImageView) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.delete)).setVisibility(View.VISIBLE);
                     // Only rows 0 through the changed row are collected here. Later rows are left
                     // out of the reported list.
                     ArrayList<BreakupItem> items = new ArrayList<>();
                     for (int j = 0; j < position + 1; j++) {
-                        String amt = ((EditText) recyclerView.X(j).itemView.findViewById(R.id.amount)).getText().toString();
-                        EditText percentage = recyclerView.X(j).itemView.findViewById(R.id.percentage);
-                        String minValue = ((Spinner) recyclerView.X(j).itemView.findViewById(R.id.min)).getSelectedItem().toString();
-                        String maxValue = ((Spinner) recyclerView.X(j).itemView.findViewById(R.id.max)).getSelectedItem().toString();
+                        String amt = ((EditText) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.amount)).getText().toString();
+                        EditText percentage = recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.percentage);
+                        String minValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.min)).getSelectedItem().toString();
+                        String maxValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.max)).getSelectedItem().toString();
 
                         // Options come from the backing list. Every other value is read from the
                         // row's views.
@@ -160,8 +160,8 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
             public void afterTextChanged(Editable editable) {
                 if (keyPressed) {
                     if (editable.toString().trim().length() > 0) {
-                        String minValue = ((Spinner) recyclerView.X(position).itemView.findViewById(R.id.min)).getSelectedItem().toString();
-                        String maxValue = ((Spinner) recyclerView.X(position).itemView.findViewById(R.id.max)).getSelectedItem().toString();
+                        String minValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.min)).getSelectedItem().toString();
+                        String maxValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.max)).getSelectedItem().toString();
                         double winners = Double.parseDouble(maxValue) - Double.parseDouble(minValue) + 1;
                         double newAmt = (Double.parseDouble(editable.toString()) * winners);
                         holder.amountField.setText(newAmt + "");
@@ -171,10 +171,10 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
                     ArrayList<BreakupItem> items = new ArrayList<>();
                     // Unlike the spinner path, a typed percentage reports every row.
                     for (int j = 0; j < BreakupAdapter.this.items.size(); j++) {
-                        String amt = ((EditText) recyclerView.X(j).itemView.findViewById(R.id.amount)).getText().toString();
-                        EditText percentage = recyclerView.X(j).itemView.findViewById(R.id.percentage);
-                        String minValue = ((Spinner) recyclerView.X(j).itemView.findViewById(R.id.min)).getSelectedItem().toString();
-                        String maxValue = ((Spinner) recyclerView.X(j).itemView.findViewById(R.id.max)).getSelectedItem().toString();
+                        String amt = ((EditText) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.amount)).getText().toString();
+                        EditText percentage = recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.percentage);
+                        String minValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.min)).getSelectedItem().toString();
+                        String maxValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.max)).getSelectedItem().toString();
 
                         items.add(new BreakupItem(minValue, maxValue, percentage.getText().toString(), amt, BreakupAdapter.this.items.get(j).getOptions(), percentage.isFocused()));
                     }
@@ -228,14 +228,14 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
                 public void onClick(View view) {
                     // Unless the deleted row is at index 1, the row before it becomes the last row
                     // and gets its delete button back.
-                    if (k() != 1) {
-                        ImageView prevDelete = (ImageView) recyclerView.X(k() - 1).itemView.findViewById(R.id.delete);
+                    if (getAdapterPosition() != 1) {
+                        ImageView prevDelete = (ImageView) recyclerView.findViewHolderForAdapterPosition(getAdapterPosition() - 1).itemView.findViewById(R.id.delete);
                         prevDelete.setVisibility(View.VISIBLE);
                     }
                     // The previous row's max is passed with the request.
-                    String from = ((Spinner) recyclerView.X(k() - 1).itemView.findViewById(R.id.max)).getSelectedItem().toString();
+                    String from = ((Spinner) recyclerView.findViewHolderForAdapterPosition(getAdapterPosition() - 1).itemView.findViewById(R.id.max)).getSelectedItem().toString();
 
-                    rowListener.onRowDeleteRequested(k(), from);
+                    rowListener.onRowDeleteRequested(getAdapterPosition(), from);
                 }
             });
         }

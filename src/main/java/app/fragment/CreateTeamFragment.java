@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,9 +31,9 @@ import com.zalrelin.play11.activity.PlayerInfoActivity;
 import com.github.angads25.toggle.widget.LabeledSwitch;
 
 import app.adapter.ItemRecyclerAdapter;
-import app.model.JoinedTeam;
-import app.model.Match;
-import app.model.Player2;
+import model.JoinedTeam;
+import model.Match;
+import model.Player2;
 import app.util.AppConstants;
 import app.util.AppUtils2;
 import app.util.CreditComparator;
@@ -58,7 +60,7 @@ public class CreateTeamFragment extends Fragment implements
 
     /**
      * Role codes default to cricket and are replaced per sport by configureSportRules and again in
-     * B0. They are compared with Player2.getRole() ignoring case. Basketball adds centerRoleCode
+     * onCreateView. They are compared with Player2.getRole() ignoring case. Basketball adds centerRoleCode
      * as a fifth role.
      */
     private String keeperRoleCode = "WK", batsmanRoleCode = "BAT", allRounderRoleCode = "AR", bowlerRoleCode = "BOWL", centerRoleCode = "C";
@@ -86,7 +88,7 @@ public class CreateTeamFragment extends Fragment implements
      */
     private ArrayList<Player2> displayedPlayers = new ArrayList<>();
     /**
-     * Non-null only when editing a team passed in the "myTeam" extra. It switches B0 to the
+     * Non-null only when editing a team passed in the "myTeam" extra. It switches onCreateView to the
      * restore path and makes filterPlayersByRole recheck the 7-player limit on each rebuild.
      */
     private JoinedTeam savedTeam = null;
@@ -95,7 +97,7 @@ public class CreateTeamFragment extends Fragment implements
     private Boolean resumeRefresh = Boolean.TRUE;
     private Boolean defaultFalseFlag = Boolean.FALSE;
     /**
-     * x0 overwrites this from the "param1" value; "WK" stays only when q() is null.
+     * onCreate overwrites this from the "param1" value; "WK" stays only when getArguments() is null.
      */
     private String selectedRole = "WK";
     private String param2Value = "";
@@ -110,14 +112,14 @@ public class CreateTeamFragment extends Fragment implements
     public CreateTeamNewAcitvity createTeamActivity;
 
     /**
-     * The role code is stored under "param1", the key x0 reads back into selectedRole. Renaming
+     * The role code is stored under "param1", the key onCreate reads back into selectedRole. Renaming
      * one means renaming the other.
      */
     public static CreateTeamFragment newInstance(String roleCode) {
         CreateTeamFragment fragment = new CreateTeamFragment();
         Bundle args = new Bundle();
         args.putString("param1", roleCode);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,10 +129,10 @@ public class CreateTeamFragment extends Fragment implements
      */
     private void openPlayerInfo(Player2 player2) {
         resumeRefresh = Boolean.FALSE;
-        Intent intent = new Intent(k(), PlayerInfoActivity.class);
+        Intent intent = new Intent(getActivity(), PlayerInfoActivity.class);
         intent.putExtra("player", player2);
         startActivityForResult(intent, 104);
-        k().overridePendingTransition(com.zalrelin.play11.R.anim.slide_in_right, com.zalrelin.play11.R.anim.slide_out_left);
+        getActivity().overridePendingTransition(com.zalrelin.play11.R.anim.slide_in_right, com.zalrelin.play11.R.anim.slide_out_left);
     }
 
     // Live fantasy shows the picked players' photos; otherwise one cap per picked player is lit.
@@ -645,13 +647,13 @@ public class CreateTeamFragment extends Fragment implements
 
     /**
      * Sets role codes, per-role limits, hint and error texts, and createTeamActivity's maxPerTeam
-     * and maxPlayers for AppConstants.sportType. roleLabel and createTeamActivity must already be
+     * and maxPlayers for AppConstants.currentSport. roleLabel and createTeamActivity must already be
      * set. An unknown sport keeps the previous codes and limits and only rebuilds the two messages
      * and the label. Cricket and football copy the current maxTeamSize into maxPlayers, while
      * basketball uses 8.
      */
     private void configureSportRules() {
-        if (AppConstants.sportType.equals("Cricket")) {
+        if (AppConstants.currentSport.equals("Cricket")) {
             keeperRoleCode = "WK";
             batsmanRoleCode = "BAT";
             allRounderRoleCode = "AR";
@@ -676,7 +678,7 @@ public class CreateTeamFragment extends Fragment implements
             batsmanErrorMessage = "You can pick only " + batsmanMin + "-" + batsmanMax + " Batsman";
             bowlerErrorMessage = "You can pick only " + bowlerMin + "-" + bowlerMax + " Bowlers";
             keeperErrorMessage = "You can pick only " + keeperMin + "-" + keeperMax + " Wicket Keeper";
-        } else if (AppConstants.sportType.equals("Football")) {
+        } else if (AppConstants.currentSport.equals("Football")) {
             keeperRoleCode = "GK";
             batsmanRoleCode = "DEF";
             allRounderRoleCode = "ST";
@@ -701,7 +703,7 @@ public class CreateTeamFragment extends Fragment implements
             batsmanErrorMessage = "You Can Pick only " + batsmanMin + "-" + batsmanMax + " Defender";
             bowlerErrorMessage = "You Can Pick only " + bowlerMin + "-" + bowlerMax + " Mid-Fielder";
             keeperErrorMessage = "You Can Pick only " + keeperMin + " Goal-Keeper";
-        } else if (AppConstants.sportType.equals("Basketball")) {
+        } else if (AppConstants.currentSport.equals("Basketball")) {
             keeperRoleCode = "PG";
             batsmanRoleCode = "SG";
             allRounderRoleCode = "SF";
@@ -737,7 +739,7 @@ public class CreateTeamFragment extends Fragment implements
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.zalrelin.play11.R.layout.fragment_team_cricket, container, false);
         loader = new Loader();
         matchId = MainActivity.selectedSport;
@@ -750,10 +752,10 @@ public class CreateTeamFragment extends Fragment implements
         CreateTeamNewAcitvity.isTeamTwoComplete = Boolean.FALSE;
         CreateTeamNewAcitvity.isSelectionValid = Boolean.FALSE;
         CreateTeamNewAcitvity.isFirstLoad = Boolean.TRUE;
-        // The cast throws ClassCastException unless k() returns a CreateTeamNewAcitvity.
+        // The cast throws ClassCastException unless getActivity() returns a CreateTeamNewAcitvity.
         // createTeamActivity must be set before configureSportRules and before any handler fires,
         // since they all read and write through it.
-        createTeamActivity = (CreateTeamNewAcitvity) k();
+        createTeamActivity = (CreateTeamNewAcitvity) getActivity();
         toggleSwitch = view.findViewById(com.zalrelin.play11.R.id.switch1);
         try {
             // Lineup status "0" hides the switch, and any other non-null value shows it. An
@@ -772,13 +774,13 @@ public class CreateTeamFragment extends Fragment implements
         // "P11" tag. Those players stay in displayedPlayers; only their contentPanel becomes GONE.
         toggleSwitch.setOnToggledListener((labeledSwitch, isOn) -> {
             showSelectedOnly = isOn;
-            playerAdapter.h();
+            playerAdapter.notifyDataSetChanged();
         });
 
-        // These two layouts are found through k(), not the inflated view. The same applies to the
+        // These two layouts are found through getActivity(), not the inflated view. The same applies to the
         // reset button, the four photo slots and the caps below.
-        liveLayout =k().findViewById(com.zalrelin.play11.R.id.liveLayout);
-        selectTeamLayout = k().findViewById(com.zalrelin.play11.R.id.selectTeamLayout);
+        liveLayout =getActivity().findViewById(com.zalrelin.play11.R.id.liveLayout);
+        selectTeamLayout = getActivity().findViewById(com.zalrelin.play11.R.id.selectTeamLayout);
         team2Logo = view.findViewById(com.zalrelin.play11.R.id.img_team2);
         selectedByLabel = view.findViewById(com.zalrelin.play11.R.id.selectedByHeading);
         roleLabel = view.findViewById(com.zalrelin.play11.R.id.fragement_create_team_tv_player_role);
@@ -786,21 +788,21 @@ public class CreateTeamFragment extends Fragment implements
         playerNameLabel = view.findViewById(com.zalrelin.play11.R.id.player_name);
         creditLabel = view.findViewById(com.zalrelin.play11.R.id.credit);
         playerList = view.findViewById(com.zalrelin.play11.R.id.cust_list_query);
-        playerList.setLayoutManager(new LinearLayoutManager(k()));
+        playerList.setLayoutManager(new LinearLayoutManager(getActivity()));
         playerList.setHasFixedSize(true);
         // This fragment is passed as the RecyclerItemBinder, so rows are filled by bindItem. The
         // adapter is given displayedPlayers, which this class clears, refills and sorts in place
         // but never replaces.
-        playerAdapter = new ItemRecyclerAdapter(displayedPlayers, k(), com.zalrelin.play11.R.layout.view_create_team_list, this, 1);
-        playerAdapter.h();
+        playerAdapter = new ItemRecyclerAdapter(displayedPlayers, getActivity(), com.zalrelin.play11.R.layout.view_create_team_list, this, 1);
+        playerAdapter.notifyDataSetChanged();
         // This compares the count label's text with "11" before the list is attached. Below, the
         // same test is repeated against maxTeamSize.
-        if (createTeamActivity.selectedCountLabel.getText().equals("11")) {
+        if (createTeamActivity.playersCountView.getText().equals("11")) {
             createTeamActivity.setSubmitEnabled(true);
         }
         playerList.setAdapter(playerAdapter);
 
-        resetButton = k().findViewById(com.zalrelin.play11.R.id.reset);
+        resetButton = getActivity().findViewById(com.zalrelin.play11.R.id.reset);
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -811,8 +813,8 @@ public class CreateTeamFragment extends Fragment implements
                 createTeamActivity.bowlerCount = 0;
                 createTeamActivity.allRounderCount = 0;
                 createTeamActivity.centerCount = 0;
-                createTeamActivity.selectedCountLabel.setText("0");
-                createTeamActivity.creditsLeftLabel.setText("0.0");
+                createTeamActivity.playersCountView.setText("0");
+                createTeamActivity.creditView.setText("0.0");
                 createTeamActivity.team1CountView.setText("0");
                 createTeamActivity.team2CountView.setText("0");
                 for (int i = 0; i < createTeamActivity.allPlayers.size(); i++) {
@@ -823,13 +825,13 @@ public class CreateTeamFragment extends Fragment implements
                 }
                 // Tab indices used with w() are 0 keeper, 1 batsman, 2 all-rounder, 3 bowler and 4
                 // center. The text is the role code plus its count, e.g. "WK (0)".
-                createTeamActivity.tabLayout.w(0).r(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
-                createTeamActivity.tabLayout.w(1).r(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
-                createTeamActivity.tabLayout.w(3).r(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
-                createTeamActivity.tabLayout.w(2).r(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+                createTeamActivity.tabLayout.getTabAt(0).setText(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
+                createTeamActivity.tabLayout.getTabAt(1).setText(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
+                createTeamActivity.tabLayout.getTabAt(3).setText(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
+                createTeamActivity.tabLayout.getTabAt(2).setText(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
                 createTeamActivity.usedCredits = 0;
                 displayedPlayers.clear();
-                playerAdapter.h();
+                playerAdapter.notifyDataSetChanged();
                 // The list is rebuilt with selectedRole, the role this instance was given through
                 // newInstance.
                 filterPlayersByRole(selectedRole, true);
@@ -856,23 +858,23 @@ public class CreateTeamFragment extends Fragment implements
                 capIcon11.setVisibility(View.GONE);
                 createTeamActivity.selectedCount = 0;
                 if (maxTeamSize == 0) {
-                    Drawable background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
-                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.new_login_with, null));
+                    Drawable background = DrawableCompat.wrap(createTeamActivity.submitButton.getBackground());
+                    DrawableCompat.setTint(background, ResourcesCompat.getColor(getResources(), com.zalrelin.play11.R.color.new_login_with, null));
                     createTeamActivity.submitButton.setEnabled(true);
                     createTeamActivity.submitButton.setBackground(background);
                     createTeamActivity.setSubmitEnabled(true);
                 } else {
-                    Drawable background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
-                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.grey, null));
+                    Drawable background = DrawableCompat.wrap(createTeamActivity.submitButton.getBackground());
+                    DrawableCompat.setTint(background, ResourcesCompat.getColor(getResources(), com.zalrelin.play11.R.color.grey, null));
                     createTeamActivity.submitButton.setEnabled(false);
                     createTeamActivity.submitButton.setBackground(background);
                     createTeamActivity.setSubmitEnabled(false);
                 }
-                playerAdapter.h();
-                // After a reset the size limit is set again from AppConstants.sportType.
+                playerAdapter.notifyDataSetChanged();
+                // After a reset the size limit is set again from AppConstants.currentSport.
                 // Basketball gets 8 with caps 9 to 11 hidden. Every other sport gets 11, with the
                 // disabled versions of caps 9 to 11 shown.
-                if (AppConstants.sportType.equalsIgnoreCase("Basketball")) {
+                if (AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
                     maxTeamSize = 8;
 
                     capIcon9.setVisibility(View.GONE);
@@ -897,40 +899,40 @@ public class CreateTeamFragment extends Fragment implements
         });
 
         // These views must be assigned before updateCapImages or the reset handler runs, since
-        // both use them without a null check. In B0, updateCapImages is only reached after this
+        // both use them without a null check. In onCreateView, updateCapImages is only reached after this
         // point.
-        playerImage1 = k().findViewById(com.zalrelin.play11.R.id.image1);
-        playerImage2 = k().findViewById(com.zalrelin.play11.R.id.image2);
-        playerImage3 = k().findViewById(com.zalrelin.play11.R.id.image3);
-        playerImage4 = k().findViewById(com.zalrelin.play11.R.id.image4);
-        capIcon1 = k().findViewById(com.zalrelin.play11.R.id.cap1);
-        capIcon2 = k().findViewById(com.zalrelin.play11.R.id.cap2);
-        capIcon3 = k().findViewById(com.zalrelin.play11.R.id.cap3);
-        capIcon4 = k().findViewById(com.zalrelin.play11.R.id.cap4);
-        capIcon5 = k().findViewById(com.zalrelin.play11.R.id.cap5);
-        capIcon6 = k().findViewById(com.zalrelin.play11.R.id.cap6);
-        capIcon7 = k().findViewById(com.zalrelin.play11.R.id.cap7);
-        capIcon8 = k().findViewById(com.zalrelin.play11.R.id.cap8);
-        capIcon9 = k().findViewById(com.zalrelin.play11.R.id.cap9);
-        capIcon10 = k().findViewById(com.zalrelin.play11.R.id.cap10);
-        capIcon11 = k().findViewById(com.zalrelin.play11.R.id.cap11);
+        playerImage1 = getActivity().findViewById(com.zalrelin.play11.R.id.image1);
+        playerImage2 = getActivity().findViewById(com.zalrelin.play11.R.id.image2);
+        playerImage3 = getActivity().findViewById(com.zalrelin.play11.R.id.image3);
+        playerImage4 = getActivity().findViewById(com.zalrelin.play11.R.id.image4);
+        capIcon1 = getActivity().findViewById(com.zalrelin.play11.R.id.cap1);
+        capIcon2 = getActivity().findViewById(com.zalrelin.play11.R.id.cap2);
+        capIcon3 = getActivity().findViewById(com.zalrelin.play11.R.id.cap3);
+        capIcon4 = getActivity().findViewById(com.zalrelin.play11.R.id.cap4);
+        capIcon5 = getActivity().findViewById(com.zalrelin.play11.R.id.cap5);
+        capIcon6 = getActivity().findViewById(com.zalrelin.play11.R.id.cap6);
+        capIcon7 = getActivity().findViewById(com.zalrelin.play11.R.id.cap7);
+        capIcon8 = getActivity().findViewById(com.zalrelin.play11.R.id.cap8);
+        capIcon9 = getActivity().findViewById(com.zalrelin.play11.R.id.cap9);
+        capIcon10 = getActivity().findViewById(com.zalrelin.play11.R.id.cap10);
+        capIcon11 = getActivity().findViewById(com.zalrelin.play11.R.id.cap11);
 
-        capDisabledIcon1 = k().findViewById(com.zalrelin.play11.R.id.cap1Dis);
-        capDisabledIcon2 = k().findViewById(com.zalrelin.play11.R.id.cap2Dis);
-        capDisabledIcon3 = k().findViewById(com.zalrelin.play11.R.id.cap3Dis);
-        capDisabledIcon4 = k().findViewById(com.zalrelin.play11.R.id.cap4Dis);
-        capDisabledIcon5 = k().findViewById(com.zalrelin.play11.R.id.cap5Dis);
-        capDisabledIcon6 = k().findViewById(com.zalrelin.play11.R.id.cap6Dis);
-        capDisabledIcon7 = k().findViewById(com.zalrelin.play11.R.id.cap7Dis);
-        capDisabledIcon8 = k().findViewById(com.zalrelin.play11.R.id.cap8Dis);
-        capDisabledIcon9 = k().findViewById(com.zalrelin.play11.R.id.cap9Dis);
-        capDisabledIcon10 = k().findViewById(com.zalrelin.play11.R.id.cap10Dis);
-        capDisabledIcon11 = k().findViewById(com.zalrelin.play11.R.id.cap11Dis);
+        capDisabledIcon1 = getActivity().findViewById(com.zalrelin.play11.R.id.cap1Dis);
+        capDisabledIcon2 = getActivity().findViewById(com.zalrelin.play11.R.id.cap2Dis);
+        capDisabledIcon3 = getActivity().findViewById(com.zalrelin.play11.R.id.cap3Dis);
+        capDisabledIcon4 = getActivity().findViewById(com.zalrelin.play11.R.id.cap4Dis);
+        capDisabledIcon5 = getActivity().findViewById(com.zalrelin.play11.R.id.cap5Dis);
+        capDisabledIcon6 = getActivity().findViewById(com.zalrelin.play11.R.id.cap6Dis);
+        capDisabledIcon7 = getActivity().findViewById(com.zalrelin.play11.R.id.cap7Dis);
+        capDisabledIcon8 = getActivity().findViewById(com.zalrelin.play11.R.id.cap8Dis);
+        capDisabledIcon9 = getActivity().findViewById(com.zalrelin.play11.R.id.cap9Dis);
+        capDisabledIcon10 = getActivity().findViewById(com.zalrelin.play11.R.id.cap10Dis);
+        capDisabledIcon11 = getActivity().findViewById(com.zalrelin.play11.R.id.cap11Dis);
 
         team1Logo = view.findViewById(com.zalrelin.play11.R.id.img_team1);
         // This repeats the full-team check now that maxTeamSize is known. It compares with the
         // bare size, while taps write the label as "picked/size".
-        if (createTeamActivity.selectedCountLabel.getText().equals(String.valueOf(maxTeamSize))) {
+        if (createTeamActivity.playersCountView.getText().equals(String.valueOf(maxTeamSize))) {
             createTeamActivity.setSubmitEnabled(true);
         }
         playerList.setAdapter(playerAdapter);
@@ -938,7 +940,7 @@ public class CreateTeamFragment extends Fragment implements
         // selectedCount and the count label. Without it, a restored basketball team would start
         // from the field default of 11. A basketball team has 8 cap slots, so caps 9 to 11 and
         // their disabled versions are hidden.
-        if (AppConstants.sportType.equalsIgnoreCase("Basketball")) {
+        if (AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
             maxTeamSize = 8;
             capIcon9.setVisibility(View.GONE);
             capIcon10.setVisibility(View.GONE);
@@ -1016,10 +1018,10 @@ public class CreateTeamFragment extends Fragment implements
             configureSportRules();
             // "myTeam" carries the team being edited; without it the fragment builds a new team.
             // "isUpdate" defaults to 0 when absent.
-            savedTeam = (JoinedTeam) k().getIntent().getSerializableExtra("myTeam");
-            updateFlag = k().getIntent().getIntExtra("isUpdate", 0);
+            savedTeam = (JoinedTeam) getActivity().getIntent().getSerializableExtra("myTeam");
+            updateFlag = getActivity().getIntent().getIntExtra("isUpdate", 0);
             if (savedTeam != null) {
-                createTeamActivity.keeperCount = savedTeam.getKeepers().size();
+                createTeamActivity.keeperCount = savedTeam.getWicketKeepers().size();
                 createTeamActivity.allRounderCount = savedTeam.getAllRounders().size();
                 createTeamActivity.bowlerCount = savedTeam.getBowlers().size();
                 createTeamActivity.batsmanCount = savedTeam.getBatsmen().size();
@@ -1027,34 +1029,34 @@ public class CreateTeamFragment extends Fragment implements
                 // than counted from the id list, so a cricket team reads "11/11". maxTeamSize must
                 // already hold the sport's size at this point.
                 createTeamActivity.selectedCount = maxTeamSize;
-                createTeamActivity.selectedCountLabel.setText(createTeamActivity.selectedCount + "/" + maxTeamSize);
+                createTeamActivity.playersCountView.setText(createTeamActivity.selectedCount + "/" + maxTeamSize);
 
                 if (createTeamActivity.selectedCount == maxTeamSize) {
-                    Drawable background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
-                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.new_login_with, null));
+                    Drawable background = DrawableCompat.wrap(createTeamActivity.submitButton.getBackground());
+                    DrawableCompat.setTint(background, ResourcesCompat.getColor(getResources(), com.zalrelin.play11.R.color.new_login_with, null));
                     createTeamActivity.submitButton.setEnabled(true);
                     createTeamActivity.submitButton.setBackground(background);
                     createTeamActivity.setSubmitEnabled(true);
-                    playerAdapter.h();
+                    playerAdapter.notifyDataSetChanged();
                 } else {
-                    Drawable background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
-                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.grey, null));
+                    Drawable background = DrawableCompat.wrap(createTeamActivity.submitButton.getBackground());
+                    DrawableCompat.setTint(background, ResourcesCompat.getColor(getResources(), com.zalrelin.play11.R.color.grey, null));
                     createTeamActivity.submitButton.setEnabled(false);
                     createTeamActivity.submitButton.setBackground(background);
                     createTeamActivity.setSubmitEnabled(false);
-                    playerAdapter.h();
+                    playerAdapter.notifyDataSetChanged();
                 }
 
                 // Credits left are 100 minus the saved team's used credits, e.g. 100 - 97.5 shows
                 // "2.5".
-                createTeamActivity.usedCredits = savedTeam.getUsedCredits();
+                createTeamActivity.usedCredits = savedTeam.getCredits();
                 double totalCredits = 100;
-                double remainingCredits = totalCredits - savedTeam.getUsedCredits();
+                double remainingCredits = totalCredits - savedTeam.getCredits();
                 String formattedCredits1 = String.valueOf(remainingCredits);
-                createTeamActivity.creditsLeftLabel.setText("" + formattedCredits1);
+                createTeamActivity.creditView.setText("" + formattedCredits1);
 
                 savedPlayerIds = savedTeam.getPlayerIds();
-                savedTeamValue = savedTeam.getTeamValue();
+                savedTeamValue = savedTeam.getId();
 
                 // Mark players as selected
                 String[] savedPlayerIdArray = savedTeam.getPlayerIds().split(",");
@@ -1062,7 +1064,7 @@ public class CreateTeamFragment extends Fragment implements
                     String currentPlayerId = savedPlayerIdArray[i];
                     for (int j = 0; j < createTeamActivity.allPlayers.size(); j++) {
                         Player2 currentPlayer = createTeamActivity.allPlayers.get(j);
-                        if (currentPlayerId.equalsIgnoreCase(currentPlayer.getPlayerId())) {
+                        if (currentPlayerId.equalsIgnoreCase(currentPlayer.getId())) {
                             currentPlayer.setSelected(true);
                             if (savedTeam.getCaptain().equalsIgnoreCase(currentPlayer.getName())) {
                                 currentPlayer.setCaptain(true);
@@ -1079,7 +1081,7 @@ public class CreateTeamFragment extends Fragment implements
                 for (int i = 0; i < createTeamActivity.allPlayers.size(); i++) {
                     Player2 currentPlayer = createTeamActivity.allPlayers.get(i);
                     if (currentPlayer.isSelected()) {
-                        if (currentPlayer.getTeamName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                        if (currentPlayer.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1Name())) {
                             team1Count++;
                         } else {
                             team2Count++;
@@ -1108,14 +1110,14 @@ public class CreateTeamFragment extends Fragment implements
                     createTeamActivity.setTeamLimitReached(createTeamActivity.team2CountView.getText().toString(), true);
                 }
 
-                playerAdapter.h();
+                playerAdapter.notifyDataSetChanged();
                 // Update tab labels with role counts
-                createTeamActivity.tabLayout.w(0).r(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
-                createTeamActivity.tabLayout.w(1).r(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
-                createTeamActivity.tabLayout.w(3).r(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
-                createTeamActivity.tabLayout.w(2).r(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+                createTeamActivity.tabLayout.getTabAt(0).setText(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
+                createTeamActivity.tabLayout.getTabAt(1).setText(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
+                createTeamActivity.tabLayout.getTabAt(3).setText(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
+                createTeamActivity.tabLayout.getTabAt(2).setText(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
 
-                playerAdapter.h();
+                playerAdapter.notifyDataSetChanged();
                 // This redraws the caps for the restored count. Outside live fantasy the URL
                 // argument is not read.
                 updateCapImages("", createTeamActivity.selectedCount);
@@ -1126,16 +1128,16 @@ public class CreateTeamFragment extends Fragment implements
                     createTeamActivity.allPlayers.get(i).setSelected(false);
                 }
                 createTeamActivity.setSubmitEnabled(false);
-                playerAdapter.h();
+                playerAdapter.notifyDataSetChanged();
                 createTeamActivity.refreshCounts();
             }
         } catch (Exception ex) {
         }
         // This block repeats the rules of configureSportRules and runs after both it and the
-        // restore, so its values are the ones in force once B0 returns. A rule change has to be
+        // restore, so its values are the ones in force once onCreateView returns. A rule change has to be
         // made in both places. Live fantasy cricket differs: a team of 4 with exactly one of each
         // role, so the keeper hint reads "Pick 1-1 Wicket Keeper".
-        if (AppConstants.sportType.equals("Cricket")) {
+        if (AppConstants.currentSport.equals("Cricket")) {
             keeperRoleCode = "WK";
             batsmanRoleCode = "BAT";
             allRounderRoleCode = "AR";
@@ -1181,7 +1183,7 @@ public class CreateTeamFragment extends Fragment implements
             batsmanErrorMessage = "You can pick only " + batsmanMin + "-" + batsmanMax + " Batsman";
             bowlerErrorMessage = "You can pick only " + bowlerMin + "-" + bowlerMax + " Bowlers";
             keeperErrorMessage = "You can pick only " + keeperMin + "-" + keeperMax + " Wicket Keeper";
-        } else if (AppConstants.sportType.equals("Football")) {
+        } else if (AppConstants.currentSport.equals("Football")) {
             keeperRoleCode = "GK";
             batsmanRoleCode = "DEF";
             allRounderRoleCode = "ST";
@@ -1204,7 +1206,7 @@ public class CreateTeamFragment extends Fragment implements
             batsmanErrorMessage = "You Can Pick only " + batsmanMin + "-" + batsmanMax + " Defender";
             bowlerErrorMessage = "You Can Pick only " + bowlerMin + "-" + bowlerMax + " Mid-Fielder";
             keeperErrorMessage = "You Can Pick only " + keeperMin + " Goal-Keeper";
-        } else if (AppConstants.sportType.equals("Basketball")) {
+        } else if (AppConstants.currentSport.equals("Basketball")) {
             keeperRoleCode = "PG";
             batsmanRoleCode = "SG";
             allRounderRoleCode = "SF";
@@ -1239,7 +1241,7 @@ public class CreateTeamFragment extends Fragment implements
         // The first list shown is for the role passed to newInstance, with roleLabel switched to
         // that role's hint.
         filterPlayersByRole(selectedRole, true);
-        playerAdapter.h();
+        playerAdapter.notifyDataSetChanged();
         return view;
     }
 
@@ -1255,12 +1257,12 @@ public class CreateTeamFragment extends Fragment implements
 
     /**
      * These fields are declared down here but, like every field, are initialised when the instance
-     * is built, before B0 or any handler runs. The defaults are the cricket limits. maxTeamSize is
+     * is built, before onCreateView or any handler runs. The defaults are the cricket limits. maxTeamSize is
      * the full team size: 11, 8 for basketball, or 4 in live fantasy cricket.
      */
     private int keeperMin = 1, keeperMax = 4, allRounderMin = 1, allRounderMax = 4, batsmanMin = 3, batsmanMax = 6, bowlerMin = 3, bowlerMax = 6, centerMin = 1, centerMax = 4, maxTeamSize = 11;
     /**
-     * Set by the switch in B0 and read by bindItem for each row.
+     * Set by the switch in onCreateView and read by bindItem for each row.
      */
     private boolean showSelectedOnly = false;
 
@@ -1292,14 +1294,14 @@ public class CreateTeamFragment extends Fragment implements
         }
         if (savedTeam != null) {
             // This runs only when editing a saved team, and on every role switch. It tests the two
-            // team count labels' text against "7", the same literal check B0 makes after
+            // team count labels' text against "7", the same literal check onCreateView makes after
             // restoring.
             if (createTeamActivity.team1CountView.getText().toString().equalsIgnoreCase("7")) {
                 createTeamActivity.setTeamLimitReached(createTeamActivity.team1CountView.getText().toString(), true);
             } else if (createTeamActivity.team2CountView.getText().toString().equalsIgnoreCase("7")) {
                 createTeamActivity.setTeamLimitReached(createTeamActivity.team2CountView.getText().toString(), true);
             }
-            playerAdapter.h();
+            playerAdapter.notifyDataSetChanged();
         }
         // Sorting is skipped for an empty role. The key is createTeamActivity.selectedMatchId,
         // written by the header taps as "credit", "selectedByHeading" or "info". Any other value
@@ -1354,18 +1356,18 @@ public class CreateTeamFragment extends Fragment implements
             }
         }
 
-        playerAdapter.h();
+        playerAdapter.notifyDataSetChanged();
         // The reset button is on only while at least one player is picked. A
         // Resources.NotFoundException here is printed and leaves the button as it was.
         try {
             if (createTeamActivity.selectedCount > 0) {
-                Drawable background = a0.a_2.r(resetButton.getBackground());
-                a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.new_login_with, null));
+                Drawable background = DrawableCompat.wrap(resetButton.getBackground());
+                DrawableCompat.setTint(background, ResourcesCompat.getColor(getResources(), com.zalrelin.play11.R.color.new_login_with, null));
                 resetButton.setEnabled(true);
                 resetButton.setBackground(background);
             } else {
-                Drawable background = a0.a_2.r(resetButton.getBackground());
-                a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.grey, null));
+                Drawable background = DrawableCompat.wrap(resetButton.getBackground());
+                DrawableCompat.setTint(background, ResourcesCompat.getColor(getResources(), com.zalrelin.play11.R.color.grey, null));
                 resetButton.setEnabled(false);
                 resetButton.setBackground(background);
             }
@@ -1380,10 +1382,10 @@ public class CreateTeamFragment extends Fragment implements
      * drawing show.
      */
     public void showInfoDialog() {
-        final Dialog dialog = new Dialog(k());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        k().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         Window window = dialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawableResource(com.zalrelin.play11.R.color.transparent);
@@ -1426,7 +1428,7 @@ public class CreateTeamFragment extends Fragment implements
         try {
             // If the load throws, default_user is set as the photo's background instead.
             Picasso.get()
-                    .load(player.getImageUrl())
+                    .load(player.getPhoto())
                     .error(com.zalrelin.play11.R.drawable.default_user).placeholder(com.zalrelin.play11.R.drawable.default_user)
                     .into(playerPhoto);
         } catch (Exception ex) {
@@ -1442,53 +1444,53 @@ public class CreateTeamFragment extends Fragment implements
             }
         });
         // e.g. "Sel by 23.5%".
-        selectedByLabel.setText("Sel by " + player.getSelectedBy() + "%");
-        // getLmp() must be non-null. "0" hides the marker, and any other value shows it. Both
+        selectedByLabel.setText("Sel by " + player.getSelectPercent() + "%");
+        // getLastMatchPlay() must be non-null. "0" hides the marker, and any other value shows it. Both
         // states are set because row views are reused for other players.
-        if (player.getLmp().equalsIgnoreCase("0")) {
+        if (player.getLastMatchPlay().equalsIgnoreCase("0")) {
             lmpLabel.setVisibility(View.GONE);
         } else {
             lmpLabel.setVisibility(View.VISIBLE);
         }
         // Playing status 1 shows a green "P11"; any other value hides the tag.
-        if (player.getPlayingStatus() == 1) {
+        if (player.getIsPlaying() == 1) {
             isPlayingLabel.setText("P11");
             isPlayingLabel.setVisibility(View.VISIBLE);
-            isPlayingLabel.setTextColor(S().getColor(com.zalrelin.play11.R.color.green));
+            isPlayingLabel.setTextColor(getResources().getColor(com.zalrelin.play11.R.color.green));
         } else {
             isPlayingLabel.setText("");
             isPlayingLabel.setVisibility(View.GONE);
         }
         // The switch filters by playing status, not by pick.
-        if (showSelectedOnly && player.getPlayingStatus() != 1) {
+        if (showSelectedOnly && player.getIsPlaying() != 1) {
             contentPanel.setVisibility(View.GONE);
         } else {
             contentPanel.setVisibility(View.VISIBLE);
         }
         creditLabel.setText("" + player.getCredit());
         playerNameLabel.setText("" + player.getName());
-        teamNameLabel.setText(Html.fromHtml(player.getTeamName()));
+        teamNameLabel.setText(Html.fromHtml(player.getTeamShortName()));
         pointsLabel.setText(String.valueOf(player.getPoints()));
         // A picked player gets the cancel icon and the selected card; otherwise the plus icon and
         // the plain card.
         if (player.isSelected()) {
-            playerImage.setImageDrawable(S().getDrawable(com.zalrelin.play11.R.drawable.ic_cancel));
+            playerImage.setImageDrawable(getResources().getDrawable(com.zalrelin.play11.R.drawable.ic_cancel));
             contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_create_team_selected);
         } else {
-            playerImage.setImageDrawable(S().getDrawable(com.zalrelin.play11.R.drawable.ic_plus_));
+            playerImage.setImageDrawable(getResources().getDrawable(com.zalrelin.play11.R.drawable.ic_plus_));
             contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_list);
         }
-        // An unpicked player with teamIndex 1 or 2 is dimmed to 0.4 alpha when marked disabled,
+        // An unpicked player with selectionState 1 or 2 is dimmed to 0.4 alpha when marked disabled,
         // and at full alpha otherwise.
-        if (player.isSelected() && player.teamIndex == 0) {
+        if (player.isSelected() && player.selectionState == 0) {
             contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_create_team_selected);
-        } else if (!player.isSelected() && player.teamIndex == 1) {
+        } else if (!player.isSelected() && player.selectionState == 1) {
             if (!player.disabled) {
                 contentPanel.setAlpha(1.0f);
             } else {
                 contentPanel.setAlpha(0.4f);
             }
-        } else if (!player.isSelected() && player.teamIndex == 2) {
+        } else if (!player.isSelected() && player.selectionState == 2) {
             if (!player.disabled) {
                 contentPanel.setAlpha(1.0f);
             } else {
@@ -1503,33 +1505,33 @@ public class CreateTeamFragment extends Fragment implements
                     contentPanel.setBackgroundResource(com.zalrelin.play11.R.drawable.card_background_list);
                     // Undoing a pick reverses what the add path did: credits, the role count with
                     // its tab text, selectedCount and the matching team count. usedCredits is a
-                    // running double shared with B0's restore and the reset handler.
+                    // running double shared with onCreateView's restore and the reset handler.
                     createTeamActivity.usedCredits -= player.getCredit();
                     if (player.getRole().equalsIgnoreCase(keeperRoleCode)) {
                         createTeamActivity.keeperCount -= 1;
-                        createTeamActivity.tabLayout.w(0).r(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
-                        playerAdapter.h();
+                        createTeamActivity.tabLayout.getTabAt(0).setText(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
+                        playerAdapter.notifyDataSetChanged();
                     } else if (player.getRole().equalsIgnoreCase(batsmanRoleCode)) {
                         createTeamActivity.batsmanCount -= 1;
-                        createTeamActivity.tabLayout.w(1).r(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
-                        playerAdapter.h();
+                        createTeamActivity.tabLayout.getTabAt(1).setText(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
+                        playerAdapter.notifyDataSetChanged();
                     } else if (player.getRole().equalsIgnoreCase(bowlerRoleCode)) {
                         createTeamActivity.bowlerCount -= 1;
-                        createTeamActivity.tabLayout.w(3).r(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
-                        playerAdapter.h();
+                        createTeamActivity.tabLayout.getTabAt(3).setText(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
+                        playerAdapter.notifyDataSetChanged();
                     } else if (player.getRole().equalsIgnoreCase(allRounderRoleCode)) {
                         createTeamActivity.allRounderCount -= 1;
-                        createTeamActivity.tabLayout.w(2).r(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
-                        playerAdapter.h();
+                        createTeamActivity.tabLayout.getTabAt(2).setText(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+                        playerAdapter.notifyDataSetChanged();
                     } else if (player.getRole().equalsIgnoreCase(centerRoleCode)) {
                         createTeamActivity.centerCount -= 1;
-                        playerAdapter.h();
-                        createTeamActivity.tabLayout.w(4).r(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
+                        playerAdapter.notifyDataSetChanged();
+                        createTeamActivity.tabLayout.getTabAt(4).setText(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
                     }
                     createTeamActivity.selectedCount -= 1;
                     // A player whose team name does not equal team 1's name, ignoring case, is
-                    // counted for team 2. B0's restore and the add path use the same test.
-                    if (player.getTeamName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                    // counted for team 2. onCreateView's restore and the add path use the same test.
+                    if (player.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1Name())) {
                         createTeamActivity.team1Count -= 1;
                     } else {
                         createTeamActivity.team2Count -= 1;
@@ -1537,7 +1539,7 @@ public class CreateTeamFragment extends Fragment implements
                     // The limit state for this player's team is cleared only when
                     // isTeamLimitReached(player) reports false after the decrement.
                     if (!createTeamActivity.isTeamLimitReached(player)) {
-                        createTeamActivity.setTeamLimitReached(player.getTeamName(), false);
+                        createTeamActivity.setTeamLimitReached(player.getTeamShortName(), false);
                     }
                 } else {
                     // Every add check runs before any counter moves, so a refused tap returns with
@@ -1550,16 +1552,16 @@ public class CreateTeamFragment extends Fragment implements
                     // team and the credit limit gets the team message. This branch also calls
                     // setTeamLimitReached(..., true) and h() before it returns.
                     if (createTeamActivity.isTeamLimitReached(player) == true) {
-                        createTeamActivity.setTeamLimitReached(player.getTeamName(), true);
-                        playerAdapter.h();
+                        createTeamActivity.setTeamLimitReached(player.getTeamShortName(), true);
+                        playerAdapter.notifyDataSetChanged();
                         AppUtils2.showSnackbar(v, maxPerTeamMessage);
                         return;
                     } else if (remainingCredit < 0) {
-                        AppUtils2.showSnackbar(v, Z(com.zalrelin.play11.R.string.prompt_cradit_score));
+                        AppUtils2.showSnackbar(v, getString(com.zalrelin.play11.R.string.prompt_cradit_score));
                         return;
                     }
                     // This compares with createTeamActivity.maxPlayers, not maxTeamSize. The two
-                    // are set separately, both in configureSportRules and in B0's second rule
+                    // are set separately, both in configureSportRules and in onCreateView's second rule
                     // block. With 11 picked and maxPlayers 11, a twelfth pick is refused.
                     if (createTeamActivity.selectedCount >= createTeamActivity.maxPlayers) {
                         AppUtils2.showSnackbar(v, playerLimitMessage);
@@ -1575,41 +1577,41 @@ public class CreateTeamFragment extends Fragment implements
                             return;
                         }
                         createTeamActivity.keeperCount += 1;
-                        createTeamActivity.tabLayout.w(0).r(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
+                        createTeamActivity.tabLayout.getTabAt(0).setText(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
                     } else if (player.getRole().equalsIgnoreCase(batsmanRoleCode)) {
                         if (createTeamActivity.batsmanCount >= batsmanMax) {
                             AppUtils2.showSnackbar(v, batsmanErrorMessage);
                             return;
                         }
                         createTeamActivity.batsmanCount += 1;
-                        createTeamActivity.tabLayout.w(1).r(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
+                        createTeamActivity.tabLayout.getTabAt(1).setText(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
                     } else if (player.getRole().equalsIgnoreCase(bowlerRoleCode)) {
                         if (createTeamActivity.bowlerCount >= bowlerMax) {
                             AppUtils2.showSnackbar(v, bowlerErrorMessage);
                             return;
                         }
                         createTeamActivity.bowlerCount += 1;
-                        createTeamActivity.tabLayout.w(3).r(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
+                        createTeamActivity.tabLayout.getTabAt(3).setText(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
                     } else if (player.getRole().equalsIgnoreCase(allRounderRoleCode)) {
                         if (createTeamActivity.allRounderCount >= allRounderMax) {
                             AppUtils2.showSnackbar(v, allRounderErrorMessage);
                             return;
                         }
                         createTeamActivity.allRounderCount += 1;
-                        createTeamActivity.tabLayout.w(2).r(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+                        createTeamActivity.tabLayout.getTabAt(2).setText(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
                     } else if (player.getRole().equalsIgnoreCase(centerRoleCode)) {
                         // Unlike the other roles, a refused center pick also calls h() before
                         // returning.
                         if (createTeamActivity.centerCount >= centerMax) {
                             AppUtils2.showSnackbar(v, centerErrorMessage);
-                            playerAdapter.h();
+                            playerAdapter.notifyDataSetChanged();
                             return;
                         }
                         createTeamActivity.centerCount += 1;
-                        createTeamActivity.tabLayout.w(4).r(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
+                        createTeamActivity.tabLayout.getTabAt(4).setText(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
                     }
                     createTeamActivity.selectedCount += 1;
-                    if (player.getTeamName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                    if (player.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1Name())) {
                         createTeamActivity.team1Count += 1;
                     } else {
                         createTeamActivity.team2Count += 1;
@@ -1621,51 +1623,51 @@ public class CreateTeamFragment extends Fragment implements
                 }
                 createTeamActivity.refreshCounts();
                 // Label format is "picked/size", e.g. "7/11".
-                createTeamActivity.selectedCountLabel.setText(createTeamActivity.selectedCount + "/" + maxTeamSize);
+                createTeamActivity.playersCountView.setText(createTeamActivity.selectedCount + "/" + maxTeamSize);
                 double totalCredits = 100;
                 // String.valueOf prints the raw double with no rounding, so 100 - 92.5 shows
                 // "7.5".
                 double remainingCredits = totalCredits - createTeamActivity.usedCredits;
                 String formattedCredits = String.valueOf(remainingCredits);
-                createTeamActivity.creditsLeftLabel.setText(formattedCredits);
+                createTeamActivity.creditView.setText(formattedCredits);
 
                 Drawable background;
                 // Submit is on only at exactly maxTeamSize. Both a pick and an unpick end here, so
                 // dropping from 11/11 to 10/11 turns the button grey and disables it again.
                 if (createTeamActivity.selectedCount == maxTeamSize) {
                     createTeamActivity.setSubmitEnabled(true);
-                    playerAdapter.h();
-                    background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
-                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.new_login_with, null));
+                    playerAdapter.notifyDataSetChanged();
+                    background = DrawableCompat.wrap(createTeamActivity.submitButton.getBackground());
+                    DrawableCompat.setTint(background, ResourcesCompat.getColor(getResources(), com.zalrelin.play11.R.color.new_login_with, null));
                     createTeamActivity.submitButton.setEnabled(true);
                 } else {
                     createTeamActivity.setSubmitEnabled(false);
-                    playerAdapter.h();
-                    background = a0.a_2.r(createTeamActivity.submitButton.getBackground());
-                    a0.a_2.n(background, y.f_2.b(S(), com.zalrelin.play11.R.color.grey, null));
+                    playerAdapter.notifyDataSetChanged();
+                    background = DrawableCompat.wrap(createTeamActivity.submitButton.getBackground());
+                    DrawableCompat.setTint(background, ResourcesCompat.getColor(getResources(), com.zalrelin.play11.R.color.grey, null));
                     createTeamActivity.submitButton.setEnabled(false);
                 }
                 createTeamActivity.submitButton.setBackground(background);
                 // The caps are redrawn from the new selectedCount. In live fantasy this player's
                 // image goes into the slot with that number, so the third pick fills playerImage3.
-                updateCapImages(player.getImageUrl(), createTeamActivity.selectedCount);
+                updateCapImages(player.getPhoto(), createTeamActivity.selectedCount);
             }
         });
     }
 
     @Override
-    public void onRefresh(boolean refreshPoints) {
+    public void setRefreshEnabled(boolean refreshPoints) {
 
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (q() != null) {
-            // Both values come from q() under "param1" and "param2". A missing key gives null, and
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Both values come from getArguments() under "param1" and "param2". A missing key gives null, and
             // newInstance writes only "param1".
-            selectedRole = q().getString("param1");
-            param2Value = q().getString("param2");
+            selectedRole = getArguments().getString("param1");
+            param2Value = getArguments().getString("param2");
         }
     }
 }

@@ -24,10 +24,10 @@ import com.zalrelin.play11.activity.MainActivity;
 import com.zalrelin.play11.activity.TeamSelectionActivity;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import app.model.JoinedTeam;
-import app.model.League;
-import app.model.Match;
-import app.model.PrizeInfo;
+import model.JoinedTeam;
+import model.League;
+import model.Match;
+import model.PrizeInfo;
 import model.UserSession2;
 
 import app.util.ApiRequest2;
@@ -77,7 +77,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
         args.putString("type", type);
         args.putString("slabid", slabId);
         args.putString("param2", category);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,14 +108,14 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
             textChange.setText("Total Winners");
             textDescription.setVisibility(View.GONE);
             listHeader.setVisibility(View.VISIBLE);
-            textTotalAmount.setText(contestDetails.getTotalWinners());
+            textTotalAmount.setText(contestDetails.getWinnerCount());
             recyclerView = (RecyclerView) view.findViewById(R.id.recylerView);
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             if (teams != null && teams.size() > 0) {
                 noTeamLayout.setVisibility(View.GONE);
                 header.setVisibility(View.VISIBLE);
-                adapter = new ItemRecyclerAdapter(teams, k(), R.layout.view_join_team_fragment_list, this/* listener */, 1);
+                adapter = new ItemRecyclerAdapter(teams, getActivity(), R.layout.view_join_team_fragment_list, this/* listener */, 1);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
@@ -126,9 +126,9 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        int topRowVerticalPosition = layoutManager.J();
-                        int totalItemCount = layoutManager.Y();
-                        int last_pos = layoutManager.Z1();
+                        int topRowVerticalPosition = layoutManager.getChildCount();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int last_pos = layoutManager.findFirstVisibleItemPosition();
                         // load the next page once the end of the list is reached
                         if (!loadingPage && !switching && ((topRowVerticalPosition + last_pos >= totalItemCount && last_pos >= 0))) {
                             loadingPage = true;
@@ -156,8 +156,8 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
             progressBar.setVisibility(View.GONE);
         }
         String url = "http://203.0.113.10/api/get_join_teams_v1.php";
-        String parameters = "league_id=" + contestDetails.getLeagueId() + "&page_id=" + page_id + "&user_id=" + UserSession2.getInstance().getUserId() + "&match_id=" + contestDetails.getMatchId();
-        new ApiRequest2(k(), url, 0, parameters, true, new ApiRequest2.ResponseListener() {
+        String parameters = "league_id=" + contestDetails.getId() + "&page_id=" + page_id + "&user_id=" + UserSession2.getInstance().getUserId() + "&match_id=" + contestDetails.getMatchId();
+        new ApiRequest2(getActivity(), url, 0, parameters, true, new ApiRequest2.ResponseListener() {
 
             @Override
             public void onResponse(JSONObject response, int mRequestType) {
@@ -199,9 +199,9 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                                 teams.add(joinedTeam);
                                 loadingPage = false;
                             }
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                         }
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         AppUtils2.log(">>>>>>>>>", "" + e.toString());
                     }
@@ -238,13 +238,13 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
             @Override
             public void onClick(View v) {
                 selectedTeamName =  myTeam.getUserTeamName();
-                Intent intent = new Intent(k(), TeamSelectionActivity.class);
+                Intent intent = new Intent(getActivity(), TeamSelectionActivity.class);
                 intent.putExtra("type", type);
                 intent.putExtra("slab_id", slabId);
-                intent.putExtra("league_id", "" + contestDetails.getLeagueId());
+                intent.putExtra("league_id", "" + contestDetails.getId());
                 intent.putExtra("match_id", "" + MainActivity.selectedSport);
                 startActivityForResult(intent, 11);
-                k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
 
@@ -252,13 +252,13 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
         try {
             if (myTeam.getUserTeamName().trim().length() > 0) {
                 String drawableText = myTeam.getUserTeamName().substring(0, 1).toUpperCase();
-                avatar = AvatarDrawable.builder().create(drawableText, color);
+                avatar = AvatarDrawable.builder().build(drawableText, color);
             }
         } catch (Exception e) {
             myTeam.setUserTeamName(selectedTeamName);
             if (selectedTeamName.length() > 0) {
                 String drawableText = selectedTeamName.substring(0, 1).toUpperCase();
-                avatar = AvatarDrawable.builder().create(drawableText, color);
+                avatar = AvatarDrawable.builder().build(drawableText, color);
             }
             e.printStackTrace();
         }
@@ -271,27 +271,27 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
         if (matchDetails.getStatus().equalsIgnoreCase("UPCOMING")) {
             points.setVisibility(View.GONE);
             team_name.setText("" + myTeam.getUserTeamName());
-            wonPrizes.setText(myTeam.getWonTimes());
+            wonPrizes.setText(myTeam.getTeamName());
             rank.setText("-");
             rank.setVisibility(View.GONE);
         } else if (matchDetails.getStatus().equalsIgnoreCase("LIVE")) {
             points.setVisibility(View.VISIBLE);
             points.setText("" + myTeam.getPoints());
             team_name.setText("" + myTeam.getUserTeamName());
-            wonPrizes.setText(myTeam.getWonTimes());
+            wonPrizes.setText(myTeam.getTeamName());
             rank.setText("# " + myTeam.getRank());
             rank.setVisibility(View.VISIBLE);
         } else {
             points.setVisibility(View.VISIBLE);
             points.setText("" + myTeam.getPoints());
-            if (position < Integer.parseInt(contestDetails.getTotalWinners())) {
+            if (position < Integer.parseInt(contestDetails.getWinnerCount())) {
                 double prizeWon = Double.parseDouble(myTeam.getWinningAmount());
                 if (prizeWon > 0.0) {
                     team_name.setText(Html.fromHtml("" + myTeam.getUserTeamName() + "<br/><font color=#8BC34A>WON " + "₹ " + myTeam.getWinningAmount() + "</font>"));
                 } else {
                     team_name.setText("" + myTeam.getUserTeamName());
                 }
-                wonPrizes.setText(myTeam.getWonTimes());
+                wonPrizes.setText(myTeam.getTeamName());
             } else {
                 double prizeWon = Double.parseDouble(myTeam.getWinningAmount());
                 if (prizeWon > 0.0) {
@@ -299,9 +299,9 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                 } else {
                     team_name.setText("" + myTeam.getUserTeamName());
                 }
-                wonPrizes.setText(myTeam.getWonTimes());
+                wonPrizes.setText(myTeam.getTeamName());
             }
-            wonPrizes.setText(myTeam.getWonTimes());
+            wonPrizes.setText(myTeam.getTeamName());
             rank.setText("# " + myTeam.getRank());
         }
         contentPanel.setOnClickListener(new View.OnClickListener() {
@@ -309,33 +309,33 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
             public void onClick(View v) {
                 if (matchDetails.getStatus().equalsIgnoreCase("UPCOMING")) {
                     if (!myTeam.getUserId().equalsIgnoreCase(UserSession2.getInstance().getUserId())) {
-                        Toast.makeText(k(), "Please wait, Match not started yet!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please wait, Match not started yet!", Toast.LENGTH_SHORT).show();
                     } else {
-                        myTeam.setTeamOneName(matchDetails.getTeamOneName());
-                        myTeam.setTeamTwoName(matchDetails.getTeamTwoName());
+                        myTeam.setTeam1ShortName(matchDetails.getTeam1Name());
+                        myTeam.setTeam2ShortName(matchDetails.getTeam2Name());
                         PreviewFragment previewFragment = PreviewFragment.newInstance(myTeam, "ViewJoinTeamsFragment", type, slabId);
                         previewFragment.setListener(JoinedTeamsFragment.this);
-                        FragmentTransaction transaction = k().getSupportFragmentManager().m();
+                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
-                        transaction.b(android.R.id.content, previewFragment);
-                        transaction.g(null);
-                        transaction.i();
+                        transaction.add(android.R.id.content, previewFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
                 } else {
-                    myTeam.setTeamOneName(matchDetails.getTeamOneName());
-                    myTeam.setTeamTwoName(matchDetails.getTeamTwoName());
+                    myTeam.setTeam1ShortName(matchDetails.getTeam1Name());
+                    myTeam.setTeam2ShortName(matchDetails.getTeam2Name());
                     PreviewFragment previewFragment = PreviewFragment.newInstance(myTeam, "ViewJoinTeamsFragment", type, slabId);
                     previewFragment.setListener(JoinedTeamsFragment.this);
-                    FragmentTransaction transaction = k().getSupportFragmentManager().m();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
-                    transaction.b(android.R.id.content, previewFragment);
-                    transaction.g(null);
-                    transaction.i();
+                    transaction.add(android.R.id.content, previewFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
         });
         if (myTeam.getUserId().equalsIgnoreCase(UserSession2.getInstance().getUserId())) {
-            contentPanel.setBackgroundColor(S().getColor(R.color.teamName));
+            contentPanel.setBackgroundColor(getResources().getColor(R.color.teamName));
         } else {
             contentPanel.setBackgroundColor(Color.WHITE);
         }
@@ -350,7 +350,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
         this.teams.clear();
         String url = "http://203.0.113.10/api/switch_team.php";
         String parameters = "joined_id=" + contestDetails.getJoinedId() + "&team_id=" + teamId;
-        new ApiRequest2(k(), url, 0, parameters, true, new ApiRequest2.ResponseListener() {
+        new ApiRequest2(getActivity(), url, 0, parameters, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int mRequestType) {
                 try {
@@ -366,7 +366,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
 
                     }
                     String msg = response.getString("msg");
-                    AppUtils2.showSnackbar(k().findViewById(R.id.main_content), msg);
+                    AppUtils2.showSnackbar(getActivity().findViewById(R.id.main_content), msg);
 
                 } catch (Exception ex) {
 
@@ -386,32 +386,32 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                     JoinedTeam joinTeam = (JoinedTeam) data.getSerializableExtra("myTeam");
                     for (int p = 0; p < teams.size(); p++) {
                         JoinedTeam myJoinedTeam = teams.get(p);
-                        if (myJoinedTeam.getId().equalsIgnoreCase(joinTeam.getId())) {
+                        if (myJoinedTeam.getId() == joinTeam.getId()) {
                             teams.set(p, joinTeam);
                         }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                adapter = new ItemRecyclerAdapter(teams, k(), R.layout.view_join_team_fragment_list, this/* listener */, 1);
+                adapter = new ItemRecyclerAdapter(teams, getActivity(), R.layout.view_join_team_fragment_list, this/* listener */, 1);
                 recyclerView.setAdapter(adapter);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 switchTeam(team_id, team_name);
             }
         }
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (q() != null) {
-            teams = (ArrayList<JoinedTeam>) q().getSerializable("param1");
-            matchDetails = (Match) q().getSerializable("param3");
-            contestDetails = (League) q().getSerializable("param4");
-            prizes = (ArrayList<PrizeInfo>) q().getSerializable("param5");
-            category = q().getString("param2");
-            type = q().getString("type");
-            slabId = q().getString("slabid");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            teams = (ArrayList<JoinedTeam>) getArguments().getSerializable("param1");
+            matchDetails = (Match) getArguments().getSerializable("param3");
+            contestDetails = (League) getArguments().getSerializable("param4");
+            prizes = (ArrayList<PrizeInfo>) getArguments().getSerializable("param5");
+            category = getArguments().getString("param2");
+            type = getArguments().getString("type");
+            slabId = getArguments().getString("slabid");
         }
     }
 }

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemRecyclerAdapter;
-import app.model.League;
-import app.model.SelectableItem;
+import model.League;
+import model.SelectableItem;
 import app.util.EntryFeeComparator;
 import app.util.Loader;
 import app.util.TeamsComparator;
@@ -70,7 +70,7 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        leagues = ((LeagueActivity) k()).leagues;
+        leagues = ((LeagueActivity) getActivity()).leagues;
         winningsView = view.findViewById(R.id.winnings);
         winnersView = view.findViewById(R.id.winners);
         entryView = view.findViewById(R.id.entry);
@@ -79,21 +79,21 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = k().getSupportFragmentManager().m();
-                transaction.p(LeagueListFragment.this);
-                transaction.i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.remove(LeagueListFragment.this);
+                transaction.commit();
             }
         });
 
 
         startDateView = view.findViewById(R.id.view_list_tv_start_date_time);
-        startDateView.setText(MainActivity.userPrefs.getStartDateTime());
+        startDateView.setText(MainActivity.userPrefs.getMatchTime());
         sortDialog = new Loader();
-        sortDialog.load(0, MainActivity.userPrefs.getSortUrl(), this, "sort");
+        sortDialog.start(0, MainActivity.userPrefs.getMatchTime(), this, "sort");
 
 
         leagueRecycler = (RecyclerView)view.findViewById(R.id.cust_list_query);
-        LinearLayoutManager llm = new LinearLayoutManager(k());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         leagueRecycler.setLayoutManager(llm);
 
 
@@ -112,7 +112,7 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
         }
 
 
-        this.leagueAdapter = new ItemRecyclerAdapter(leagues, k(), R.layout.view_mega_contests, this, 1);
+        this.leagueAdapter = new ItemRecyclerAdapter(leagues, getActivity(), R.layout.view_mega_contests, this, 1);
         leagueRecycler.setAdapter(leagueAdapter);
 
 
@@ -138,10 +138,10 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
         winnersView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                winningsView.setTextColor(S().getColor(R.color.light_blue));
-                entryView.setTextColor(S().getColor(R.color.light_blue));
-                winnersView.setTextColor(S().getColor(R.color.indigo));
-                teamsView.setTextColor(S().getColor(R.color.light_blue));
+                winningsView.setTextColor(getResources().getColor(R.color.light_blue));
+                entryView.setTextColor(getResources().getColor(R.color.light_blue));
+                winnersView.setTextColor(getResources().getColor(R.color.indigo));
+                teamsView.setTextColor(getResources().getColor(R.color.light_blue));
 
                 winningsView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 teamsView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -163,10 +163,10 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
             @Override
             public void onClick(View v) {
 
-                winningsView.setTextColor(S().getColor(R.color.light_blue));
-                entryView.setTextColor(S().getColor(R.color.light_blue));
-                winnersView.setTextColor(S().getColor(R.color.light_blue));
-                teamsView.setTextColor(S().getColor(R.color.indigo));
+                winningsView.setTextColor(getResources().getColor(R.color.light_blue));
+                entryView.setTextColor(getResources().getColor(R.color.light_blue));
+                winnersView.setTextColor(getResources().getColor(R.color.light_blue));
+                teamsView.setTextColor(getResources().getColor(R.color.indigo));
 
                 winnersView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 winningsView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -188,10 +188,10 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
             @Override
             public void onClick(View v) {
 
-                winningsView.setTextColor(S().getColor(R.color.light_blue));
-                entryView.setTextColor(S().getColor(R.color.indigo));
-                winnersView.setTextColor(S().getColor(R.color.light_blue));
-                teamsView.setTextColor(S().getColor(R.color.light_blue));
+                winningsView.setTextColor(getResources().getColor(R.color.light_blue));
+                entryView.setTextColor(getResources().getColor(R.color.indigo));
+                winnersView.setTextColor(getResources().getColor(R.color.light_blue));
+                teamsView.setTextColor(getResources().getColor(R.color.light_blue));
 
                 winnersView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 teamsView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -254,14 +254,14 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
             final TextView valueView = row.findViewById(R.id.val);
             final SelectableItem item = (SelectableItem) items.get(position);
 
-            valueView.setText(item.getText());
-            valueView.setBackgroundColor(item.isSelected() ? S().getColor(R.color.green) : S().getColor(R.color.window_background));
+            valueView.setText(item.getLabel());
+            valueView.setBackgroundColor(item.isSelected() ? getResources().getColor(R.color.green) : getResources().getColor(R.color.window_background));
 
             valueView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     item.setSelected(!item.isSelected());
-                    valueView.setBackgroundColor(item.isSelected() ? S().getColor(R.color.green) : S().getColor(R.color.window_background));
+                    valueView.setBackgroundColor(item.isSelected() ? getResources().getColor(R.color.green) : getResources().getColor(R.color.window_background));
                 }
             });
         } else {
@@ -271,8 +271,8 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
             main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((LeagueActivity) k()).selectedLeague = league;
-                    ((LeagueActivity) k()).openLeagueDetail();
+                    ((LeagueActivity) getActivity()).selectedLeague = league;
+                    ((LeagueActivity) getActivity()).openLeagueDetail();
                 }
             });
             TextView autoAdjust=row.findViewById(R.id.autoAdjust);
@@ -298,14 +298,14 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
             if (league.getSpotsLeft() < 1) {
                 spotsLeft.setText("League Full");
                 spotsLeft.setTypeface(Typeface.DEFAULT_BOLD);
-                spotsLeft.setTextColor(S().getColor(R.color.red));
+                spotsLeft.setTextColor(getResources().getColor(R.color.red));
             } else {
                 spotsLeft.setText("Only " + league.getSpotsLeft() + " spots left");
             }
 
             TextView leagueTeams = row.findViewById(R.id.list_league_cash_total_teams);
             // bonus percentage shown on the card, capped at 100
-            int finalpercentage = (int) (league.getFilledSpots() + league.getBonusPercent());
+            int finalpercentage = (int) (league.getMaxReferralBonusUsed() + league.getMaxCashBonusUsed());
             if(finalpercentage> 100)
                 finalpercentage= 100;
 
@@ -319,12 +319,12 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
                 else
                     autoAdjust.setVisibility(View.GONE);
                 if(league.isMultiJoin()){
-                    multiJoin.setBackground(S().getDrawable(R.drawable.multi_join_bg));
+                    multiJoin.setBackground(getResources().getDrawable(R.drawable.multi_join_bg));
                     multiJoin.setText("M");
                 }
                 else
                 {
-                    multiJoin.setBackground(S().getDrawable(R.drawable.confirm_contest_bg));
+                    multiJoin.setBackground(getResources().getDrawable(R.drawable.confirm_contest_bg));
                     multiJoin.setText("S");
                 }
 
@@ -333,7 +333,7 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
 
                 if(league.isConfirmed())
                 {
-                    confirmed.setBackground(S().getDrawable(R.drawable.indigo_circle));
+                    confirmed.setBackground(getResources().getDrawable(R.drawable.indigo_circle));
                     confirmed.setText("C");
                 }
                 else
@@ -344,7 +344,7 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
                     }
                     else
                     {
-                        confirmed.setBackground(S().getDrawable(R.drawable.brown_circle));
+                        confirmed.setBackground(getResources().getDrawable(R.drawable.brown_circle));
                         confirmed.setText("U");}
                 }
                 if(league.getType().equalsIgnoreCase("FREE")||finalpercentage<=0)
@@ -357,13 +357,13 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
                     bonus.setText(finalpercentage+" % Bonus");
                 }
             }
-            leagueTeams.setText(league.getTotalTeams() + " Teams");
+            leagueTeams.setText(league.getContestSize() + " Teams");
 
             ProgressBar progressBar = row.findViewById(R.id.horizontal_progress_bar);
-            progressBar.setMax(league.getTotalTeams());
-            progressBar.setProgress(league.getTotalTeams() - league.getSpotsLeft());
+            progressBar.setMax(league.getContestSize());
+            progressBar.setProgress(league.getContestSize() - league.getSpotsLeft());
 
-            if (league.isJoinable()) {
+            if (league.isJoined()) {
                 if (league.isMultiJoin()) {
                     join.setText("Join+");
                     join.setVisibility(View.VISIBLE);
@@ -381,15 +381,15 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
             join.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((LeagueActivity) k()).selectedLeague = league;
-                    ((LeagueActivity) k()).joinSelectedLeague();
+                    ((LeagueActivity) getActivity()).selectedLeague = league;
+                    ((LeagueActivity) getActivity()).joinSelectedLeague();
 
                 }
             });
            prize .setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   ((LeagueActivity) k()).showWinningBreakup(league);
+                   ((LeagueActivity) getActivity()).showWinningBreakup(league);
                }
            });
 
@@ -404,7 +404,7 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
         // leave the screen once the match is no longer open
         if (response.contains("Out")) {
             try {
-                k().finish();
+                getActivity().finish();
             } catch (Exception e) {
 
             }

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemRecyclerAdapter;
-import app.model.League;
-import app.model.SelectableItem;
+import model.League;
+import model.SelectableItem;
 import app.util.WinningsComparator;
 import app.util.WinnersComparator;
 import app.util.TeamsComparator;
-import app.util.EntryComparator;
+import app.util.EntryFeeComparator;
 
 import com.zalrelin.play11.R;
 import com.zalrelin.play11.activity.LeagueActivity;
@@ -63,8 +63,8 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -80,25 +80,25 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
         });
 
         // The arguments must contain "groupName".
-        String groupName = q().getString("groupName");
+        String groupName = getArguments().getString("groupName");
         // This is the list stored in groupedLeagues, not a copy made here, so every in-place sort
-        // below also reorders the activity's map entry. The result of k() must be a LeagueActivity
+        // below also reorders the activity's map entry. The result of getActivity() must be a LeagueActivity
         // or the cast throws.
-        leagues = ((LeagueActivity) k()).groupedLeagues.get(groupName);
+        leagues = ((LeagueActivity) getActivity()).groupedLeagues.get(groupName);
 
         TextView textView = (TextView) view.findViewById(R.id.list_league_type);
         // The group must exist and be non-empty: a null list or an empty one throws here, and
         // header text comes only from the first league.
-        textView.setText(leagues.get(0).getLeagueTypeName());
+        textView.setText(leagues.get(0).getTypeName());
 
         ImageView imageView3 = (ImageView) view.findViewById(R.id.imgBackButton);
 
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                FragmentTransaction transaction = k().getSupportFragmentManager().m();
-                transaction.p(LeagueListFragment2.this);
-                transaction.i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.remove(LeagueListFragment2.this);
+                transaction.commit();
             }
         });
 
@@ -110,11 +110,11 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
         teamsView = (TextView) view.findViewById(R.id.teams);
         entryView = (TextView) view.findViewById(R.id.entry);
         contestList = (RecyclerView) view.findViewById(R.id.cust_list_query);
-        LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(getActivity());
         contestList.setLayoutManager(staggeredGridLayoutManager);
         // Orientation 1 is DividerItemDecoration.VERTICAL, matching the vertical
         // LinearLayoutManager above.
-        contestList.h(new DividerItemDecoration(s(), 1));
+        contestList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
 
         winningsView.setTextColor(getResources().getColor(R.color.indigo));
@@ -142,7 +142,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
 
         // The list is sorted before the adapter is built, so the first layout already shows the
         // descending winnings order.
-        leagueAdapter = new ItemRecyclerAdapter(leagues, k(), R.layout.view_mega_contests, this, 1);
+        leagueAdapter = new ItemRecyclerAdapter(leagues, getActivity(), R.layout.view_mega_contests, this, 1);
         contestList.setAdapter(leagueAdapter);
 
 
@@ -172,7 +172,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
                     Collections.sort(leagues, Collections.reverseOrder(new WinningsComparator()));
                 }
 
-                leagueAdapter.h();
+                leagueAdapter.notifyDataSetChanged();
             }
         });
 
@@ -203,7 +203,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
                     Collections.sort(leagues, Collections.reverseOrder(new WinnersComparator()));
                 }
 
-                leagueAdapter.h();
+                leagueAdapter.notifyDataSetChanged();
             }
         });
 
@@ -231,7 +231,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
                     Collections.sort(leagues, Collections.reverseOrder(new TeamsComparator()));
                 }
 
-                leagueAdapter.h();
+                leagueAdapter.notifyDataSetChanged();
             }
         });
 
@@ -252,14 +252,14 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
                 if (entrySortFlipped) {
                     entrySortFlipped = false;
                     entryView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
-                    Collections.sort(leagues, new EntryComparator());
+                    Collections.sort(leagues, new EntryFeeComparator());
                 } else {
                     entrySortFlipped = true;
                     entryView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
-                    Collections.sort(leagues, Collections.reverseOrder(new EntryComparator()));
+                    Collections.sort(leagues, Collections.reverseOrder(new EntryFeeComparator()));
                 }
 
-                leagueAdapter.h();
+                leagueAdapter.notifyDataSetChanged();
             }
         });
 
@@ -311,8 +311,8 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view3) {
-                    ((LeagueActivity) k()).selectedLeague = league;
-                    ((LeagueActivity) k()).openLeagueDetail();
+                    ((LeagueActivity) getActivity()).selectedLeague = league;
+                    ((LeagueActivity) getActivity()).openLeagueDetail();
                 }
             });
             TextView autoAdjust = view2.findViewById(R.id.autoAdjust);
@@ -324,7 +324,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
 
             // getLeagueType() must be non-null; it is compared case-insensitively with "MEGA", "2"
             // and "FREE".
-            if (league.getLeagueType().equalsIgnoreCase("MEGA")) {
+            if (league.getType().equalsIgnoreCase("MEGA")) {
                 linearLayout.setBackgroundColor(getResources().getColor(R.color.lime));
             } else {
                 linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -335,7 +335,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
             ((TextView) view2.findViewById(R.id.topPrize)).setText("1st " + league.getTopPrize());
             ((TextView) view2.findViewById(R.id.maxteam)).setText("Max Teams: " + league.getMaxTeams());
             ((TextView) view2.findViewById(R.id.winner_count)).setText("" + league.getWinnerCount());
-            ((TextView) view2.findViewById(R.id.list_league_cash_winner_count)).setText(league.getWinnerCountText());
+            ((TextView) view2.findViewById(R.id.list_league_cash_winner_count)).setText(league.getWinner());
             TextView entryFeesTextView = (TextView) view2.findViewById(R.id.list_league_cash_entry_fees);
             entryFeesTextView.setText("\u20B9 " + league.getEntryFee());
             TextView teamLeftTextView = (TextView) view2.findViewById(R.id.list_league_cash_team_joined);
@@ -351,7 +351,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
             // The winner count text must parse as an integer or this throws NumberFormatException.
             // The breakup opens only when there is more than one winner; the listener is still
             // attached below, but a non-clickable layout ignores taps.
-            if (Integer.parseInt(league.getWinnerCountText()) > 1) {
+            if (Integer.parseInt(league.getWinner()) > 1) {
                 priceLayout.setEnabled(true);
                 priceLayout.setClickable(true);
             } else {
@@ -361,14 +361,14 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
 
             // The cast truncates, and the sum is capped at 100. For example, 60.5 + 50.0 gives
             // 110, shown as 100, while 0.9 + 0.0 gives 0, so the bonus is hidden.
-            int offerBonus = (int) (league.getBonusPercent() + league.getExtraBonusPercent());
+            int offerBonus = (int) (league.getMaxCashBonusUsed() + league.getMaxReferralBonusUsed());
             if (offerBonus > 100) {
                 offerBonus = 100;
             }
 
             // Type "2" hides the whole bottom row, so the auto-adjust, multi-join and confirm
             // badges are set only for other types.
-            if (league.getLeagueType().equalsIgnoreCase("2")) {
+            if (league.getType().equalsIgnoreCase("2")) {
                 bottomLayout.setVisibility(View.GONE);
             } else {
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
             }
             // INVISIBLE rather than GONE keeps the bonus slot's space, so row layout does not
             // shift between leagues.
-            if (league.getLeagueType().equalsIgnoreCase("FREE") || offerBonus <= 0) {
+            if (league.getType().equalsIgnoreCase("FREE") || offerBonus <= 0) {
                 bonusTextView.setVisibility(View.INVISIBLE);
             } else {
                 bonusTextView.setVisibility(View.VISIBLE);
@@ -404,13 +404,13 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
                 bonusTextView.setText(String.valueOf(offerBonus) + " % Bonus");
             }
             TextView totalTeams = (TextView) view2.findViewById(R.id.list_league_cash_total_teams);
-            totalTeams.setText(league.getTotalTeams() + " Teams");
+            totalTeams.setText(league.getContestSize() + " Teams");
 
             ProgressBar progressBar = (ProgressBar) view2.findViewById(R.id.horizontal_progress_bar);
             // Progress is the number of joined teams. For example, 100 total with 30 spots left
             // gives 70 of 100.
-            progressBar.setMax(league.getTotalTeams());
-            progressBar.setProgress(league.getTotalTeams() - league.getSpotsLeft());
+            progressBar.setMax(league.getContestSize());
+            progressBar.setProgress(league.getContestSize() - league.getSpotsLeft());
 
 
             // The join button is GONE in every branch; the entry fee text is the tap target for
@@ -437,15 +437,15 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
             entryFeesTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((LeagueActivity) k()).selectedLeague = league;
-                    ((LeagueActivity) k()).joinSelectedLeague();
+                    ((LeagueActivity) getActivity()).selectedLeague = league;
+                    ((LeagueActivity) getActivity()).joinSelectedLeague();
                 }
             });
 
             priceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((LeagueActivity) k()).showWinningBreakup(league);
+                    ((LeagueActivity) getActivity()).showWinningBreakup(league);
                 }
             });
         }

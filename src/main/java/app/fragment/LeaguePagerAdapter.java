@@ -2,19 +2,19 @@ package app.fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.model.League;
-import app.model.Match;
-import app.model.JoinedTeam;
-import app.model.PrizeInfo;
+import model.League;
+import model.Match;
+import model.JoinedTeam;
+import model.PrizeInfo;
 
 import java.util.ArrayList;
 
 /**
  * Always two pages, whose order depends on the match status.
  */
-public class LeaguePagerAdapter extends s_2 {
+public class LeaguePagerAdapter extends FragmentStatePagerAdapter {
 
     ArrayList<JoinedTeam> contests = new ArrayList<>();
     private League league;
@@ -71,12 +71,12 @@ public class LeaguePagerAdapter extends s_2 {
     @Override
     public Fragment getItem(int i) {
 
-        // Must mirror getPageTitle: the "Winnings" title pairs with LeaderBoardFragment and the
+        // Must mirror getPageTitle: the "Winnings" title pairs with LeaderboardFragment.LeaderBoardFragment and the
         // "Leaderboard" title with JoinedTeamsFragment. Reordering one method without the other
         // mislabels the tabs.
         if (contest.getStatus().equalsIgnoreCase("UPCOMING")) {
             if (i == 0) {
-                return LeaderBoardFragment.newInstance(contest, league, contests, rankings, "Winnings");
+                return LeaderboardFragment.LeaderBoardFragment.newInstance(contest, league, contests, rankings, "Winnings");
             }
             if (i != 1) {
                 return null;
@@ -90,7 +90,7 @@ public class LeaguePagerAdapter extends s_2 {
         }
 
         if (i == 1) {
-            return LeaderBoardFragment.newInstance(contest, league, contests, rankings, "Winnings");
+            return LeaderboardFragment.LeaderBoardFragment.newInstance(contest, league, contests, rankings, "Winnings");
         }
         return null;
     }

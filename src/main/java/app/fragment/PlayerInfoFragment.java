@@ -41,14 +41,14 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
 
     private void loadPlayerStats(String playerId) {
         String params = "player_id=" + playerId;
-        new ApiRequest2(k(), "http://203.0.113.10/api/getPlayerStats.php", 0, params, true, PlayerInfoFragment.this).execute();
+        new ApiRequest2(getActivity(), "http://203.0.113.10/api/getPlayerStats.php", 0, params, true, PlayerInfoFragment.this).execute();
     }
 
     public static PlayerInfoFragment newInstance(Player2 player) {
         PlayerInfoFragment fragment = new PlayerInfoFragment();
         Bundle args = new Bundle();
         args.putSerializable("player", player);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,9 +69,9 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
                     Double selection_percent_cap = obj.getDouble("selection_percent_cap");
                     Double selection_percent_vc_cap = obj.getDouble("selection_percent_vc_cap");
                     Player2 player = new Player2(playerId,Double.parseDouble(points),seriesName,date,Double.valueOf(selectedby));
-                    player.setSelectionPercentCap(selection_percent_cap);
+                    player.setSelectCapPercent(selection_percent_cap);
                     player.setCredit(credit);
-                    player.setSelectionPercentVcCap(selection_percent_vc_cap);
+                    player.setSelectVcPercent(selection_percent_vc_cap);
                     stats.add(player);
 
                 }
@@ -79,7 +79,7 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
                 e.printStackTrace();
             }
         }
-        statsAdapter.h();
+        statsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -89,28 +89,28 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
     }
 
     @Override
-    public void F0() {
-        super.F0();
-        k().setTitle("Create Team");
+    public void onDetach() {
+        super.onDetach();
+        getActivity().setTitle("Create Team");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        k().setTitle(player.getName());
+        getActivity().setTitle(player.getName());
         playerNameView = (TextView) view.findViewById(R.id.playerName);
         playerNameView.setText(player.getName());
 
         photoView = (ImageView) view.findViewById(R.id.frag_img_photo);
-        if (player.getImageUrl() == null || player.getImageUrl().equalsIgnoreCase("null")) {
-            player.setImageUrl("");
+        if (player.getPhoto() == null || player.getPhoto().equalsIgnoreCase("null")) {
+            player.setPhoto("");
         }
         try {
-            photoUri = new URL(player.getImageUrl()).toURI();
+            photoUri = new URL(player.getPhoto()).toURI();
             Picasso.get()
                     .load(photoUri.toString())
                     .placeholder(R.drawable.default_user)
-                    .circleCrop()
+                    .noFade()
                     .error(R.drawable.default_user)
                     .into(photoView);
         } catch (Exception e) {
@@ -128,19 +128,19 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
         battingStyleView = (TextView) view.findViewById(R.id.battingStyle);
 
         teamNameView = (TextView) view.findViewById(R.id.frag_tv_team_name);
-        teamNameView.setText(player.getTeamName());
+        teamNameView.setText(player.getTeamShortName());
         battingStyleView.setText(player.getBattingStyle());
         birthdayView = (TextView) view.findViewById(R.id.frag_tv_birthday);
         birthdayView.setText(AppUtils2.nullToEmpty(player.getBirthday()));
 
         statsList = (RecyclerView) view.findViewById(R.id.frag_list_stats);
 
-        statsAdapter = new ItemRecyclerAdapter(stats, k(), R.layout.view_list_player_stats,
+        statsAdapter = new ItemRecyclerAdapter(stats, getActivity(), R.layout.view_list_player_stats,
                 PlayerInfoFragment.this, 1);
-        statsList.setLayoutManager(new LinearLayoutManager(k()));
+        statsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         statsList.setHasFixedSize(true);
         statsList.setAdapter(statsAdapter);
-        loadPlayerStats(player.getPlayerId());
+        loadPlayerStats(player.getId());
 
     }
 
@@ -155,21 +155,21 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
         points.setText(String.valueOf(matchItem.getPoints()));
 
         TextView selectedBy = (TextView) view.findViewById(R.id.view_list_tv_selected_by);
-        selectedBy.setText(String.valueOf(matchItem.getSelectedBy()));
+        selectedBy.setText(String.valueOf(matchItem.getSelectPercent()));
 
         TextView percentByUserCaptain = (TextView) view.findViewById(R.id.percentByUserCaptain);
-        percentByUserCaptain.setText(String.valueOf(matchItem.getCaptainPercent()) + "%");
+        percentByUserCaptain.setText(String.valueOf(matchItem.getSelectCapPercent()) + "%");
         TextView percentByUserViceCaptain = (TextView) view.findViewById(R.id.percentByUserViceCaptain);
-        percentByUserViceCaptain.setText(String.valueOf(matchItem.getCaptainPercent()) + "%");
+        percentByUserViceCaptain.setText(String.valueOf(matchItem.getSelectCapPercent()) + "%");
 
     }
 
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (q() != null) {
-            player = (Player2) q().getSerializable("player");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            player = (Player2) getArguments().getSerializable("player");
         }
     }
 

@@ -49,14 +49,14 @@ String type,slabId;
     private String batRole="BAT",arRole="AR",bowlRole="BOWL",wkRole="WK",centerRole="C";
 
     private void loadPlayers() {
-        String requestData = "match_id=" + (source.equalsIgnoreCase("ViewJoinTeamsFragment") ? team.getMatchId() : MainActivity.matchId)
+        String requestData = "match_id=" + (source.equalsIgnoreCase("ViewJoinTeamsFragment") ? team.getMatchId() : MainActivity.selectedSport)
                 + "&user_id=" + UserSession2.getInstance().getUserId();
-        new ApiRequest2(k(), "http://203.0.113.10/api/players.php", 1, requestData, true, this).execute();
+        new ApiRequest2(getActivity(), "http://203.0.113.10/api/players.php", 1, requestData, true, this).execute();
     }
     private void renderPlayers() {
         for (int i = 0; i < selectedPlayers.size(); i++) {
            Player2 player = selectedPlayers.get(i);
-            View playerView = k().getLayoutInflater().inflate(R.layout.view_preview_item, null);
+            View playerView = getActivity().getLayoutInflater().inflate(R.layout.view_preview_item, null);
             playerView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
@@ -85,22 +85,22 @@ String type,slabId;
             previewPlayerName.setText( shortenName(player.getName()));
 
 
-            if (team.getFirstTeamShortName().equalsIgnoreCase(player.getTeamShortName())) {
-                previewPlayerName.setBackgroundColor(S().getColor(R.color.white));
-                previewPlayerName.setTextColor(S().getColor(R.color.black));
+            if (team.getTeam1ShortName().equalsIgnoreCase(player.getTeamShortName())) {
+                previewPlayerName.setBackgroundColor(getResources().getColor(R.color.white));
+                previewPlayerName.setTextColor(getResources().getColor(R.color.black));
             } else {
-                previewPlayerName.setBackgroundColor(S().getColor(R.color.black));
-                previewPlayerName.setTextColor(S().getColor(R.color.white));
+                previewPlayerName.setBackgroundColor(getResources().getColor(R.color.black));
+                previewPlayerName.setTextColor(getResources().getColor(R.color.white));
             }
             double playerPoints;
             TextView tvSelectPlayer = (TextView) playerView.findViewById(R.id.view_preview_tv_select_captain);
             // captain scores double points, vice-captain one and a half
-            if (team.getCaptainName().equalsIgnoreCase(player.getName())) {
+            if (team.getCaptain().equalsIgnoreCase(player.getName())) {
                 tvSelectPlayer.setVisibility(View.VISIBLE);
                 tvSelectPlayer.setText("C");
                 playerPoints = Double.valueOf(player.getPoints()) * 2;
 
-            } else if (team.getViceCaptainName().equalsIgnoreCase(player.getName())) {
+            } else if (team.getViceCaptain().equalsIgnoreCase(player.getName())) {
                 tvSelectPlayer.setVisibility(View.VISIBLE);
                 tvSelectPlayer.setText("VC");
                 playerPoints = Double.valueOf(player.getPoints()) * 1.5;
@@ -110,12 +110,12 @@ String type,slabId;
                 playerPoints = Double.valueOf(player.getPoints());
             }
             TextView tvPlayerPoints = (TextView) playerView.findViewById(R.id.view_preview_points);
-            tvPlayerPoints.setText( MainActivity.selectedMatch.getStatus().equalsIgnoreCase( "UPCOMING") ? "CR:" + player.getCredit() :  "PTS:" + playerPoints );
-            if(player.getPlayingRole().equalsIgnoreCase(wkRole))
+            tvPlayerPoints.setText( MainActivity.userPrefs.getStatus().equalsIgnoreCase( "UPCOMING") ? "CR:" + player.getCredit() :  "PTS:" + playerPoints );
+            if(player.getRole().equalsIgnoreCase(wkRole))
                 wicketKeeperLayout.addView(playerView);
-            else if(player.getPlayingRole().equalsIgnoreCase(arRole))
+            else if(player.getRole().equalsIgnoreCase(arRole))
                 allRoundersLayout.addView(playerView);
-            else if(player.getPlayingRole().equalsIgnoreCase(batRole))
+            else if(player.getRole().equalsIgnoreCase(batRole))
                 batsmenLayout.addView(playerView);
             else
                 bowlersLayout.addView(playerView);
@@ -155,7 +155,7 @@ String type,slabId;
         args.putString("type", type);
         args.putString("slabid", slabId);
 
-        fragment.F1( args);
+        fragment.setArguments( args);
         return fragment;
     }
 
@@ -194,8 +194,8 @@ String type,slabId;
                 }
                 selectedPlayers.clear();
                 try {
-                    team = (JoinedTeam) q().getSerializable("describable_key");
-                    source = q().getString("from");
+                    team = (JoinedTeam) getArguments().getSerializable("describable_key");
+                    source = getArguments().getString("from");
                     String[] playerIds = team.getPlayerIds().split(",");
 
                     for (int i = 0; i < playerIds.length; i++) {
@@ -235,8 +235,8 @@ String type,slabId;
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDetach() {
+        super.onDetach();
         listener.setExpanded(false, 0);
     }
 
@@ -246,15 +246,15 @@ String type,slabId;
         super.onViewCreated(view, savedInstanceState);
 
         RelativeLayout previewLayout = (RelativeLayout) view.findViewById(R.id.preview_rl_background);
-        previewLayout.setBackgroundResource( AppConstants.selectedSport.equals("Cricket") ? R.drawable.preview_cricket :
-                AppConstants.selectedSport.equals("Football") ? R.drawable.preview_football : R.drawable.preview_basket);
+        previewLayout.setBackgroundResource( AppConstants.currentSport.equals("Cricket") ? R.drawable.preview_cricket :
+                AppConstants.currentSport.equals("Football") ? R.drawable.preview_football : R.drawable.preview_basket);
 
         ImageView closeImageView = (ImageView) view.findViewById(R.id.preview_tv_close);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -263,15 +263,15 @@ String type,slabId;
             @Override
             public void onClick(View view) {
                 try {
-                    if (k().getSupportFragmentManager().m0() > 0) {
-                        k().getSupportFragmentManager().X0();
+                    if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
 
-                    Intent intent = new Intent(k(), CreateTeamNewAcitvity.class);
+                    Intent intent = new Intent(getActivity(), CreateTeamNewAcitvity.class);
                     intent.putExtra("isUpdate", 1);
                     intent.putExtra("myTeam", team);
                     startActivityForResult(intent, 104);
-                    k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 
                 } catch (Exception e) {
@@ -290,7 +290,7 @@ String type,slabId;
 
         totalPointsView = (TextView) view.findViewById(R.id.preview_tv_total_points);
         try {
-            double points = Double.valueOf(team.getTotalPoints());
+            double points = Double.valueOf(team.getPoints());
 
             totalPointsView.setText("Total Points: "  + points);
             if (points < 1)
@@ -314,20 +314,20 @@ String type,slabId;
         TextView arText = (TextView) view.findViewById(R.id.textview_preview_ar);
         TextView bowlText = (TextView) view.findViewById(R.id.textview_preview_bowl);
         TextView centerText = (TextView) view.findViewById(R.id.textview_preview_center);
-        if (AppConstants.selectedSport.equals("Cricket")){
+        if (AppConstants.currentSport.equals("Cricket")){
             wkRole="WK";batRole="BAT";arRole="AR";bowlRole="BOWL";
             wkText.setText("Wicket- Keeper");
             batText.setText("Batsmen");
             arText.setText("All - Rounders");
             bowlText.setText("Bowlers");
 
-        }else if (AppConstants.selectedSport.equals("Football")) {
+        }else if (AppConstants.currentSport.equals("Football")) {
             wkRole="GK";batRole="DEF";arRole="MID";bowlRole="ST";
             wkText.setText("Goal - Keeper");
             batText.setText("Defender");
             arText.setText("Mid - Fielder");
             bowlText.setText("Forward");
-        }else if (AppConstants.selectedSport.equals("Basketball")) {
+        }else if (AppConstants.currentSport.equals("Basketball")) {
             wkRole="PG";batRole="SG";arRole="SF";bowlRole="PF";centerRole="C";
             wkText.setText("Point Guard");
             batText.setText("Shooting Guard");
@@ -349,19 +349,19 @@ String type,slabId;
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.preview_tv_close:
-                k().onBackPressed();
+                getActivity().onBackPressed();
                 break;
 
             case R.id.preview_tv_edit:
-                if (k().getSupportFragmentManager().m0() > 0) {
-                    k().getSupportFragmentManager().X0();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
 
-                Intent editIntent = new Intent(k(), CreateTeamNewAcitvity.class);
+                Intent editIntent = new Intent(getActivity(), CreateTeamNewAcitvity.class);
                 editIntent.putExtra("isUpdate", 1);
                 editIntent.putExtra("myTeam", team);
                 startActivityForResult(editIntent, 104);
-                k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                 break;
         }
@@ -373,13 +373,13 @@ String type,slabId;
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
-            team = (JoinedTeam) q().getSerializable("describable_key");
-            source = q().getString("from");
-             type = q().getString("type");
-             slabId = q().getString("slabid");
+            team = (JoinedTeam) getArguments().getSerializable("describable_key");
+            source = getArguments().getString("from");
+             type = getArguments().getString("type");
+             slabId = getArguments().getString("slabid");
         } catch (Exception e) {
         }
 

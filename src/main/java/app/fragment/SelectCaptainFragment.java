@@ -23,8 +23,8 @@ import app.adapter.ItemRecyclerAdapter;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-import app.model.Match;
-import app.model.Player2;
+import model.Match;
+import model.Player2;
 import model.UserSession2;
 import app.util.ApiRequest2;
 import app.util.AppConstants;
@@ -48,7 +48,7 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
         ApiRequest2.ResponseListener , Loader.LoaderCallback {
 
     @Override
-    public void onStatusUpdate(int status, String status1, String countdown) {
+    public void onStatusChanged(int status, String status1, String countdown) {
         startDateView.setText(status1);
         status1.contains("Out");
     }
@@ -104,17 +104,17 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
         ArrayList<Player2> bowlTeam = new ArrayList<>();
         ArrayList<Player2> arTeam = new ArrayList<>();
         ArrayList<Player2> centerTeam = new ArrayList<>();
-        if (AppConstants.sport.equals("Cricket")){
+        if (AppConstants.currentSport.equals("Cricket")){
             wkRole = "WK";
             batRole = "BAT";
             arRole = "AR";
             bowlRole = "BOWL";
-        }else if (AppConstants.sport.equals("Football")){
+        }else if (AppConstants.currentSport.equals("Football")){
             wkRole = "GK";
             batRole = "DEF";
             arRole = "ST";
             bowlRole = "MID";
-        }else if(AppConstants.sport.equals("Basketball") ){
+        }else if(AppConstants.currentSport.equals("Basketball") ){
             wkRole = "PG";
             batRole = "SG";
             arRole = "SF";
@@ -178,11 +178,11 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
         startDateView = (TextView) view.findViewById(R.id.view_list_tv_start_date_time);
 
         matchInfo = MainActivity.userPrefs;
-        teamName.setText(matchInfo.getTeamName1());
-        teamName2.setText(MainActivity.userPrefs.getTeamName2());
-        Picasso.get().load(MainActivity.userPrefs.getFlagUrl1()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam1);
-        Picasso.get().load(MainActivity.userPrefs.getFlagUrl2()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam2);
-        loader.load(0, MainActivity.userPrefs.getMatchId(),this,"LeagueActivity");
+        teamName.setText(matchInfo.getTeam1Name());
+        teamName2.setText(MainActivity.userPrefs.getTeam2Name());
+        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam1);
+        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam2);
+        loader.start(0, MainActivity.userPrefs.getMatchTime(),this,"LeagueActivity");
 
         playerList = view.findViewById(R.id.fragment_recycle_list);
         viceCaptainName = view.findViewById(R.id.viceCaptain);
@@ -270,7 +270,7 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
     }
 
     @Override
-    public void bindItem(View view, List<?> items, final int position, int index) {
+    public void bindItem(View view, List items, final int position, int index) {
         final Player2 player = (Player2) items.get(position);
 
         CircularImageView playerImage = view.findViewById(R.id.view_list_cimg_picture);
@@ -281,7 +281,7 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
             }
         });
         try{
-        Picasso.get().load(player.getImageUrl()).placeholder(R.drawable.default_user).fit().networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).error(R.drawable.default_user).into(playerImage);}
+        Picasso.get().load(player.getPhoto()).placeholder(R.drawable.default_user).fit().networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).error(R.drawable.default_user).into(playerImage);}
         catch (Exception ex){playerImage.setBackgroundResource(R.drawable.default_user);}
         TextView name = view.findViewById(R.id.view_list_team_selecion_player_name);
         name.setText(player.getName());
@@ -295,9 +295,9 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
 
 
 
-        txt_country.setText(player.getCountry());
-        percentByUserCaptain.setText(player.getCaptainPercent()+" %");
-        percentByUserViceCaptain.setText(player.getViceCaptainPercent()+" %");
+        txt_country.setText(player.getTeamShortName());
+        percentByUserCaptain.setText(player.getSelectCapPercent()+" %");
+        percentByUserViceCaptain.setText(player.getSelectVcPercent()+" %");
         teamName.setText("" + player.getRole());
         viewListTeamPoints.setText(""+player.getPoints());
 

@@ -143,10 +143,10 @@ public class ViewJoinTeamsFragment extends Fragment implements
         try {
             this.match = contest.getMatch();
             if (match == null) {
-                this.match = MainActivity.selectedMatch;
+                this.match = MainActivity.userPrefs;
             }
         } catch (Exception e) {
-            this.match = MainActivity.selectedMatch;
+            this.match = MainActivity.userPrefs;
         }
 
     }
@@ -220,11 +220,11 @@ public class ViewJoinTeamsFragment extends Fragment implements
         tabLayout = v.findViewById(R.id.tab);
         viewPager = v.findViewById(R.id.viewPager);
 
-        ((TextView) v.findViewById(R.id.view_list_tv_total_teams)).setText(contest.getTotalTeams() + " Teams");
+        ((TextView) v.findViewById(R.id.view_list_tv_total_teams)).setText(contest.getContestSize() + " Teams");
         ((TextView) v.findViewById(R.id.view_list_tv_spot_left)).setText("Only " + contest.getSpotsLeft()+" spot left");
         ((TextView) v.findViewById(R.id.view_list_tv_winning_amount)).setText("₹ " + contest.getWinningAmount());
 
-        progressBar.setMax(contest.getTotalTeams());
+        progressBar.setMax(contest.getContestSize());
 
         topWinnerCountText = v.findViewById(R.id.winner_count);
         topWinnerCountText.setText(contest.getWinnerCount());
@@ -243,7 +243,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         });
 
         try {
-            bonusText.setText(String.valueOf(contest.getBonus() + contest.getExtraBonus()) + "% Bouns");
+            bonusText.setText(String.valueOf(contest.getMaxCashBonusUsed() + contest.getMaxReferralBonusUsed()) + "% Bouns");
             if(bonusText.getText().toString().equalsIgnoreCase("0.0% Bouns") ){
                 bonusText.setVisibility(View.GONE);
             }else {
@@ -253,7 +253,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
             e.printStackTrace();
         }
 
-        int progress = contest.getTotalTeams()
+        int progress = contest.getContestSize()
                 - contest.getSpotsLeft();
         progressBar.setProgress(progress);
 
@@ -263,11 +263,11 @@ public class ViewJoinTeamsFragment extends Fragment implements
         CircleImageView imageViewTeam1 = v.findViewById(R.id.img_team1);
         CircleImageView imageViewTeam2 = v.findViewById(R.id.img_team2);
 
-        team2.setText(MainActivity.selectedMatch.getTeam2Name().toUpperCase());
-        teams1Name.setText(MainActivity.selectedMatch.getTeam1Name().toUpperCase());
+        team2.setText(MainActivity.userPrefs.getTeam2Name().toUpperCase());
+        teams1Name.setText(MainActivity.userPrefs.getTeam1Name().toUpperCase());
 
-        Picasso.get().load(MainActivity.selectedMatch.getTeam1Image()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam1);
-        Picasso.get().load(MainActivity.selectedMatch.getTeam2Image()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam2);
+        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam1);
+        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam2);
         progressLayout = v.findViewById(R.id.progressBar);
 
         appBarLayout = v.findViewById(R.id.app_bar_lay);
@@ -292,7 +292,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         winnerCountText.setText("" + contest.getWinnerCount());
 
         joinTeamsText = v.findViewById(R.id.fragment_join_team_tv_join_teams);
-        joinTeamsText.setText((contest.getTotalTeams() - contest.getSpotsLeft()) + "/" + contest.getTotalTeams() + " Teams");
+        joinTeamsText.setText((contest.getContestSize() - contest.getSpotsLeft()) + "/" + contest.getContestSize() + " Teams");
 
         joinWithText = v.findViewById(R.id.fragment_join_team_tv_join_with);
         startDateTimeText = v.findViewById(R.id.view_list_tv_start_date_time);
@@ -310,10 +310,10 @@ public class ViewJoinTeamsFragment extends Fragment implements
         joinMultipleText = v.findViewById(R.id.view_join_teams_chk_join_multiple);
         joinContestCard = v.findViewById(R.id.joinContestLayout);
 
-        contest.getContestType().equalsIgnoreCase("HEAD TO HEAD");
+        contest.getTypeName().equalsIgnoreCase("HEAD TO HEAD");
         entry.setVisibility(View.VISIBLE);
 
-        if(contest.getLeagueCategory().equalsIgnoreCase("2")){
+        if(contest.getType().equalsIgnoreCase("2")){
             autoAdjustLayout.setVisibility(View.GONE);
             confirmContestLayout.setVisibility(View.GONE);
             multiJoinLayout.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
 
         ImageView teams1 = v.findViewById(R.id.view_list_img_team1);
         try {
-            imageUri = (new URL(match.getTeam1Image())).toURI();
+            imageUri = (new URL(match.getTeam1Logo())).toURI();
             Picasso.get().load(imageUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(teams1);
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -397,7 +397,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
 
         ImageView teams2 = v.findViewById(R.id.view_list_img_team2);
         try {
-            imageUri = (new URL(match.getTeam2Image())).toURI();
+            imageUri = (new URL(match.getTeam2Logo())).toURI();
             Picasso.get().load(imageUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(teams2);
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -408,7 +408,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         if (match.getStatus().equalsIgnoreCase("UPCOMING")) {
             try {
 
-                if (contest.getContestType().equalsIgnoreCase("Head To Head")
+                if (contest.getTypeName().equalsIgnoreCase("Head To Head")
                         && contest.isJoined()) {
                     joinButton.setVisibility(View.VISIBLE);
                     joinButton.setBackgroundResource(R.drawable.entry_uncheck);
@@ -431,7 +431,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
             }
 
             switchTeamsButton.setText(getString(R.string.label_switch_teams));
-            loader.start(0, match.getStartDate(), this, "");
+            loader.start(0, match.getMatchTime(), this, "");
         } else {
             joinContestCard.setVisibility(View.GONE);
             joinButton.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
             progressLayout.setVisibility(View.VISIBLE);
         }
 
-        String leagueId = "" + contest.getLeagueId();
+        String leagueId = "" + contest.getId();
         String pageId = "" + page;
         String user_id = "" + UserSession2.getInstance().getUserId();
         String match_id = "" + contest.getMatchId();
@@ -556,8 +556,8 @@ public class ViewJoinTeamsFragment extends Fragment implements
                 if (match.getStatus().equalsIgnoreCase("UPCOMING") && !joinedTeam.getUserId().equalsIgnoreCase(UserSession2.getInstance().getUserId())) {
                     Toast.makeText(getActivity(), "Please wait, Match not started yet!", Toast.LENGTH_SHORT).show();
                 } else {
-                    joinedTeam.setTeam1Name(match.getTeam1Name());
-                    joinedTeam.setTeam2Name(match.getTeam2Name());
+                    joinedTeam.setTeam1ShortName(match.getTeam1Name());
+                    joinedTeam.setTeam2ShortName(match.getTeam2Name());
                     PreviewFragment dialog = PreviewFragment.newInstance(joinedTeam, "ViewJoinTeamsFragment", type, slabId);
                     dialog.setListener(ViewJoinTeamsFragment.this);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -677,7 +677,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
 
 
     @Override
-    public void onError(int i, String s, String s1) {
+    public void onStatusChanged(int i, String s, String s1) {
         if (s.equalsIgnoreCase("Timeout")) {
             return;
         }
@@ -686,7 +686,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
     }
 
     @Override
-    public void onStatusChanged(boolean enabled, int code) {
+    public void setExpanded(boolean expanded, int position) {
     }
 
     @Override
@@ -698,7 +698,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
                     Intent intent = new Intent(getActivity(), TeamSelectionActivity.class);
                     intent.putExtra("type",type);
                     intent.putExtra("slab_id",slabId);
-                    intent.putExtra("league_id", ""+contest.getLeagueId());
+                    intent.putExtra("league_id", ""+contest.getId());
                     startActivityForResult(intent, 11);
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }else{
@@ -725,7 +725,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
 
     public void downloadTeamsPdf() {
         String request = "user_id=" + UserSession2.getInstance().getUserId() +
-                "&league_id=" + contest.getLeagueId();
+                "&league_id=" + contest.getId();
 
         ApiRequest2 apiRequest = new ApiRequest2(getActivity(), "http://203.0.113.10/api/download_teams_pdf.php", 0, request, true, new ApiRequest2.ResponseListener() {
             @Override

@@ -126,7 +126,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
             startDateTimeView.setTextColor(getResources().getColor(R.color.white));
         } else if(!fromScreen.equalsIgnoreCase("ResultFragment")){
             startDateTimeView.setTextColor(getResources().getColor(R.color.white));
-            contestPresenter.fetchMatchStatus(0, MainActivity.userPrefs.getMatchId(), this, "ContestView");
+            contestPresenter.start(0, MainActivity.userPrefs.getMatchTime(), this, "ContestView");
         }
         else{
             startDateTimeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -231,13 +231,13 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
 
 
         TextView entryFeesTV = listView.findViewById(R.id.view_list_tv_entry_fees);
-        entryFeesTV.setText("₹ " + league.getEntryFees());
+        entryFeesTV.setText("₹ " + league.getEntryFee());
 
         TextView joinedTV = listView.findViewById(R.id.view_list_tv_joined_points);
         joinedTV.setText(league.getPoints());
 
         TextView leagueCashWinnerTV = listView.findViewById(R.id.list_league_cash_winner_count);
-        leagueCashWinnerTV.setText(league.getWinners() + "");
+        leagueCashWinnerTV.setText(league.getWinner() + "");
 
         TextView rankedTV = listView.findViewById(R.id.view_list_tv_ranked);
         rankedTV.setText("#" + league.getRank());
@@ -258,13 +258,13 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
         multiJoined.setVisibility(View.GONE);
         joinWith.setText("Join with " + league.getLeagueJoinedCount() + " teams");
 
-        bonuspercent.setText("" + league.getBonus() + league.getBonusSuffix());
+        bonuspercent.setText("" + league.getMaxCashBonusUsed() + " % Bonus");
         if(fromScreen.equalsIgnoreCase("UPCOMING")||fromScreen.equalsIgnoreCase("LeagueActivity")) {
             joinLL.setVisibility(View.VISIBLE);
         }else{
             joinLL.setVisibility(View.GONE);
         }
-        if (league.isMultiJoined()) {
+        if (league.isMultiJoin()) {
             multiJoined.setBackground(getResources().getDrawable(R.drawable.multi_join_bg));
             multiJoined.setText("M");
         } else {
@@ -275,7 +275,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
         if (league.isConfirmed()) {
             confirm.setBackground(getResources().getDrawable(R.drawable.indigo_circle));
             confirm.setText("C");
-        } else if (league.isConfirmHidden()) {
+        } else if (league.isAutoAdjust()) {
             confirm.setVisibility(View.GONE);
         } else {
             confirm.setBackground(getResources().getDrawable(R.drawable.brown_circle));
@@ -312,7 +312,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
 
 
         if(league.getMatch().getStatus().equalsIgnoreCase("UPCOMING")){
-            if(league.getAccessType().equalsIgnoreCase("PRIVATE")){
+            if(league.getType().equalsIgnoreCase("PRIVATE")){
                 viewLeaderBoardTeamsTV.setText("Invite");
                 viewLeaderBoardTeamsTV.setVisibility(View.VISIBLE);
 
@@ -466,10 +466,10 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
                             joinedContest.setMatch(match);
                             joinedContest.setStatus(leagueStatus);
                             joinedContest.setUserWinningAmount(userWinningAmount);
-                            joinedContest.setMultiJoined(joinedType);
+                            joinedContest.setMultiJoin(joinedType);
                             joinedContest.setConfirmed(confirmLeague);
                             contestList.add(joinedContest);
-                            match.setJoinedContestCount(contestList.size());
+                            match.setJoinedCount(contestList.size());
                         }
                         contestAdapter.notifyDataSetChanged();
                         return;

@@ -32,7 +32,7 @@ import app.util.AppUtils2;
 
 import model.UserSession2;
 
-import compat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
     }
 
     private void showJoinDialog() {
-        double usedBalance = UserSession2.getInstance().getDeductibleAmount(Double.parseDouble(getEntryFees()), Double.parseDouble(cashBonus), Double.parseDouble(referralBonus));
+        double usedBalance = UserSession2.getInstance().getUsableBalance(Double.parseDouble(getEntryFees()), Double.parseDouble(cashBonus), Double.parseDouble(referralBonus));
         double payAmount = Double.parseDouble(getEntryFees()) - usedBalance;
         double bonusAmount = UserSession2.getInstance().getUsableBonus(Double.parseDouble(getEntryFees()), Double.parseDouble(cashBonus), Double.parseDouble(referralBonus));
         if (payAmount < 0)
@@ -150,7 +150,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_join_contest);
-        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("₹ " + UserSession2.getInstance().getWalletBalance());
+        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("₹ " + UserSession2.getInstance().getTotalBalance());
         ((TextView) dialog.findViewById(R.id.dialog_tv_cash_bonus)).setText("₹ " + bonusAmount);
         ((TextView) dialog.findViewById(R.id.dialog_tv_entry_fees)).setText("₹ " + Double.parseDouble(getEntryFees()));
         ((TextView) dialog.findViewById(R.id.dialog_tv_pay_amount)).setText("₹ " + payAmount);
@@ -230,8 +230,8 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
     public void onRowDeleteRequested(int rIndex, String lrText) {
         slabs.remove(rIndex);
         lastRankText = lrText;
-        slabAdapter.l(rIndex);
-        slabAdapter.k(rIndex, slabs.size());
+        slabAdapter.notifyItemRemoved(rIndex);
+        slabAdapter.notifyItemRangeChanged(rIndex, slabs.size());
         slabAdapter.setItems(slabs);
         addRowButton.setVisibility(lrText.equals(winnersInput.getText().toString().trim()) ? View.GONE : View.VISIBLE);
     }
@@ -245,8 +245,8 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
         lastRankText = slabs.get(slabs.size() - 1).getMax();
         int pos = slabs.size();
         for (int i = pos; i < previousSize; i++) {
-            slabAdapter.l(pos);
-            slabAdapter.k(pos, slabs.size());
+            slabAdapter.notifyItemRemoved(pos);
+            slabAdapter.notifyItemRangeChanged(pos, slabs.size());
             slabAdapter.setItems(slabs);
         }
         addRowButton.setVisibility(lastRankText.equals(winnersInput.getText().toString().trim()) ? View.GONE : View.VISIBLE);
@@ -284,8 +284,8 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                     slabNums.add("" + (i + 1));
                 }
                 slabs.add(new BreakupItem(""+(Integer.parseInt(lastRankText)+1),""+(Integer.parseInt(lastRankText)+1),"","",slabNums,false));
-                slabAdapter.j(slabs.size());
-                slabAdapter.k(slabs.size(), slabs.size());
+                slabAdapter.notifyItemInserted(slabs.size());
+                slabAdapter.notifyItemRangeChanged(slabs.size(), slabs.size());
                 slabAdapter.setItems(slabs);
                 if ((Integer.parseInt(lastRankText) + 1) == Integer.parseInt(winnersInput.getText().toString().trim()))
                     addRowButton.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
         entryFeesText = (TextView) findViewById(R.id.contest_tv_entry_fees_amount);
         contestLayout = (LinearLayout) findViewById(R.id.linear_layout_contest);
         slabRecycler = (RecyclerView) findViewById(R.id.main_grid_gv_items);
-        ViewCompatHelper.setNestedScrollingEnabled(slabRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(slabRecycler, false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         slabRecycler.setLayoutManager(linearLayoutManager);

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -22,16 +24,14 @@ import app.fragment.PreviewFragment;
 import app.fragment.SelectCaptainFragment;
 import app.fragment.ViewJoinTeamsFragment;
 import com.squareup.picasso.Picasso;
-import app.model.JoinedTeam;
-import app.model.Match;
-import app.model.Player2;
+import model.JoinedTeam;
+import model.Match;
+import model.Player2;
 import model.UserSession2;
 import app.util.ApiRequest2;
 import app.util.AppConstants;
 import app.util.AppUtils2;
-import app.util.DrawableUtils;
 import app.util.Loader;
-import app.util.ResourceUtils;
 
 import com.zalrelin.play11.R;
 import com.google.android.material.tabs.TabLayout;
@@ -43,11 +43,11 @@ import java.util.ArrayList;
 
 public class CreateTeamNewAcitvity extends AppCompatActivity
         implements View.OnClickListener, ApiRequest2.ResponseListener, ViewJoinTeamsFragment.RefreshListener, SelectCaptainFragment.TeamSaveListener, PreviewFragment.PreviewListener, Loader.LoaderCallback {
-    public static String selectedTeamTag="";
+    public static String selectedMatchId="";
     public static Boolean isFirstLoad=false;
-    public static Boolean isPlayersLoaded=false;
-    public static Boolean isTeamSaved=false;
-    public static Boolean isBackAllowed=true;
+    public static Boolean isTeamOneComplete=false;
+    public static Boolean isTeamTwoComplete=false;
+    public static Boolean isSelectionValid=true;
 
     public static ArrayList<Player2> allPlayers= new ArrayList<Player2>();
     ImageView backButton;
@@ -65,18 +65,18 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
     String batError;
     String bowlError;
     String wkError="";
-    public int wkCount=0;
-    public int batCount=0;
-    public int arCount=0;
+    public int keeperCount=0;
+    public int batsmanCount=0;
+    public int allRounderCount=0;
     public int centerCount=0;
-    public int bowlCount=0;
+    public int bowlerCount=0;
 
     public int selectedCount=0;
-    public int minPerTeam=0;
+    public int maxPerTeam=0;
     public int totalPlayers=0;
     public int maxPlayers=11;
 
-    public double creditScore=0;
+    public double usedCredits=0;
     private String selectedIds="";
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -92,9 +92,9 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
     public TextView team2CountView;
     public TextView team2NameView;
 
-    public Button nextButton ;
+    public Button submitButton ;
     public Button previewButton ;
-    public boolean unusedFlag=false;
+    public boolean captainScreenOpen=false;
 
     private JoinedTeam myTeam=null;
      String matchId ;
@@ -128,9 +128,9 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         getIntent().getIntExtra("sportsType",1);
 
 
-        Log.d(logTag,":::::Create Team Sports Type "+AppConstants.sportsType );
+        Log.d(logTag,":::::Create Team Sports Type "+AppConstants.currentSport );
 
-        if(AppConstants.sportsType.equalsIgnoreCase("Basketball")){
+        if(AppConstants.currentSport.equalsIgnoreCase("Basketball")){
             maxPlayers=8;
         }else{
             maxPlayers=11;
@@ -138,7 +138,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
 
 
-        if(!AppConstants.sportsType.equalsIgnoreCase("Basketball")) {
+        if(!AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
 
             roleNames .add("WK");
             roleNames .add("BAT");
@@ -162,8 +162,8 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
                    isNavigable=false;
 
                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-                   fm.p(backStackEntry);
-                   fm.i();
+                   fm.remove(backStackEntry);
+                   fm.commit();
 
                }else{
 
@@ -197,17 +197,17 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         slabId=getIntent().getStringExtra("slab_id");
 
             try {
-                if(!AppConstants.sportsType.equalsIgnoreCase("Basketball")){
-                    wkCount=myTeam.getWicketKeepers().size();
-                    arCount=myTeam.getAllRounders().size();
-                    bowlCount=myTeam.getBowlers().size();
-                    batCount=myTeam.getBatsmen().size();
+                if(!AppConstants.currentSport.equalsIgnoreCase("Basketball")){
+                    keeperCount=myTeam.getWicketKeepers().size();
+                    allRounderCount=myTeam.getAllRounders().size();
+                    bowlerCount=myTeam.getBowlers().size();
+                    batsmanCount=myTeam.getBatsmen().size();
                 }else{
 
-                    wkCount=myTeam.getWicketKeepers().size();
-                    arCount=myTeam.getAllRounders().size();
-                    bowlCount=myTeam.getBowlers().size();
-                    batCount=myTeam.getBatsmen().size();
+                    keeperCount=myTeam.getWicketKeepers().size();
+                    allRounderCount=myTeam.getAllRounders().size();
+                    bowlerCount=myTeam.getBowlers().size();
+                    batsmanCount=myTeam.getBatsmen().size();
                     centerCount=myTeam.getCenters().size();
                 }
             } catch (Exception e) {
@@ -226,8 +226,8 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         team2Logo=(ImageView)	findViewById(R.id.img_team2);
 
         selectedByHeadingView=(TextView)	findViewById(R.id.selectedByHeading);
-        nextButton=(Button)	findViewById(R.id.fragement_create_team_next);
-        nextButton.setOnClickListener(this);
+        submitButton=(Button)	findViewById(R.id.fragement_create_team_next);
+        submitButton.setOnClickListener(this);
         playersCountView=(TextView)	findViewById(R.id.fragement_create_team_players);
         creditView=(TextView)	findViewById(R.id.fragement_create_team_credit_score);
         team1NameView=(TextView)	findViewById(R.id.fragement_create_team1_name);
@@ -251,10 +251,10 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
             myTeam=(JoinedTeam)getIntent().getSerializableExtra("myTeam");
             isUpdate=getIntent().getIntExtra("isUpdate",0);
             if (myTeam != null) {
-                wkCount=myTeam.getWicketKeepers().size();
-                arCount=myTeam.getAllRounders().size();
-                bowlCount=myTeam.getBowlers().size();
-                batCount=myTeam.getBatsmen().size();
+                keeperCount=myTeam.getWicketKeepers().size();
+                allRounderCount=myTeam.getAllRounders().size();
+                bowlerCount=myTeam.getBowlers().size();
+                batsmanCount=myTeam.getBatsmen().size();
 
                 selectedCount=11;
 
@@ -264,24 +264,24 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
                 Boolean cond;
 
                 if(selectedCount==11){
-                    Drawable drawable = DrawableUtils.wrap(nextButton.getBackground());
-                    DrawableUtils.setTint(drawable, ResourceUtils.getColor(getResources(), R.color.new_login_with, null));
-                    nextButton.setEnabled(true);
-                    nextButton.setBackground(drawable);
+                    Drawable drawable = DrawableCompat.wrap(submitButton.getBackground());
+                    DrawableCompat.setTint(drawable, ResourcesCompat.getColor(getResources(), R.color.new_login_with, null));
+                    submitButton.setEnabled(true);
+                    submitButton.setBackground(drawable);
                     cond=true;
 
                 }else{
-                    Drawable drawable = DrawableUtils.wrap(nextButton.getBackground());
-                    DrawableUtils.setTint(drawable, ResourceUtils.getColor(getResources(), R.color.grey, null));
-                    nextButton.setEnabled(false);
-                    nextButton.setBackground(drawable);
+                    Drawable drawable = DrawableCompat.wrap(submitButton.getBackground());
+                    DrawableCompat.setTint(drawable, ResourcesCompat.getColor(getResources(), R.color.grey, null));
+                    submitButton.setEnabled(false);
+                    submitButton.setBackground(drawable);
                     cond=false;
 
                 }
 
-                updateSelectionStates(cond);
+                setSubmitEnabled(cond);
 
-                creditScore=myTeam.getCredits();
+                usedCredits=myTeam.getCredits();
 
                 double creditPoints=100-myTeam.getCredits();
 
@@ -290,7 +290,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
                 selectedIds=myTeam.getPlayerIds();
 
 
-                teamId=myTeam.getTeamId();
+                teamId=myTeam.getId();
                 String str = myTeam.getPlayerIds();
                 String[] ids = str.split(",");
 
@@ -325,7 +325,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         }
 
 
-        if(AppConstants.sportsType.equals("Cricket")){
+        if(AppConstants.currentSport.equals("Cricket")){
 
             wkRole="WK";
             batRole="BAT";
@@ -376,7 +376,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
             batRangeText = "Pick "+minBat+"-" +maxBat+" Batsman";
             bowlRangeText = "Pick "+minBowl+"-" +maxBowl+" Bowlers";
             wkRangeText = "Pick "+minWk+"-" +maxWk+" Wicket Keeper";
-            minPerTeam = 7;
+            maxPerTeam = 7;
             totalPlayers = 11;
 
 
@@ -389,7 +389,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
             wkError="You can pick only "+minWk+"-"+ maxWk+ " Wicket Keeper";
 
-        }else if(AppConstants.sportsType.equals("Football")){
+        }else if(AppConstants.currentSport.equals("Football")){
 
             wkRole="GK";
             batRole="DEF";
@@ -416,14 +416,14 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
             wkError="You Can Pick only "+minWk+" Goal-Keeper";
 
-            minPerTeam = 7;
+            maxPerTeam = 7;
             totalPlayers = 11;
 
 
-        }else if(AppConstants.sportsType.equals("Basketball")){
+        }else if(AppConstants.currentSport.equals("Basketball")){
 
 
-            LeagueActivity.inningsType=AppConstants.sportsType;
+            LeagueActivity.inningsType=AppConstants.currentSport;
              selectedCount=0;
             wkRole="PG";
             batRole="SG";
@@ -458,13 +458,13 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
             wkError="You Can Pick only "+minWk+" Point Guard";
             centerRangeText="You Can Pick only "+minCenter+" Center";
 
-            minPerTeam = 5;
+            maxPerTeam = 5;
             totalPlayers = 8;
 
             playersCountView.setText("0/8");
         }
 
-        joinedMaxText = "Max "+minPerTeam+" players from one team";
+        joinedMaxText = "Max "+maxPerTeam+" players from one team";
         maxPlayerView.setText(joinedMaxText);
         playerLimitText = "Player cannot less and more than " + totalPlayers;
 
@@ -489,7 +489,6 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         setResult(104,returnIntent);
         finish();
     }
-    @Override
     public void onRefresh(boolean refresh, int team_id) {
 
     }
@@ -497,9 +496,13 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
     public void setRefreshEnabled(boolean enabled) {
 
     }
-    public void setupAdapter(int wkCount,int batCount,int arCount,int bowlCount,ArrayList<String> roleNames,ArrayList<Player2> allPlayers) {
+    @Override
+    public void setExpanded(boolean expanded, int position) {
 
-        rolesAdapter =  new RoleFragmentAdapter(getSupportFragmentManager(), wkCount,batCount,arCount,bowlCount,roleNames,allPlayers);
+    }
+    public void setupAdapter(int keeperCount,int batsmanCount,int allRounderCount,int bowlerCount,ArrayList<String> roleNames,ArrayList<Player2> allPlayers) {
+
+        rolesAdapter =  new RoleFragmentAdapter(getSupportFragmentManager(), keeperCount,batsmanCount,allRounderCount,bowlerCount,roleNames,allPlayers);
         viewPager.setAdapter(rolesAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(roleNames.size());
@@ -525,7 +528,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
         return retFlag;
     }
-    public void setTeamPlayersDisabled(String teamName,Boolean flag) {
+    public void setTeamLimitReached(String teamName,Boolean flag) {
 
             for (int i = 0; i < allPlayers.size(); i++) {
                 Player2 player = allPlayers.get(i);
@@ -538,7 +541,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
 
     }
-    public void updateSelectionStates(Boolean flag) {
+    public void setSubmitEnabled(Boolean flag) {
 
         for (int i = 0; i < allPlayers.size(); i++) {
             Player2 player = allPlayers.get(i);
@@ -557,7 +560,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
     }
 
 
-    public void updateCounts(){
+    public void refreshCounts(){
 
         AppUtils2.logDebug(logTag, "::::: 7 Player Count Team1 " + this.team1Count + " Team 2" + this.team2Count);
         team1CountView.setText("" + this.team1Count);
@@ -568,21 +571,21 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
         if (team1CountView.getText().toString().equals(7)) {
             team1Name = team1NameView.getText().toString();
-            setTeamPlayersDisabled(team1Name,true);
+            setTeamLimitReached(team1Name,true);
 
         } else if (team2CountView.getText().toString().equals(7)) {
             team1Name = team2NameView.getText().toString();
-            setTeamPlayersDisabled(team1Name, true);
+            setTeamLimitReached(team1Name, true);
 
         } else if (Integer.valueOf(team1CountView.getText().toString()) > 7) {
 
             team1Name = team1NameView.getText().toString();
-            setTeamPlayersDisabled(team1Name, false);
+            setTeamLimitReached(team1Name, false);
 
         } else if (Integer.valueOf(team2CountView.getText().toString()) > 7) {
 
             team1Name = team2NameView.getText().toString();
-            setTeamPlayersDisabled(team1Name, false);
+            setTeamLimitReached(team1Name, false);
 
         }
     }
@@ -630,7 +633,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
                     allPlayers.add(player);
                 }
 
-                setupAdapter(wkCount,batCount,arCount,bowlCount,roleNames,allPlayers);
+                setupAdapter(keeperCount,batsmanCount,allRounderCount,bowlerCount,roleNames,allPlayers);
 
             } catch (Exception e) {
                 AppUtils2.logDebug(">>>>>>>>>>>>>>",e.toString());
@@ -647,15 +650,15 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         if (id != R.id.activity_my_team_btn_team_preview) {
             if (id == R.id.fragement_create_team_next) {
                 String validationMsg;
-                if(wkCount < minWk || wkCount > maxWk){
+                if(keeperCount < minWk || keeperCount > maxWk){
                     validationMsg=wkError;
-                }else if(batCount < minBat || batCount > maxBat){
+                }else if(batsmanCount < minBat || batsmanCount > maxBat){
                     validationMsg=batError;
-                }else if(bowlCount < minBowl || bowlCount > maxBowl){
+                }else if(bowlerCount < minBowl || bowlerCount > maxBowl){
                     validationMsg=bowlError;
-                }else if(arCount < minAr || arCount > maxAr){
+                }else if(allRounderCount < minAr || allRounderCount > maxAr){
                     validationMsg=arError;
-                } else if((AppConstants.sportsType.equalsIgnoreCase("Basketball") && centerCount < minCenter) || centerCount > maxCenter) {
+                } else if((AppConstants.currentSport.equalsIgnoreCase("Basketball") && centerCount < minCenter) || centerCount > maxCenter) {
                     validationMsg=centerRangeText;
                 } else {
 
@@ -663,7 +666,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
                         String validMsg = getString(R.string.prompt_players);
 
-                        if(AppConstants.sportsType.equalsIgnoreCase("Basketball")) {
+                        if(AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
                             validMsg= getString(R.string.prompt_players_basket);
                         }
 
@@ -672,13 +675,13 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
                     }else{
                         isNavigable=true;
 
-                        SelectCaptainFragment fragment=SelectCaptainFragment.newInstance(allPlayers,creditScore,teamId,isUpdate,type,slabId);
+                        SelectCaptainFragment fragment=SelectCaptainFragment.newInstance(allPlayers,usedCredits,teamId,isUpdate,type,slabId);
                         fragment.setTeamSaveListener(this);
                         FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
                         fragTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
-                        fragTransaction.b(android.R.id.content, fragment);
-                        fragTransaction.g(null);
-                        fragTransaction.i();
+                        fragTransaction.add(android.R.id.content, fragment);
+                        fragTransaction.addToBackStack(null);
+                        fragTransaction.commit();
                     }
                     return;
                 }
@@ -691,7 +694,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
     }
 
     @Override
-    public void onTimerUpdate(int appStage, String appMessage, String matchId) {
+    public void onStatusChanged(int appStage, String appMessage, String matchId) {
 
         startDateView.setText(""+appMessage);
 
@@ -713,13 +716,13 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
             JoinedTeam joinedTeam = new JoinedTeam(selPlayersId.substring(0, selPlayersId.length() - 1), "", "", "", "" + teamName, this.match.getTeam1Name(), this.match.getTeam2Name());
 
             PreviewFragment previewFragment= PreviewFragment.newInstance(joinedTeam,"CreateTeam",type,slabId);
-            previewFragment.setPreviewListener(this);
+            previewFragment.setListener(this);
 
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
             fm.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
-            fm.b(android.R.id.content, previewFragment);
-            fm.g(null);
-            fm.i();
+            fm.add(android.R.id.content, previewFragment);
+            fm.addToBackStack(null);
+            fm.commit();
         }
 
     }

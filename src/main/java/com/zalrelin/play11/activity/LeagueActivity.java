@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -38,12 +40,11 @@ import com.google.android.material.snackbar.Snackbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import a0.a_2;
 
-import app.model.League;
-import app.model.Match;
-import app.model.PrizeInfo;
-import app.model.SelectableItem;
+import model.League;
+import model.Match;
+import model.PrizeInfo;
+import model.SelectableItem;
 import model.UserSession2;
 
 import app.util.ApiRequest2;
@@ -64,7 +65,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y.f_2;
 
 public class LeagueActivity extends AppCompatActivity implements View.OnClickListener, ApiRequest2.ResponseListener, ViewJoinTeamsFragment.RefreshListener, ExpandableItemAdapter.ExpandableItemBinder, ItemRecyclerAdapter.RecyclerItemBinder, Loader.LoaderCallback {
     public static TextView teamCountView;
@@ -189,7 +189,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 String tID = teamId;
                 String lID = "" + selectedLeague.getId();
                 String userID = "" + UserSession2.getInstance().getUserId();
-                String paymentMode = selectedLeague.getLeagueType();
+                String paymentMode = selectedLeague.getType();
                 String txnId = "" + AppUtils2.generateTxnId();
                 String amount = "" + selectedLeague.getEntryFee();
                 StringBuilder stringBuilder = new StringBuilder();
@@ -278,17 +278,17 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 UserSession2.getInstance().setCashWinning("" + response.getDouble("cash_winning"));
                 Drawable drawable = null;
                 if (isPrivateContest = response.getBoolean("private_contest")) {
-                    drawable = a_2.r(createContestButton.getBackground());
-                    a_2.n(drawable, f_2.b(getResources(), R.color.white, null));
+                    drawable = DrawableCompat.wrap(createContestButton.getBackground());
+                    DrawableCompat.setTint(drawable, ResourcesCompat.getColor(getResources(), R.color.white, null));
                     createContestButton.setEnabled(true);
                 } else {
-                    drawable = a_2.r(createContestButton.getBackground());
-                    a_2.n(drawable, f_2.b(getResources(), R.color.grey, null));
+                    drawable = DrawableCompat.wrap(createContestButton.getBackground());
+                    DrawableCompat.setTint(drawable, ResourcesCompat.getColor(getResources(), R.color.grey, null));
                     createContestButton.setEnabled(true);
                 }
                 createContestButton.setBackground(drawable);
-                Drawable drawable1 = a_2.r(inviteCodeButton.getBackground());
-                a_2.n(drawable1, f_2.b(getResources(), R.color.white, null));
+                Drawable drawable1 = DrawableCompat.wrap(inviteCodeButton.getBackground());
+                DrawableCompat.setTint(drawable1, ResourcesCompat.getColor(getResources(), R.color.white, null));
                 inviteCodeButton.setEnabled(true);
                 inviteCodeButton.setBackground(drawable1);
                 JSONArray league = response.getJSONArray("league");
@@ -341,7 +341,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     currentLeague.setTopPrize(topPrize);
                     currentLeague.setWinningAmountStr(winning_amount_str);
                     currentLeague.setMaxTeams(winners);
-                    currentLeague.setWinners(maxwinners);
+                    currentLeague.setWinnerCount(maxwinners);
                     currentLeague.setConfirmed(cancelContest);
                     currentLeague.setTypeName(typeName);
 
@@ -435,7 +435,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         if (UserSession2.getInstance().getProfileName().trim().length() > 0 && UserSession2.getInstance().getProfileState().trim().length() > 0) {
             selectedLeague = league;
             int tmCount = teamCount;
-            if (league.getSpotLeft() < 1) {
+            if (league.getSpotsLeft() < 1) {
                 AppUtils2.showMessage(this, "Team is already full.");
             } else {
                 if (tmCount > 0) { // The user already has teams: pick one of them
@@ -485,11 +485,11 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
     public void openLeagueDetail() {
         ViewJoinTeamsFragment fragment = ViewJoinTeamsFragment.newInstance("League", selectedLeague, inningsType, slabId);
         fragment.setRefreshListener(this);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
-        fragmentTransaction.b(R.id.frame_layout, fragment);
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.frame_layout, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -526,15 +526,15 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.m();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment newFragment = new LeagueListFragment2();
                 Bundle b = new Bundle();
                 b.putString("groupName", groupObject);
-                newFragment.F1(b);
+                newFragment.setArguments(b);
                 fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
-                fragmentTransaction.r(R.id.frame_layout, newFragment, "ViewMoreLeagueListFragment");
-                fragmentTransaction.g(null);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.frame_layout, newFragment, "ViewMoreLeagueListFragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -620,12 +620,12 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         priceDistribution.setClickable(true);
         TextView practice = (TextView) convertView.findViewById(R.id.list_league_type_practice);
         TextView team_joined = (TextView) convertView.findViewById(R.id.list_league_cash_team_joined);
-        if (league.getSpotLeft() < 1) {
+        if (league.getSpotsLeft() < 1) {
             team_joined.setText("League Full");
             team_joined.setTypeface(Typeface.DEFAULT_BOLD);
             team_joined.setTextColor(getResources().getColor(R.color.red));
         } else {
-            team_joined.setText("Only " + league.getSpotLeft() + " spots left");
+            team_joined.setText("Only " + league.getSpotsLeft() + " spots left");
         }
         int offerBonusPercent = (int) (league.getMaxCashBonusUsed() + league.getMaxReferralBonusUsed());
         if (offerBonusPercent > 100)
@@ -652,7 +652,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             confirmView.setBackground(getResources().getDrawable(R.drawable.brown_circle));
             confirmView.setText("U");
         }
-        if (league.getLeagueType().equalsIgnoreCase("FREE") || offerBonusPercent <= 0) {
+        if (league.getType().equalsIgnoreCase("FREE") || offerBonusPercent <= 0) {
             bonus.setVisibility(View.INVISIBLE);
         } else {
             bonus.setVisibility(View.VISIBLE);
@@ -662,8 +662,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         teamCount.setText(league.getContestSize() + " Teams");
         ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.horizontal_progress_bar);
         progressBar.setMax(league.getContestSize());
-        progressBar.setProgress(league.getContestSize() - league.getSpotLeft());
-        if (league.getContestType().equalsIgnoreCase("PRACTICE")) {
+        progressBar.setProgress(league.getContestSize() - league.getSpotsLeft());
+        if (league.getTypeName().equalsIgnoreCase("PRACTICE")) {
             winnerLayout.setVisibility(View.GONE);
             viewBonus.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
@@ -711,7 +711,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onStatusUpdate(int matchType, String message, String status) {
+    public void onStatusChanged(int matchType, String message, String status) {
         startDateTimeView.setText(message);
         if (message.contains("Out")) {
             finish();
@@ -729,7 +729,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         } else if (data != null) {
             if (requestCode == 104) {
                 if (fragmentManager != null)
-                    fragmentManager.V0();
+                    fragmentManager.popBackStackImmediate();
                 String team_id = "" + data.getIntExtra("team_id", 0);
                 boolean a = data.getBooleanExtra("isNew_OR_Update", false);
                 if (!a)
@@ -737,20 +737,20 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 checkBalanceAndJoin(team_id + "");
             } else if (requestCode == 103) {
                 if (fragmentManager != null)
-                    fragmentManager.V0();
+                    fragmentManager.popBackStackImmediate();
                 String team_id = data.getStringExtra("team_id");
                 checkBalanceAndJoin(team_id + "");
             } else if (requestCode == addCashRequest) {
                 if (fragmentManager != null)
-                    fragmentManager.V0();
+                    fragmentManager.popBackStackImmediate();
                 showJoinDialog("", payAmount);
             } else if (requestCode == createContestRequest) {
                 if (fragmentManager != null)
-                    fragmentManager.V0();
+                    fragmentManager.popBackStackImmediate();
                 Intent contestIntent = new Intent(this, CreateContestActivity.class);
                 contestIntent.putExtra("type", inningsType);
                 contestIntent.putExtra("slab_id", slabId);
-                contestIntent.putExtra("team_id", data.getStringExtra("team_id"));
+                contestIntent.putExtra("team_id", "" + data.getIntExtra("team_id", 0));
                 startActivity(contestIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
@@ -799,10 +799,10 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 if (isPrivateContest) {
                     if (teamCount < 1) {
                         intent = new Intent(this, CreateTeamNewAcitvity.class);
-                        startActivityForResult(intent, createContestRequest);
                         intent.putExtra("type", inningsType);
                         intent.putExtra("slab_id", slabId);
                         intent.putExtra("sportsType", sportsType);
+                        startActivityForResult(intent, createContestRequest);
                     } else {
                         intent = new Intent(this, CreateContestActivity.class);
                         intent.putExtra("team_id", "0");
@@ -818,9 +818,9 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.activity_league_btn_contest_code:
                 Intent codeIntent = new Intent(this, InviteContestActivity.class);
-                startActivityForResult(codeIntent, 105);
                 codeIntent.putExtra("type", inningsType);
                 codeIntent.putExtra("slab_id", slabId);
+                startActivityForResult(codeIntent, 105);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             case R.id.activity_contest_tv_myTeam:
@@ -854,7 +854,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     Snackbar
                             .make(findViewById(R.id.activity_contests), R.string.msg_no_contest_joined, Snackbar.LENGTH_SHORT)
-                            .Q();
+                            .show();
                 }
                 break;
         }
@@ -888,7 +888,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         imgBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSupportFragmentManager().h0(R.id.sort_fragment);
+                getSupportFragmentManager().findFragmentById(R.id.sort_fragment);
                 finish();
             }
         });
@@ -911,13 +911,13 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         CircleImageView img_team2 = (CircleImageView) findViewById(R.id.img_team2);
         try {
             Picasso.get()
-                    .load(MainActivity.userPrefs.getTeam1Image())
+                    .load(MainActivity.userPrefs.getTeam1Logo())
                     .error(R.drawable.error)
                     .fit()
                     .placeholder(R.drawable.place_holder_icon)
                     .into(img_team1);
             Picasso.get()
-                    .load(MainActivity.userPrefs.getTeam2Image())
+                    .load(MainActivity.userPrefs.getTeam2Logo())
                     .error(R.drawable.error)
                     .fit()
                     .placeholder(R.drawable.place_holder_icon)
@@ -1018,12 +1018,12 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.m();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 LeagueListFragment newFragment = new LeagueListFragment();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
-                fragmentTransaction.r(R.id.sort_fragment, newFragment, "SortLeagueListFragment");
-                fragmentTransaction.g(null);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.sort_fragment, newFragment, "SortLeagueListFragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
     }

@@ -158,8 +158,8 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         selectedTeam = teams.get(position);
         selectedPosition = position;
         ((TextView) view.findViewById(R.id.view_list_tv_team_name)).setText("" + selectedTeam.getTeamName());
-        ((TextView) view.findViewById(R.id.view_list_tv_captain_name)).setText("" + selectedTeam.getCaptainName());
-        ((TextView) view.findViewById(R.id.view_list_tv_vice_captain_name)).setText("" + selectedTeam.getViceCaptainName());
+        ((TextView) view.findViewById(R.id.view_list_tv_captain_name)).setText("" + selectedTeam.getCaptain());
+        ((TextView) view.findViewById(R.id.view_list_tv_vice_captain_name)).setText("" + selectedTeam.getViceCaptain());
         ((TextView) view.findViewById(R.id.view_list_tv_wk_text)).setText(wkLabel);
         ((TextView) view.findViewById(R.id.view_list_tv_wk)).setText("" + selectedTeam.getWicketKeepers().size());
         ((TextView) view.findViewById(R.id.view_list_tv_bat_text)).setText(batLabel);
@@ -179,12 +179,12 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
                 JoinedTeam clonedTeam = teams.get(position);
                 PreviewFragment previewDialogFragment = PreviewFragment.newInstance(clonedTeam, "MyTeamActivity",matchType,slabId);
                 previewDialogFragment.setListener(MyTeamActivity.this);
-                FragmentTransaction ft = getSupportFragmentManager().m();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                         R.anim.slide_in_right, R.anim.slide_out_left);
-                ft.b(android.R.id.content, previewDialogFragment);
-                ft.g(null);
-                ft.i();
+                ft.add(android.R.id.content, previewDialogFragment);
+                ft.addToBackStack(null);
+                ft.commit();
             }
         });
 
@@ -231,7 +231,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestcode, int resultcode, Intent data) {
         super.onActivityResult(requestcode, resultcode, data);
         if (data != null) {
-            String teamId = data.getStringExtra("team_id");
+            String teamId = "" + data.getIntExtra("team_id", 0);
 
             boolean isNew_OR_Update = data.getBooleanExtra("isNew_OR_Update", false);
             if (isNew_OR_Update) {
@@ -292,9 +292,9 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         name1.setText(MainActivity.userPrefs.getTeam1Name());
         name2.setText(MainActivity.userPrefs.getTeam2Name());
 
-        Picasso.get().load(MainActivity.userPrefs.getTeam1Image()).error(R.drawable.error)
+        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).error(R.drawable.error)
                 .fit().placeholder(R.drawable.place_holder_icon).into(team1);
-        Picasso.get().load(MainActivity.userPrefs.getTeam2Image()).error(R.drawable.error)
+        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).error(R.drawable.error)
                 .fit().placeholder(R.drawable.place_holder_icon).into(team2);
 
         teamsRecycler = findViewById(R.id.activity_myteam_recycle_view);
@@ -312,7 +312,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         noTeamLayout = (LinearLayout) findViewById(R.id.my_team_tv_no_team);
 
         teamLoader = new Loader();
-        teamLoader.start(0, MainActivity.userPrefs.getMatchDateTime(), this, "LeagueActivity");
+        teamLoader.start(0, MainActivity.userPrefs.getMatchTime(), this, "LeagueActivity");
 
 
         leagueId = getIntent().getStringExtra("league_id");
@@ -322,13 +322,13 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         ApiRequest2 apiRequest2 = new ApiRequest2(this, url, 1, params, true, this);
         apiRequest2.execute();
 
-        if(AppConstants.sportName.equals("Cricket")){
+        if(AppConstants.currentSport.equals("Cricket")){
             wkLabel = "WK";
             batLabel = "BAT";
             arLabel = "AR";
             bowlLabel = "BOWL";
 
-        }else if(AppConstants.sportName.equals("Football")){
+        }else if(AppConstants.currentSport.equals("Football")){
             wkLabel = "GK";
             batLabel = "DEF";
             arLabel = "ST";

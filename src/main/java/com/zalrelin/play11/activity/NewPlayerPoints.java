@@ -78,11 +78,11 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
         CircleImageView img_team2=(CircleImageView)findViewById(R.id.img_team2);
 
         Picasso.get().
-                k(MainActivity.userPrefs.getTeam1Image()).
-                b(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(img_team1);
+                load(MainActivity.userPrefs.getTeam1Logo()).
+                error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(img_team1);
         Picasso.get().
-                k(MainActivity.userPrefs.getTeam2Image()).
-                b(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(img_team2);
+                load(MainActivity.userPrefs.getTeam2Logo()).
+                error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(img_team2);
         selectedByHeading = findViewById(R.id.selected_by_heading);
 
         playerPointsList.setHasFixedSize(true);
@@ -146,7 +146,7 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if(model.getIsSelected() == 1){
+            if(model.getSelected() == 1){
                 your_players.setVisibility(View.VISIBLE);
                 your_players.setVisibility(View.GONE);
                 mainContent.setBackgroundColor(getResources().getColor(R.color.window_background));
@@ -185,7 +185,7 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
                         model.setName(role.getString("name"));
                         model.setSelectedBy(role.getString("selected_by"));
                         model.setPhotoUrl(role.getString("photo_url"));
-                        model.setIsSelected(role.getInt("is_selected"));
+                        model.setSelected(role.getInt("is_selected"));
                         model.setTopPlayer(role.getInt("top_player"));
                         model.setCountry(role.getString("country"));
                         model.setRole(role.getString("role"));

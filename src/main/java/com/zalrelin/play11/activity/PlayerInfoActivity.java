@@ -63,10 +63,10 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
                     Double selectionPercentCap = itemObj.getDouble("selection_percent_cap");
                     Double selectionPercentVcCap = itemObj.getDouble("selection_percent_vc_cap");
                     Player2 item = new Player2(playerId, Double.parseDouble(points), teamName, startDt, Double.valueOf(selectionPercent));
-                    item.setSelectionPercentCap(selectionPercentCap);
+                    item.setSelectCapPercent(selectionPercentCap);
                     item.setCredit(credit);
                     item.setPhoto(photo);
-                    item.setSelectionPercentVcCap(selectionPercentVcCap);
+                    item.setSelectVcPercent(selectionPercentVcCap);
                     statsItems.add(item);
                 }
             } catch (JSONException e) {
@@ -80,7 +80,7 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
     public void bindItem(View view, List items, int position, int resId) {
         Player2 stat = statsItems.get(position);
         TextView teamName = view.findViewById(R.id.team_name);
-        teamName.setText(stat.getTeam());
+        teamName.setText(stat.getSeriesName());
         TextView startDate = view.findViewById(R.id.start_dt);
         startDate.setText(stat.getStartDate());
         TextView points = view.findViewById(R.id.points);
@@ -89,7 +89,7 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
         credit.setText(String.valueOf(stat.getCredit()));
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.headlayout);
         TextView selectionPercent = view.findViewById(R.id.selection_percent);
-        selectionPercent.setText(String.valueOf(stat.getSelectionPercent()));
+        selectionPercent.setText(String.valueOf(stat.getSelectPercent()));
         LinearLayout botLayout = (LinearLayout) view.findViewById(R.id.bottomLayout);
         botLayout.setVisibility(View.GONE);
         TextView upImage = (TextView) view.findViewById(R.id.upImage);
@@ -151,7 +151,7 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
         }
         backLayout = this.findViewById(R.id.img_back);
         announcementView = findViewById(R.id.textAccouncemt);
-        announcementView.setVisibility(player.getAnnouncement() == 1 ? View.VISIBLE : View.GONE);
+        announcementView.setVisibility(player.getIsPlaying() == 1 ? View.VISIBLE : View.GONE);
         // points
         totalPointsView = this.findViewById(R.id.frag_tv_ttl_points);
         totalPointsView.setText(String.valueOf(player.getPoints()));
@@ -166,7 +166,7 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
         creditsView.setText(player.getCredit() + "");
 
         teamNameView = this.findViewById(R.id.frag_tv_team_name);
-        teamNameView.setText(player.getTeamName() + "");
+        teamNameView.setText(player.getTeamShortName() + "");
 
         birthdayView = this.findViewById(R.id.frag_tv_birthday);
         String birthday = AppUtils2.nullToEmpty(player.getBirthday());
@@ -177,7 +177,7 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
         statsList.setHasFixedSize(true);
         statsList.setAdapter(statsAdapter);
 
-        String playerId = player.getPlayerId();
+        String playerId = player.getId();
         loadStats(playerId);
     }
 

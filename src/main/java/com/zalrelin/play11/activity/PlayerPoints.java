@@ -106,8 +106,8 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
             name.setText(model.getName());
             selectedBy.setText(model.getSelectedBy() + "%");
             points.setText(model.getPoints());
-            TextView cRole = findViewById(R.id.countryName);
-            TextView role = findViewById(R.id.role);
+            TextView cRole = vw.findViewById(R.id.countryName);
+            TextView role = vw.findViewById(R.id.role);
             cRole.setText(model.getCountry());
             role.setText(model.getRole());
             if (model.getSelected() == 1) {
@@ -142,7 +142,7 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
         startDateView = (TextView) findViewById(R.id.view_list_tv_start_date_time);
         ((TextView) findViewById(R.id.team1)).setText(MainActivity.userPrefs.getTeam1Name());
         ((TextView) findViewById(R.id.team2)).setText(MainActivity.userPrefs.getTeam2Name());
-        loader.load(0, MainActivity.userPrefs.getMatchId(), this, "PlayerPoints");
+        loader.start(0, MainActivity.userPrefs.getMatchTime(), this, "PlayerPoints");
         pointsList.setHasFixedSize(true);
         CircleImageView img1 = (CircleImageView) findViewById(R.id.img_team1);
         CircleImageView img2 = (CircleImageView) findViewById(R.id.img_team2);

@@ -230,11 +230,11 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                 final JoinedTeam myTeam = teams.get(position);
                 PreviewFragment f = PreviewFragment.newInstance(myTeam, "TeamSelectionActivity",matchType,slabId);
                 f.setListener(TeamSelectionActivity.this);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
-                fragmentTransaction.b(android.R.id.content, f);
-                fragmentTransaction.g(null);
-                fragmentTransaction.i();
+                fragmentTransaction.add(android.R.id.content, f);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
