@@ -52,6 +52,8 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
         InfoEndpoints.register(this);
+        ContestEndpoints.register(this);
+        TeamEndpoints.register(this);
         http.start();
         System.out.println("[stub server] listening at " + baseUrl);
     }
