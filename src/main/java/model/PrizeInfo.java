@@ -23,7 +23,7 @@ public class PrizeInfo implements Serializable {
         return rank;
     }
 
-    public String getAmount() {
+    public String getPrice() {
         return amount;
     }
 }

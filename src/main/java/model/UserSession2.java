@@ -48,12 +48,12 @@ public class UserSession2 {
         return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
-    public String getProfileName() {
-        return get("profile_name");
+    public String getName() {
+        return get("name");
     }
 
-    public String getProfileState() {
-        return get("profile_state");
+    public String getState() {
+        return get("state");
     }
 
     public String getAddCash() {

@@ -293,7 +293,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                 break;
 
             case R.id.contest_btn_create_contest:
-                if (!(UserSession2.getInstance().getProfileName().trim().length() > 0) || !(UserSession2.getInstance().getProfileState().trim().length() > 0))
+                if (!(UserSession2.getInstance().getName().trim().length() > 0) || !(UserSession2.getInstance().getState().trim().length() > 0))
                     AppUtils2.showCompleteProfileDialog(CreateContestActivity.this);
                 else
                     validateAndCreate();

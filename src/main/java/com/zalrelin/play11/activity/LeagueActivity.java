@@ -432,7 +432,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void proceedToJoin(League league) {
-        if (UserSession2.getInstance().getProfileName().trim().length() > 0 && UserSession2.getInstance().getProfileState().trim().length() > 0) {
+        if (UserSession2.getInstance().getName().trim().length() > 0 && UserSession2.getInstance().getState().trim().length() > 0) {
             selectedLeague = league;
             int tmCount = teamCount;
             if (league.getSpotsLeft() < 1) {
