@@ -14,7 +14,7 @@ public class Match implements Serializable {
     private String team2Logo;
     private String series;
     private String created;
-    private String startDateTime;
+    private String matchTime;
     private String endDateTime;
     private String status;
     private String lineupStatus;
@@ -33,7 +33,7 @@ public class Match implements Serializable {
 
     /** The last argument, empty in every caller, is not kept. */
     public Match(String matchId, String team1Name, String team1ShortName, String team2Name, String team2ShortName,
-                 String team1Logo, String team2Logo, String series, String created, String startDateTime,
+                 String team1Logo, String team2Logo, String series, String created, String matchTime,
                  String endDateTime, String unused) {
         this.matchId = matchId;
         this.team1Name = team1Name;
@@ -44,7 +44,7 @@ public class Match implements Serializable {
         this.team2Logo = team2Logo;
         this.series = series;
         this.created = created;
-        this.startDateTime = startDateTime;
+        this.matchTime = matchTime;
         this.endDateTime = endDateTime;
     }
 
@@ -82,8 +82,8 @@ public class Match implements Serializable {
 
 
     /** "yyyy-MM-dd HH:mm:ss", as the server sends start_dt. */
-    public String getStartDateTime() {
-        return startDateTime;
+    public String getMatchTime() {
+        return matchTime;
     }
 
 

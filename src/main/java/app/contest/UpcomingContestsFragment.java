@@ -95,7 +95,7 @@ public class UpcomingContestsFragment extends Fragment implements ItemRecyclerAd
         ((TextView) v.findViewById(R.id.view_list_tv_series_name)).setText(match.getSeries());
         ((TextView) v.findViewById(R.id.view_list_tv_team1name)).setText(match.getTeam1Name());
         ((TextView) v.findViewById(R.id.view_list_tv_team2name)).setText(match.getTeam2Name());
-        ((TextView) v.findViewById(R.id.view_list_tv_start_date_time)).setText(match.getStartDateTime());
+        ((TextView) v.findViewById(R.id.view_list_tv_start_date_time)).setText(match.getMatchTime());
         ((TextView) v.findViewById(R.id.match_type)).setText(match.getMatchType());
         ((TextView) v.findViewById(R.id.teamCount)).setText(match.getTeamCount());
         ((TextView) v.findViewById(R.id.view_list_tv_contest_joined)).setText("" + match.getJoinedCount());

@@ -310,7 +310,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
             textChange.setText("Total Winnings");
             textDesciprion.setVisibility(View.GONE);
             listHeader.setVisibility(View.GONE);
-            tvTotalAmount.setText("₹ " + contest.getTotalWinnings());
+            tvTotalAmount.setText("₹ " + contest.getWinningAmount());
             recyclerView = view.findViewById(R.id.recylerView);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -337,7 +337,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
 
         public void loadWinningBreakup(League jsonLeague) {
             try {
-                String str2 = "" + jsonLeague.getContestId();
+                String str2 = "" + jsonLeague.getId();
 
                 String url = "contest_id=" + str2;
 

@@ -2,6 +2,7 @@ package app.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 import android.util.Patterns;
 import android.graphics.Bitmap;
@@ -26,6 +28,8 @@ import androidx.exifinterface.media.ExifInterface;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Random;
 
 public class AppUtils2 {
@@ -92,6 +96,10 @@ public class AppUtils2 {
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
+    public static void showMessage(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showMessage(View view, String message) {
         showSnackbar(view, message);
     }
@@ -128,5 +136,34 @@ public class AppUtils2 {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** A unique id for a payment: the time and a random part. */
+    public static String generateTxnId() {
+        return "TXN" + System.currentTimeMillis() + (1000 + new Random().nextInt(9000));
+    }
+
+    /** Asks the user to fill in the profile (name and state) that joining a contest needs. */
+    public static void showCompleteProfileDialog(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage("Please complete your profile (name and state) before joining a contest.")
+                .setPositiveButton("OK", null)
+                .show();
+    }
+
+    public static double roundTo(double value, int places) {
+        return new BigDecimal(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** True when files may be written to the shared Download folder; otherwise asks for the permission. */
+    public static boolean canDownload(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
+        return false;
     }
 }

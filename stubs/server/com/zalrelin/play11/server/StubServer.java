@@ -57,6 +57,8 @@ public class StubServer {
         WalletEndpoints.register(this);
         ProfileEndpoints.register(this);
         MatchEndpoints.register(this);
+        ContestEndpoints.register(this);
+        TeamEndpoints.register(this);
         http.start();
         System.out.println("[stub server] listening at " + baseUrl);
     }
