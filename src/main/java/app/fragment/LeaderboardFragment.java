@@ -245,7 +245,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
         }
     }
 
-    public static class LeaderBoardFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder {
+    public static class LeaderBoardFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder,PreviewFragment.PreviewListener {
 
         private String label;
 
@@ -323,6 +323,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
             return view;
         }
 
+        @Override
         public void setExpanded(boolean expanded, int position) {
 
         }

@@ -134,7 +134,7 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
             final TextView valueView = row.findViewById(R.id.val);
             final SelectableItem item = (SelectableItem) items.get(position);
 
-            valueView.setText(item.getText());
+            valueView.setText(item.getLabel());
             valueView.setBackgroundColor(item.isSelected() ? getResources().getColor(R.color.green) : getResources().getColor(R.color.window_background));
 
             valueView.setOnClickListener(new View.OnClickListener() {
