@@ -41,11 +41,6 @@ import com.zalrelin.play11.activity.TransactionHistoryActivity;
 import com.zalrelin.play11.activity.VerifyActivity;
 import com.zalrelin.play11.activity.WalletActivity;
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.dynamiclinks.DynamicLink;
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
-import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import app.adapter.ItemRecyclerAdapter;
 import app.util.ApiRequest2;
@@ -567,25 +562,25 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
     }
 
     void shortenShareLink(String deepLink, String iosDeepLink, String ios_app_id, int mimVeriosnCode, int maxVersionCode) {
-        FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setDomainUriPrefix(dynamicLinkDomain)
-                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().setMinimumVersion(mimVeriosnCode).setFallbackUrl(Uri.parse(deepLink)).build())
-                .setIosParameters(new DynamicLink.IosParameters.Builder("com.androidadvance.topsnackbar")
-                        .setAppStoreId(ios_app_id)
-                        .setMinimumVersion("" + maxVersionCode)
-                        .setFallbackUrl(Uri.parse(iosDeepLink))
-                        .build())
-                .setLink(Uri.parse(referralUrl))
-                .buildShortDynamicLink()
-                .addOnCompleteListener(getActivity(), new OnCompleteListener<ShortDynamicLink>() {
+        r7.b_2.c().a()
+                .d(dynamicLinkDomain)
+                .c(new r7.a_2.a_3.a_4().c(mimVeriosnCode).b(Uri.parse(deepLink)).a())
+                .e(new r7.a_2.c_2.a_3("com.androidadvance.topsnackbar")
+                        .b(ios_app_id)
+                        .d("" + maxVersionCode)
+                        .c(Uri.parse(iosDeepLink))
+                        .a())
+                .f(Uri.parse(referralUrl))
+                .b()
+                .b(getActivity(), new t5.c_2<r7.d_2>() {
                     @Override
-                    public void onComplete(Task<ShortDynamicLink> task) {
-                        if (task.isSuccessful()) {
-                            shareLink = task.getResult().getShortLink();
-                            task.getResult().getPreviewLink();
+                    public void a(t5.h_2<r7.d_2> task) {
+                        if (task.q()) {
+                            shareLink = task.m().i();
+                            task.m().l();
 
                         } else {
-                            AppUtils2.logDebug("Short Dynamic link error", task.getException() + "");
+                            AppUtils2.logDebug("Short Dynamic link error", task.l() + "");
                             shareLink = createDynamicLink(deepLink, iosDeepLink, ios_app_id, mimVeriosnCode, maxVersionCode);
                         }
 
@@ -595,17 +590,17 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
     }
 
     public Uri createDynamicLink(String deepLink, String iosDeepLink, String ios_app_id, int versionCode, int minOSVersion) {
-        Uri dynamicLinkUri = FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setDomainUriPrefix(dynamicLinkDomain)
-                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().setMinimumVersion(versionCode).setFallbackUrl(Uri.parse(deepLink)).build())
-                .setIosParameters(new DynamicLink.IosParameters.Builder("com.androidadvance.topsnackbar")
-                        .setAppStoreId(ios_app_id)
-                        .setMinimumVersion("" + minOSVersion)
-                        .setFallbackUrl(Uri.parse(iosDeepLink))
-                        .build())
-                .setLink(Uri.parse(referralUrl))
-                .buildDynamicLink()
-                .getUri();
+        Uri dynamicLinkUri = r7.b_2.c().a()
+                .d(dynamicLinkDomain)
+                .c(new r7.a_2.a_3.a_4().c(versionCode).b(Uri.parse(deepLink)).a())
+                .e(new r7.a_2.c_2.a_3("com.androidadvance.topsnackbar")
+                        .b(ios_app_id)
+                        .d("" + minOSVersion)
+                        .c(Uri.parse(iosDeepLink))
+                        .a())
+                .f(Uri.parse(referralUrl))
+                .a()
+                .a();
 
 
         return dynamicLinkUri;

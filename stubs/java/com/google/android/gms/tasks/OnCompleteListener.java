@@ -1,7 +1,0 @@
-/* Stand-in for Play services' OnCompleteListener. */
-package com.google.android.gms.tasks;
-
-public interface OnCompleteListener<TResult> {
-
-    void onComplete(Task<TResult> task);
-}
