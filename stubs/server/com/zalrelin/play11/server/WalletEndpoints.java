@@ -1,4 +1,7 @@
-/* Stand-in backend (see StubServer): the wallet reads: balances, promo codes, transaction history. */
+/*
+ * Stand-in backend (see StubServer): the wallet: balances, promo codes, payment orders, adding cash,
+ * withdraw requests and the transaction history.
+ */
 package com.zalrelin.play11.server;
 
 import org.json.JSONArray;
@@ -6,9 +9,33 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.TreeMap;
+import java.util.UUID;
 
 class WalletEndpoints {
+
+    /** The user's row of "wallets", made with zero balances when there is none yet. */
+    static JSONObject wallet(StubServer server, String userId) throws Exception {
+        JSONObject wallet = server.find("wallets", "user_id", userId);
+        if (wallet == null) {
+            wallet = new JSONObject().put("user_id", userId);
+            for (String key : new String[]{"add_cash", "referral_bonus", "cash_bonus", "cash_winning"}) {
+                wallet.put(key, 0.0);
+            }
+            server.table("wallets").put(wallet);
+        }
+        return wallet;
+    }
+
+    /** Adds a row to the user's transaction history. */
+    static void record(StubServer server, String userId, String txnId, double amount, String status, String type,
+                       String message) throws Exception {
+        server.table("transactions").put(new JSONObject().put("user_id", userId).put("txn_id", txnId)
+                .put("txn_dt", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                .put("txn_amt", amount).put("txn_status", status).put("txn_type", type).put("txn_msg", message));
+    }
 
     static void register(final StubServer server) {
         // balances of the user ("wallets", zero when none yet) and the withdraw settings ("wallet_settings")
@@ -56,6 +83,66 @@ class WalletEndpoints {
                 }
             }
             return StubServer.ok("trans", trans);
+        });
+
+        // a payment order ("orders") for the chosen gateway; Cashfree's checkout also takes an order token
+        server.register("/api/create_payment_order_v1.php", form -> {
+            double amount = Double.parseDouble(form.get("amount"));
+            if (amount <= 0) {
+                return StubServer.fail("Amount should be greater than 0");
+            }
+            String orderId = "ORDER" + (server.table("orders").length() + 1) + System.currentTimeMillis();
+            server.table("orders").put(new JSONObject().put("order_id", orderId).put("user_id", form.get("user_id"))
+                    .put("amount", amount).put("gateway_name", form.get("gateway_name"))
+                    .put("promocode", form.get("promocode")).put("status", "CREATED"));
+            return StubServer.ok("order_id", orderId).put("msg", "Order created")
+                    .put("cashfree_response", new JSONObject().put("order_token", UUID.randomUUID().toString()));
+        });
+
+        // a completed payment: the deposit rises by the amount, once per order (or per transaction when no order)
+        server.register("/api/add_cash_v1.php", form -> {
+            String userId = form.get("user_id"), orderId = form.getOrDefault("order_id", "");
+            String txnId = orderId.isEmpty() ? form.get("txn_id") : orderId;
+            JSONObject order = server.find("orders", "order_id", orderId);
+            if (!orderId.isEmpty() && (order == null || !order.getString("user_id").equals(userId)
+                    || !order.getString("status").equals("CREATED"))) {
+                return StubServer.fail("No open order " + orderId);
+            }
+            if (server.find("transactions", "txn_id", txnId) != null) {
+                return StubServer.fail("Transaction " + txnId + " is already recorded");
+            }
+            if (!"SUCCESS".equals(form.get("status"))) {
+                return StubServer.ok("msg", "Payment failed");
+            }
+            double amount = Double.parseDouble(form.get("amount"));
+            JSONObject wallet = wallet(server, userId);
+            wallet.put("add_cash", wallet.getDouble("add_cash") + amount);
+            if (order != null) {
+                order.put("status", "PAID");
+            }
+            record(server, userId, txnId, amount, "CREDIT", "DEPOSIT", "Cash added " + form.getOrDefault("from", ""));
+            return StubServer.ok("msg", "Cash added successfully");
+        });
+
+        // a withdraw request: from the winnings, at least the minimum, to a verified bank account or Paytm number
+        server.register("/api/withdraw_request.php", form -> {
+            String userId = form.get("user_id"), type = form.get("withdraw_type");
+            double amount = Double.parseDouble(form.get("amount"));
+            JSONObject wallet = wallet(server, userId);
+            JSONObject verification = server.find("verifications", "user_id", userId);
+            double minimum = server.table("wallet_settings").getJSONObject(0).getDouble("min_amount");
+            if (verification == null || !"SUCCESS".equals(verification.optString("is_verify_" + type.toLowerCase()))) {
+                return StubServer.fail("Verify your " + type + " details first");
+            }
+            if (amount < minimum || amount > wallet.getDouble("cash_winning")) {
+                return StubServer.fail("Amount should be at least " + minimum + " and at most your winnings");
+            }
+            wallet.put("cash_winning", wallet.getDouble("cash_winning") - amount);
+            server.table("withdraw_requests").put(new JSONObject().put("txn_id", form.get("txn_id")).put("user_id", userId)
+                    .put("withdraw_type", type).put("amount", amount).put("status", "PENDING"));
+            record(server, userId, form.get("txn_id"), amount, "DEBIT", "WITHDRAW_REQUEST", "Withdraw request to " + type);
+            return StubServer.ok("cash_winning", String.valueOf(wallet.getDouble("cash_winning")))
+                    .put("msg", "Withdraw request sent");
         });
     }
 }
