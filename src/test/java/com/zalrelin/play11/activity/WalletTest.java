@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.cricket.MyAccountFragment;
 import model.UserSession2;
 
 @RunWith(RobolectricTestRunner.class)
