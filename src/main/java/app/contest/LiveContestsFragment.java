@@ -145,6 +145,7 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
                         }
                         if(matches.size()<1)
                             noMatchLayout.setVisibility(View.VISIBLE);
+                        adapter.refresh();
                     }
                     catch (JSONException e)
                     {

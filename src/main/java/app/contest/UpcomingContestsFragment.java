@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.zalrelin.play11.R;
-import com.zalrelin.play11.activity.LeagueActivity;
+import com.zalrelin.play11.activity.ContestViewActivity;
 import com.zalrelin.play11.activity.MainActivity;
 
 import org.json.JSONArray;
@@ -106,10 +106,9 @@ public class UpcomingContestsFragment extends Fragment implements ItemRecyclerAd
             @Override
             public void onClick(View view) {
                 MainActivity.userPrefs = match;
-                MainActivity.selectedSport = match.getMatchId();
-                Intent intent = new Intent(getActivity(), LeagueActivity.class);
-                intent.putExtra("status", "Upcoming");
-                intent.putExtra("type", "");
+                Intent intent = new Intent(getActivity(), ContestViewActivity.class);
+                intent.putExtra("from", "Upcoming");
+                intent.putExtra("match_id", match.getMatchId());
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }

@@ -107,6 +107,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
 
                 Intent toy = new Intent(ContestViewActivity.this,MyTeamActivity.class);
                 toy.putExtra("REQUEST",0);
+                toy.putExtra("type", LeagueActivity.inningsType);
                 startActivity(toy);
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
             }
@@ -456,6 +457,8 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
                             boolean confirmLeague = jsonObject.getInt("cancel_contest") == 0;
                             League joinedContest = new League(leagueId, matchId, teamLeagueName, type, winningAmount, entryFee, convertedEntryFee, spotsLeft, contestSize, true);
                             joinedContest.setTeamName(teamName);
+                            joinedContest.setTypeName(type);
+                            joinedContest.setWinnerCount(entryFee);
                             joinedContest.setPoints(points);
                             joinedContest.setRank(teamJoinedRank);
                             joinedContest.setWinningAmountStr(convertedAmount);

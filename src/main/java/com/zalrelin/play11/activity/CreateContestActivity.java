@@ -64,10 +64,10 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
     private double getTotalSlabAmount() {
         double amount = 0;
         for (int i = 0; i < slabs.size(); i++) {
-            if (slabs.get(i).getMin().equals(""))
+            if (slabs.get(i).getAmount().equals(""))
                 amount = amount + 0;
             else
-                amount = amount + Double.parseDouble(slabs.get(i).getMin());
+                amount = amount + Double.parseDouble(slabs.get(i).getAmount());
         }
         return amount;
     }
@@ -99,10 +99,10 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                 winnerBreakup = new JSONArray();
                 for (int i = 0; i < slabs.size(); i++) {
                     JSONObject slabJson = new JSONObject();
-                    int sTemp = Integer.parseInt(slabs.get(i).getPercentage());
+                    int sTemp = Integer.parseInt(slabs.get(i).getMin());
                     int eTemp = Integer.parseInt(slabs.get(i).getMax());
-                    double uAmount = Double.valueOf(slabs.get(i).getAmount());
-                    double eAmount = Double.valueOf(slabs.get(i).getMin());
+                    double uAmount = Double.valueOf(slabs.get(i).getPercentage());
+                    double eAmount = Double.valueOf(slabs.get(i).getAmount());
                     double percentage = (eAmount * 100) / Double.valueOf(winningAmountInput.getText().toString().trim());
                     // share of the slab percentage for each rank in the slab
                     double userPercentage = AppUtils2.roundTo(percentage / ((eTemp - sTemp) + 1), 2);
@@ -117,7 +117,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                     winnerBreakup.put(slabJson);
                 }
                 double entryFees = Double.valueOf(getEntryFees());
-                double bonusUsable = UserSession2.getInstance().getUsableBonus(entryFees, Double.parseDouble(cashBonus), Double.parseDouble(referralBonus));
+                double bonusUsable = UserSession2.getInstance().getUsableBalance(entryFees, Double.parseDouble(cashBonus), Double.parseDouble(referralBonus));
                 if (entryFees > bonusUsable) {
                     Intent addCashIntent = new Intent(CreateContestActivity.this, AddCashActivity.class);
                     addCashIntent.putExtra("amount", entryFees - bonusUsable);
@@ -268,7 +268,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                     teamSelectionIntent.putExtra("league_id", "0");
                     teamSelectionIntent.putExtra("type", contestType);
                     teamSelectionIntent.putExtra("slab_id", slabId);
-                    startActivityForResult(teamSelectionIntent, 1);
+                    startActivityForResult(teamSelectionIntent, 103);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             }

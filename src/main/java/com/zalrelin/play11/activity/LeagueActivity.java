@@ -25,6 +25,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -36,6 +37,7 @@ import app.fragment.LeagueListFragment2;
 import app.fragment.ViewJoinTeamsFragment;
 
 import com.zalrelin.play11.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -168,6 +170,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             Intent intent = new Intent(this, AddCashActivity.class);
             intent.putExtra("amount", amountToAdd);
             intent.putExtra("from", "LeagueActivity");
+            intent.putExtra("team_id", teamId);
             startActivityForResult(intent, addCashRequest);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
@@ -419,6 +422,26 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                             String amount = object.getString("amount");
                             prizeInfoList.add(new PrizeInfo(id, "", rank, percent, amount));
                         }
+                        final BottomSheetDialog sheet = new BottomSheetDialog(LeagueActivity.this, R.style.SheetDialog);
+                        sheet.setContentView(R.layout.dialog_leaderboard_winnerbreakup);
+                        ((TextView) sheet.findViewById(R.id.title)).setText("Winnings \u20b9 " + league.getWinningAmountStr());
+                        RecyclerView prizeList = sheet.findViewById(R.id.rank_calculation_list);
+                        prizeList.setLayoutManager(new LinearLayoutManager(LeagueActivity.this));
+                        prizeList.setAdapter(new ItemRecyclerAdapter(prizeInfoList, LeagueActivity.this, R.layout.view_list_leaderboard_rank_calculation, new ItemRecyclerAdapter.RecyclerItemBinder() {
+                            @Override
+                            public void bindItem(View row, List items, int position, int itemType) {
+                                PrizeInfo prize = (PrizeInfo) items.get(position);
+                                ((TextView) row.findViewById(R.id.item_rank_rank)).setText("Rank " + prize.getRank());
+                                ((TextView) row.findViewById(R.id.item_rank_price)).setText("\u20b9 " + prize.getPrice());
+                            }
+                        }, 0));
+                        sheet.findViewById(R.id.dismiss).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                sheet.dismiss();
+                            }
+                        });
+                        sheet.show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -743,7 +766,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             } else if (requestCode == addCashRequest) {
                 if (fragmentManager != null)
                     fragmentManager.popBackStackImmediate();
-                showJoinDialog("", payAmount);
+                showJoinDialog(data.getStringExtra("team_id"), payAmount);
             } else if (requestCode == createContestRequest) {
                 if (fragmentManager != null)
                     fragmentManager.popBackStackImmediate();
