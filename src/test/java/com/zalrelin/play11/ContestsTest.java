@@ -202,6 +202,8 @@ public class ContestsTest {
         assertEquals("2ND_INNINGS", LeagueActivity.inningsType);
         league.findViewById(R.id.fullMatch).performClick();
         assertEquals("FULL_MATCH", LeagueActivity.inningsType);
+        league.findViewById(R.id.activity_league_btn_contest_code).performClick();
+        next(league, InviteContestActivity.class);
     }
 
     @Test
@@ -323,6 +325,8 @@ public class ContestsTest {
         create.performClick();
         Intent addCash = next(form, AddCashActivity.class);
         assertEquals(29.0, addCash.getDoubleExtra("amount", 0), 0);
+        shadowOf(form).receiveResult(addCash, Activity.RESULT_OK, new Intent(addCash).putExtra("status", "200"));
+        next(form, TeamSelectionActivity.class);
     }
 
     @Test
