@@ -59,6 +59,7 @@ public class StubServer {
         MatchEndpoints.register(this);
         ContestEndpoints.register(this);
         TeamEndpoints.register(this);
+        AccountEndpoints.register(this);
         http.start();
         System.out.println("[stub server] listening at " + baseUrl);
     }
@@ -120,7 +121,11 @@ public class StubServer {
 
     /** Issues a 6-digit OTP for a phone or e-mail, as the SMS and mail gateway: printed and kept. */
     public String issueOtp(String to) {
-        String otp = String.format("%06d", random.nextInt(1000000));
+        return sendOtp(to, String.format("%06d", random.nextInt(1000000)));
+    }
+
+    /** Sends an OTP that the app made (resend_otp_v1.php), as the SMS and mail gateway: printed and kept. */
+    public String sendOtp(String to, String otp) {
         lastOtp = otp;
         System.out.println("[stub server] OTP for " + to + ": " + otp);
         return otp;

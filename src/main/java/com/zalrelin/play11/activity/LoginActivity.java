@@ -133,6 +133,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         facebookButton = findViewById(R.id.button_facebook);
         facebookButton.setOnClickListener(this);
+        facebookLoginButton = findViewById(R.id.login_page_btn_facebook);
+        callbackManager = CallbackManager.Factory.create();
 
         titleText = findViewById(R.id.title);
 
@@ -310,7 +312,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loginWithOtp() {
-
+        loginBy = "";
         username = usernameEdit.getText().toString().trim();
         password = passwordEdit.getText().toString().trim();
 
@@ -375,6 +377,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         Intent intent = new Intent(LoginActivity.this, OtpActivity.class);
                         intent.putExtra("phone", username);
                         intent.putExtra("userId", userId);
+                        intent.putExtra("verify_id", response.getString("verify_id"));
                         intent.putExtra("type", "PHONE");
                         intent.putExtra("from", getClass().getSimpleName());
                         startActivityForResult(intent, 1);
@@ -451,7 +454,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     void goToMain() {
         Intent intent;
         if (launchIntent.hasExtra("startMain")) {
-            intent = new Intent(LoginActivity.this, MainActivity.class);
+            setResult(RESULT_OK);
+            finish();
+            return;
         } else {
             intent = new Intent(LoginActivity.this, MainActivity.class);
         }

@@ -145,7 +145,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                             Intent intent = getIntent();
                             setResult(1001, intent);
                             finish();
-                        } else if(source.equalsIgnoreCase("forgotButNotActiveUser")){
+                        } else if(source.startsWith("forgot")){
                             Intent intent = new Intent(OtpActivity.this, ChangePasswordActivity.class);
                             intent.putExtra("from", "forgot");
                             startActivity(intent);
@@ -386,7 +386,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                 } else if(source != null && source.equalsIgnoreCase("LoginActivity")) {
                     verifyLoginOtp(otpStr);
                 } else {
-                    if (generatedOtp == null || generatedOtp.length() != 6) {
+                    if (generatedOtp == null || !generatedOtp.equals(otpStr)) {
                         Toast.makeText(getApplicationContext(), "Please check your OTP or Resend OTP.", Toast.LENGTH_SHORT).show();
                     } else {
                         verifyOtpAndSaveDetails();

@@ -4,7 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Telephony;
+import android.telephony.SmsMessage;
 import android.widget.EditText;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class OTP_Receiver extends BroadcastReceiver {
 
@@ -22,8 +26,19 @@ public class OTP_Receiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
-        Telephony.Sms.Intents.getMessagesFromIntent(intent);
-
+        // The code is the first 6 digits standing alone in the text; each box takes one digit.
+        for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
+            Matcher code = Pattern.compile("\\b\\d{6}\\b").matcher(message.getMessageBody());
+            if (code.find() && otpField1 != null) {
+                String otp = code.group();
+                otpField1.setText(otp.substring(0, 1));
+                otpField2.setText(otp.substring(1, 2));
+                otpField3.setText(otp.substring(2, 3));
+                otpField4.setText(otp.substring(3, 4));
+                otpField5.setText(otp.substring(4, 5));
+                otpField6.setText(otp.substring(5, 6));
+                return;
+            }
+        }
     }
 }
