@@ -6,16 +6,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrelin.play11.Backend;
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.AccessToken;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zalrelin.play11.Notification.MyFirebaseInstanceIDService;
+import com.zalrelin.play11.Notification.MyFirebaseMessagingService;
 import com.zalrelin.play11.R;
+import com.zalrelin.play11.modificationActivity.ForgotPasswordActivity;
 import com.zalrelin.play11.server.StubServer;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 
 import model.UserSession2;
 
@@ -37,8 +57,9 @@ public class AccountTest {
     private StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServerAndGrantSms() {
         server = Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECEIVE_SMS");
     }
 
     /** Creates and shows the screen that the intent (started by the app) opens. */
@@ -63,6 +84,14 @@ public class AccountTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static AfterSplashActivity start() {
+        return Robolectric.buildActivity(AfterSplashActivity.class).setup().get();
+    }
+
     private static final int[] OTP_BOXES = {R.id.edit1, R.id.edit2, R.id.edit3, R.id.edit4, R.id.edit5, R.id.edit6};
 
     /** Types the code digit by digit: the sixth submits it. */
@@ -81,8 +110,8 @@ public class AccountTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** Login with password from AfterSplash: login.php, the OTP, verify_otp.php, then home. */
-    private LoginActivity signIn(AfterSplashActivity start, Intent toLogin, String username, String password) {
+    /** Types the username and password on the login screen (Login enabled only then) and taps Login. */
+    private static LoginActivity signIn(Intent toLogin, String username, String password) {
         LoginActivity login = open(toLogin, LoginActivity.class);
         TextView button = login.findViewById(R.id.login_btn_login);
         assertFalse(button.isEnabled());
@@ -95,12 +124,12 @@ public class AccountTest {
 
     @Test
     public void signsInWithMobileAndPasswordThroughTheOtp() {
-        AfterSplashActivity start = Robolectric.buildActivity(AfterSplashActivity.class).setup().get();
+        AfterSplashActivity start = start();
         Intent toLogin = after(start, R.id.login_with_mobile);
-        LoginActivity login = signIn(start, toLogin, "9876500001", "arjun@123");
+        LoginActivity login = signIn(toLogin, "9876500001", "arjun@123");
         Intent toOtp = started(login);
         OtpActivity otp = open(toOtp, OtpActivity.class);
-        assertEquals("+91 9876500001", ((TextView) otp.findViewById(R.id.text_message)).getText().toString());
+        assertEquals("+91 9876500001", text(otp, R.id.text_message));
         enterOtp(otp, server.lastOtp());
         Backend.waitUntil(otp::isFinishing);
         assertEquals("Arjun Rao", UserSession2.getInstance().getName());
@@ -112,18 +141,16 @@ public class AccountTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
-        AfterSplashActivity start = Robolectric.buildActivity(AfterSplashActivity.class).setup().get();
-        signIn(start, after(start, R.id.login), "arjun@example.com", "arjun@124");
+        signIn(after(start(), R.id.login), "arjun@example.com", "arjun@124");
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg) != null);
-        assertEquals("Incorrect password", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+        assertEquals("Incorrect password", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText() + "");
         assertEquals("", UserSession2.getInstance().getUserId());
     }
 
     /** The OTP screen: Resend after 30 s, each digit moves on, a wrong code is refused, the SMS fills the boxes. */
     @Test
     public void otpScreenResendsAndTakesTheCodeFromTheSms() {
-        AfterSplashActivity start = Robolectric.buildActivity(AfterSplashActivity.class).setup().get();
-        LoginActivity login = signIn(start, after(start, R.id.login), "kabir@example.com", "kabir@123");
+        LoginActivity login = signIn(after(start(), R.id.login), "kabir@example.com", "kabir@123");
         OtpActivity otp = open(started(login), OtpActivity.class);
         TextView resend = otp.findViewById(R.id.resend_otp);
         assertFalse(resend.isEnabled());
@@ -140,10 +167,164 @@ public class AccountTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(sms("Your Play11 OTP is " + server.lastOtp() + ". Do not share it."));
         Backend.waitUntil(otp::isFinishing);
-        assertEquals(server.lastOtp(), ((TextView) otp.findViewById(R.id.edit1)).getText() + "" + ((TextView) otp.findViewById(R.id.edit2)).getText()
-                + ((TextView) otp.findViewById(R.id.edit3)).getText() + ((TextView) otp.findViewById(R.id.edit4)).getText()
-                + ((TextView) otp.findViewById(R.id.edit5)).getText() + ((TextView) otp.findViewById(R.id.edit6)).getText());
+        assertEquals(server.lastOtp(), text(otp, R.id.edit1) + text(otp, R.id.edit2) + text(otp, R.id.edit3) + text(otp, R.id.edit4)
+                + text(otp, R.id.edit5) + text(otp, R.id.edit6));
         assertEquals("3", UserSession2.getInstance().getUserId());
+    }
+
+    @Test
+    public void registersWithTheOtpAndOpensHome() throws Exception {
+        AfterSplashActivity start = start();
+        Intent toRegister = after(start, R.id.enter_code);
+        RegisterActivity register = open(toRegister, RegisterActivity.class);
+        assertTrue(register.findViewById(R.id.register_ed_code).isFocused());
+        type(register, R.id.register_ed_mobile, "9876500011");
+        type(register, R.id.register_ed_email, "ravi@example.com");
+        type(register, R.id.register_ed_password, "ravi@123");
+        type(register, R.id.register_ed_code, "MEERA200");
+        register.findViewById(R.id.register_btn_register).performClick();
+        Intent toOtp = started(register);
+        OtpActivity otp = open(toOtp, OtpActivity.class);
+        enterOtp(otp, server.lastOtp());
+        Backend.waitUntil(otp::isFinishing);
+        JSONObject user = server.find("users", "user_id", UserSession2.getInstance().getUserId());
+        assertEquals("ravi@example.com 2", user.getString("email") + " " + user.getString("referred_by"));
+        returnResult(register, toOtp, otp);
+        returnResult(start, toRegister, register);
+        open(shadowOf(start).getNextStartedActivity(), MainActivity.class);
+    }
+
+    @Test
+    public void anEmailOrMobileAlreadyRegisteredIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RegisterActivity register = open(after(login, R.id.ll_regiter_now), RegisterActivity.class);
+        type(register, R.id.register_ed_mobile, "9876500002");
+        type(register, R.id.register_ed_email, "someone@example.com");
+        type(register, R.id.register_ed_password, "secret");
+        register.findViewById(R.id.register_btn_register).performClick();
+        Backend.waitUntil(() -> "This mobile number is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(register).getNextStartedActivity());
+    }
+
+    /** Forgot password: forgot_password.php, the OTP the app sent (a wrong one is refused), a new password. */
+    @Test
+    public void resetsAForgottenPasswordAndSignsInWithTheNewOne() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_ed_username, "meera@example.com");
+        ForgotPasswordActivity forgot = open(after(login, R.id.login_tv_forgetpassword), ForgotPasswordActivity.class);
+        assertTrue(text(forgot, R.id.msgText).endsWith("meera@example.com"));
+        type(forgot, R.id.forgot_ed_mobile, "meera@example.com");
+        forgot.findViewById(R.id.forgot_btn_submit).performClick();
+        OtpActivity otp = open(started(forgot), OtpActivity.class);
+        Backend.waitUntil(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
+        enterOtp(otp, wrong(server.lastOtp()));
+        assertEquals("Please check your OTP or Resend OTP.", ShadowToast.getTextOfLatestToast());
+        enterOtp(otp, server.lastOtp());
+        ChangePasswordActivity change = open(started(otp), ChangePasswordActivity.class);
+        assertFalse(change.findViewById(R.id.change_ed_old_password).isShown());
+        type(change, R.id.change_ed_new_password, "meera@456");
+        type(change, R.id.change_ed_confirm_password, "meera@456");
+        change.findViewById(R.id.change_btn_submit).performClick();
+        LoginActivity again = open(started(change), LoginActivity.class);
+        assertEquals("", UserSession2.getInstance().getUserId());
+        type(again, R.id.login_ed_username, "9876500002");
+        type(again, R.id.login_ed_password, "meera@456");
+        again.findViewById(R.id.login_btn_login).performClick();
+        open(started(again), OtpActivity.class);
+    }
+
+    /** Change password from the drawer: a mismatch and a wrong current password are refused. */
+    @Test
+    public void changesThePasswordFromTheDrawer() throws Exception {
+        UserSession2.getInstance().setUserId("4");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.cust_right_drawer)).getMenu().performIdentifierAction(R.id.change_password, 0);
+        ChangePasswordActivity change = open(shadowOf(main).getNextStartedActivity(), ChangePasswordActivity.class);
+        type(change, R.id.change_ed_old_password, "isha@000");
+        type(change, R.id.change_ed_new_password, "isha@456");
+        type(change, R.id.change_ed_confirm_password, "isha@457");
+        change.findViewById(R.id.change_btn_submit).performClick();
+        assertEquals("New password and confirm password do not match", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.change_ed_confirm_password, "isha@456");
+        change.findViewById(R.id.change_btn_submit).performClick();
+        Backend.waitUntil(() -> "Old password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        type(change, R.id.change_ed_old_password, "isha@123");
+        change.findViewById(R.id.change_btn_submit).performClick();
+        Backend.waitUntil(change::isFinishing);
+        assertEquals("isha@456", server.find("users", "user_id", "4").getString("password"));
+    }
+
+    /** Google and Facebook through the stand-ins: nobody signed in, then the accounts the test sets. */
+    @Test
+    public void signsInWithGoogleOrFacebook() {
+        AfterSplashActivity start = start();
+        shadowOf(start).receiveResult(after(start, R.id.login_btn_google), Activity.RESULT_CANCELED, null);
+        start.findViewById(R.id.button_facebook).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Google Sign in Error 0", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+
+        GoogleSignInApi.setSignedInAccount(new GoogleSignInAccount("g7", "asha@example.com", "Asha Verma", Uri.parse("http://p/a.png")));
+        shadowOf(start).receiveResult(after(start, R.id.login_btn_google), Activity.RESULT_OK, new Intent());
+        open(started(start), MainActivity.class);
+        assertEquals("Asha Verma", UserSession2.getInstance().getName());
+
+        // an account not yet active (302): the OTP first
+        AccessToken.setCurrentAccessToken(new AccessToken("f4", "Isha Sen", "isha@example.com"));
+        LoginActivity login = open(after(start, R.id.login), LoginActivity.class);
+        login.findViewById(R.id.button_facebook).performClick();
+        OtpActivity otp = open(started(login), OtpActivity.class);
+        enterOtp(otp, server.lastOtp());
+        Backend.waitUntil(otp::isFinishing);
+        assertEquals("4", UserSession2.getInstance().getUserId());
+    }
+
+    @After
+    public void signOutOfGoogleAndFacebook() {
+        GoogleSignInApi.setSignedInAccount(null);
+        AccessToken.setCurrentAccessToken(null);
+    }
+
+    @Test
+    public void signsOutFromTheDrawer() {
+        UserSession2.getInstance().setUserId("1");
+        UserSession2.setSessionKey("key1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.cust_right_drawer)).getMenu().performIdentifierAction(R.id.logout, 0);
+        open(shadowOf(main).getNextStartedActivity(), LoginActivity.class);
+        assertEquals("", UserSession2.getInstance().getUserId() + UserSession2.getSessionKey());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(AfterSplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A push message: counted, the bell's badge shows it, a notification; one titled "inactive" signs out. */
+    @Test
+    public void pushMessagesAreCountedAndShownAndInactiveSignsOut() {
+        UserSession2.getInstance().setUserId("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("data",
+                "{\"title\":\"Match starts\",\"message\":\"Join a contest\",\"image\":\"\"}"), null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSharedPreferences("NOTIFICATION_COUNT", 0).getInt("notificationCount", 0));
+        Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Match starts", shown.extras.getString(Notification.EXTRA_TITLE));
+        LayerDrawable bell = (LayerDrawable) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_notifications).getIcon();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888));
+        bell.findDrawableByLayerId(R.id.ic_badge).draw(canvas);
+        assertEquals("1", shadowOf(canvas).getDrawnTextEvent(0).text);
+
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
+        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), new RemoteMessage.Notification("inactive", "Account blocked")));
+        assertEquals("", UserSession2.getInstance().getUserId());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homePageOpensRegisterAndLogin() {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        assertEquals(RegisterActivity.class.getName(), after(home, R.id.home_page_btn_register).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), after(home, R.id.home_page_btn_login).getComponent().getClassName());
     }
 
     /** An SMS as the phone delivers it: one PDU, the text in UCS-2. */
