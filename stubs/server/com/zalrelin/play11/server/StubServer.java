@@ -26,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
@@ -39,6 +41,7 @@ public class StubServer {
     private final HttpServer http;
     private final String baseUrl;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final JSONObject store;
     private final Random random = new Random();
     private volatile String lastOtp;
@@ -118,9 +121,18 @@ public class StubServer {
         return baseUrl + path;
     }
 
+    /** Keeps an uploaded file (its bytes as the form holds them) and serves it at path. */
+    public synchronized void putFile(String path, String data) {
+        files.put(path, data.getBytes(StandardCharsets.ISO_8859_1));
+    }
+
     /** Issues a 6-digit OTP for a phone or e-mail, as the SMS and mail gateway: printed and kept. */
     public String issueOtp(String to) {
-        String otp = String.format("%06d", random.nextInt(1000000));
+        return issueOtp(to, String.format("%06d", random.nextInt(1000000)));
+    }
+
+    /** Delivers an OTP that the app made (resend_otp_v1.php), as the gateway: printed and kept. */
+    public String issueOtp(String to, String otp) {
         lastOtp = otp;
         System.out.println("[stub server] OTP for " + to + ": " + otp);
         return otp;
@@ -148,14 +160,22 @@ public class StubServer {
         try {
             Endpoint endpoint = endpoints.get(path);
             JSONObject page = find("pages", "path", path);
-            if (endpoint == null && page != null) {
+            byte[] file = files.get(path);
+            if (endpoint == null && file != null) {
+                type = "image/jpeg";
+                body = file;
+            } else if (endpoint == null && page != null) {
                 type = "text/html; charset=utf-8";
                 body = page(page.getString("title"), page.getString("text")).getBytes(StandardCharsets.UTF_8);
             } else if (endpoint == null) {
                 code = 404;
                 body = fail("no endpoint " + path).toString().getBytes(StandardCharsets.UTF_8);
             } else {
-                Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                String posted = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] data = readAll(exchange.getRequestBody());
+                Map<String, String> form = posted != null && posted.startsWith("multipart/form-data")
+                        ? parseMultipart(data, posted.substring(posted.indexOf("boundary=") + 9))
+                        : parseForm(new String(data, StandardCharsets.UTF_8));
                 String query = exchange.getRequestURI().getRawQuery();
                 if (query != null) {
                     form.putAll(parseForm(query));
@@ -193,6 +213,22 @@ public class StubServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(key, value);
+        }
+        return form;
+    }
+
+    /** multipart/form-data (MultipartRequest's uploads): text parts as UTF-8, a file part's bytes as ISO-8859-1 text. */
+    static Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) {
+                continue;
+            }
+            String value = part.substring(split + 4, part.length() - 2);
+            boolean file = part.substring(0, split).contains("filename=");
+            form.put(name.group(1), file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return form;
     }
