@@ -39,6 +39,10 @@ public class VerifyActivity extends BaseActivity2 implements ApiRequest2.Respons
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadVerificationDetails();
+    }
+
+    private void loadVerificationDetails() {
         String params = "user_id=" + UserSession2.getInstance().getUserId();
         new ApiRequest2(this, "http://203.0.113.10/api/get_user_verification_details.php", 1, params, true, this).execute();
     }
@@ -72,10 +76,16 @@ public class VerifyActivity extends BaseActivity2 implements ApiRequest2.Respons
         tabs.setupWithViewPager(viewPager);
     }
 
-    /** The fragments start the cropper from this activity: its results go back to them. */
+    /**
+     * The fragments start the cropper from this activity: its results go back to them. OtpActivity answers
+     * 1001 when an e-mail or number is verified: the steps are loaded again.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1001) {
+            loadVerificationDetails();
+        }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
