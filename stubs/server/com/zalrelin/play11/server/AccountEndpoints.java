@@ -8,6 +8,7 @@ package com.zalrelin.play11.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 class AccountEndpoints {
@@ -39,6 +40,9 @@ class AccountEndpoints {
 
         // with verify_id: the OTP sent to it (a login); else the user of user_id, checked by the app itself
         server.register("/api/verify_otp.php", form -> {
+            if (Arrays.asList("EMAIL", "PHONE", "PAYTM").contains(form.get("verification_type"))) {
+                return ProfileEndpoints.verifyContact(server, form);
+            }
             String verifyId = form.get("verify_id");
             String userId = form.get("user_id");
             if (verifyId != null) {
