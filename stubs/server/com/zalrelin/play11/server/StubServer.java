@@ -39,6 +39,7 @@ public class StubServer {
     private final HttpServer http;
     private final String baseUrl;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Map.Entry<String, byte[]>> files = new HashMap<>();
     private final JSONObject store;
     private final Random random = new Random();
     private volatile String lastOtp;
@@ -73,6 +74,11 @@ public class StubServer {
 
     public void register(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Serves bytes of a content type at a path: a file that an endpoint made for the app to download. */
+    public synchronized void file(String path, String type, byte[] body) {
+        files.put(path, Map.entry(type, body));
     }
 
     /** The store's table of that name (seeded, or created empty); endpoints read and change it. */
@@ -148,7 +154,14 @@ public class StubServer {
         try {
             Endpoint endpoint = endpoints.get(path);
             JSONObject page = find("pages", "path", path);
-            if (endpoint == null && page != null) {
+            Map.Entry<String, byte[]> file;
+            synchronized (this) {
+                file = files.get(path);
+            }
+            if (endpoint == null && file != null) {
+                type = file.getKey();
+                body = file.getValue();
+            } else if (endpoint == null && page != null) {
                 type = "text/html; charset=utf-8";
                 body = page(page.getString("title"), page.getString("text")).getBytes(StandardCharsets.UTF_8);
             } else if (endpoint == null) {
