@@ -1081,7 +1081,7 @@ public class CreateTeamFragment extends Fragment implements
                 for (int i = 0; i < createTeamActivity.allPlayers.size(); i++) {
                     Player2 currentPlayer = createTeamActivity.allPlayers.get(i);
                     if (currentPlayer.isSelected()) {
-                        if (currentPlayer.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                        if (currentPlayer.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1ShortName())) {
                             team1Count++;
                         } else {
                             team2Count++;
@@ -1531,7 +1531,7 @@ public class CreateTeamFragment extends Fragment implements
                     createTeamActivity.selectedCount -= 1;
                     // A player whose team name does not equal team 1's name, ignoring case, is
                     // counted for team 2. onCreateView's restore and the add path use the same test.
-                    if (player.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                    if (player.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1ShortName())) {
                         createTeamActivity.team1Count -= 1;
                     } else {
                         createTeamActivity.team2Count -= 1;
@@ -1611,7 +1611,7 @@ public class CreateTeamFragment extends Fragment implements
                         createTeamActivity.tabLayout.getTabAt(4).setText(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
                     }
                     createTeamActivity.selectedCount += 1;
-                    if (player.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1Name())) {
+                    if (player.getTeamShortName().equalsIgnoreCase(currentUser.getTeam1ShortName())) {
                         createTeamActivity.team1Count += 1;
                     } else {
                         createTeamActivity.team2Count += 1;

@@ -205,6 +205,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (teams.size() < 11) {
+                    selectedTeam = teams.get(position);
                     Intent createIntent = new Intent(MyTeamActivity.this, CreateTeamNewAcitvity.class);
                     createIntent.putExtra("isUpdate", 0);
                     createIntent.putExtra("myTeam", selectedTeam);
