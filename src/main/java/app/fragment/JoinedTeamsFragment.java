@@ -311,8 +311,8 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                     if (!myTeam.getUserId().equalsIgnoreCase(UserSession2.getInstance().getUserId())) {
                         Toast.makeText(getActivity(), "Please wait, Match not started yet!", Toast.LENGTH_SHORT).show();
                     } else {
-                        myTeam.setTeam1ShortName(matchDetails.getTeam1Name());
-                        myTeam.setTeam2ShortName(matchDetails.getTeam2Name());
+                        myTeam.setTeam1ShortName(matchDetails.getTeam1ShortName());
+                        myTeam.setTeam2ShortName(matchDetails.getTeam2ShortName());
                         PreviewFragment previewFragment = PreviewFragment.newInstance(myTeam, "ViewJoinTeamsFragment", type, slabId);
                         previewFragment.setListener(JoinedTeamsFragment.this);
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -322,8 +322,8 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                         transaction.commit();
                     }
                 } else {
-                    myTeam.setTeam1ShortName(matchDetails.getTeam1Name());
-                    myTeam.setTeam2ShortName(matchDetails.getTeam2Name());
+                    myTeam.setTeam1ShortName(matchDetails.getTeam1ShortName());
+                    myTeam.setTeam2ShortName(matchDetails.getTeam2ShortName());
                     PreviewFragment previewFragment = PreviewFragment.newInstance(myTeam, "ViewJoinTeamsFragment", type, slabId);
                     previewFragment.setListener(JoinedTeamsFragment.this);
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

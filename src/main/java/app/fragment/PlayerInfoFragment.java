@@ -160,7 +160,7 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
         TextView percentByUserCaptain = (TextView) view.findViewById(R.id.percentByUserCaptain);
         percentByUserCaptain.setText(String.valueOf(matchItem.getSelectCapPercent()) + "%");
         TextView percentByUserViceCaptain = (TextView) view.findViewById(R.id.percentByUserViceCaptain);
-        percentByUserViceCaptain.setText(String.valueOf(matchItem.getSelectCapPercent()) + "%");
+        percentByUserViceCaptain.setText(String.valueOf(matchItem.getSelectVcPercent()) + "%");
 
     }
 

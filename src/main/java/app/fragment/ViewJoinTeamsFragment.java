@@ -556,8 +556,8 @@ public class ViewJoinTeamsFragment extends Fragment implements
                 if (match.getStatus().equalsIgnoreCase("UPCOMING") && !joinedTeam.getUserId().equalsIgnoreCase(UserSession2.getInstance().getUserId())) {
                     Toast.makeText(getActivity(), "Please wait, Match not started yet!", Toast.LENGTH_SHORT).show();
                 } else {
-                    joinedTeam.setTeam1ShortName(match.getTeam1Name());
-                    joinedTeam.setTeam2ShortName(match.getTeam2Name());
+                    joinedTeam.setTeam1ShortName(match.getTeam1ShortName());
+                    joinedTeam.setTeam2ShortName(match.getTeam2ShortName());
                     PreviewFragment dialog = PreviewFragment.newInstance(joinedTeam, "ViewJoinTeamsFragment", type, slabId);
                     dialog.setListener(ViewJoinTeamsFragment.this);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

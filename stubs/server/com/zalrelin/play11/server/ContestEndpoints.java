@@ -10,6 +10,24 @@ import java.util.List;
 class ContestEndpoints {
 
     static void register(StubServer server) {
+        // Joins a free contest with the given teams (comma list), as the join dialog posts it. A fuller join (entry
+        // fees out of the wallet) registered later under the same path replaces this one.
+        server.register("/api/contest_joined_v1.php", form -> {
+            if (Double.parseDouble(form.get("amount")) > 0) {
+                return StubServer.fail("Paid contests are not joined here");
+            }
+            JSONArray joins = server.table("joins");
+            for (String teamId : form.get("team_id").split(",")) {
+                joins.put(new JSONObject().put("id", joins.length() + 1).put("league_id", form.get("league_id"))
+                        .put("user_id", form.get("user_id")).put("team_id", teamId));
+            }
+            JSONObject user = server.find("users", "user_id", form.get("user_id"));
+            JSONObject answer = StubServer.ok("msg", "Contest joined");
+            for (String key : new String[]{"referral_bonus", "add_cash", "cash_bonus", "cash_winning"}) {
+                answer.put(key, user == null ? 0 : user.optDouble(key, 0));
+            }
+            return answer;
+        });
         // The contests of a match, grouped by type (the app groups consecutive rows), with the user's wallet,
         // joins and team count.
         server.register("/api/league_v1.php", form -> {

@@ -5,6 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -173,7 +174,7 @@ class TeamEndpoints {
                     total += Double.parseDouble(events.getJSONObject(i).getString("fantasy_points"));
                 }
             }
-            return StubServer.ok("player_points", mine).put("total_points", String.valueOf(total));
+            return StubServer.ok("player_points", mine).put("total_points", new DecimalFormat("0.##").format(total));
         });
     }
 

@@ -713,7 +713,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         }
         if (this.selectedCount > 0) {
             String teamName = "Team" + (MyTeamActivity.teamCount + 1);
-            JoinedTeam joinedTeam = new JoinedTeam(selPlayersId.substring(0, selPlayersId.length() - 1), "", "", "", "" + teamName, this.match.getTeam1Name(), this.match.getTeam2Name());
+            JoinedTeam joinedTeam = new JoinedTeam(selPlayersId.substring(0, selPlayersId.length() - 1), "", "", "", "" + teamName, this.match.getTeam1ShortName(), this.match.getTeam2ShortName());
 
             PreviewFragment previewFragment= PreviewFragment.newInstance(joinedTeam,"CreateTeam",type,slabId);
             previewFragment.setListener(this);

@@ -73,12 +73,16 @@ final class Teams {
 
     /** Taps the row of that player on the create-team page of his role. */
     static void pick(CreateTeamNewAcitvity screen, String name) {
+        playerRow(screen, name).findViewById(R.id.contentPanel).performClick();
+    }
+
+    /** The row of that player on the create-team page of his role. */
+    static View playerRow(CreateTeamNewAcitvity screen, String name) {
         for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
             if (page instanceof CreateTeamFragment) {
                 View row = rowOf(page.getView().findViewById(R.id.cust_list_query), R.id.view_list_player_name, name);
                 if (row != null) {
-                    row.findViewById(R.id.contentPanel).performClick();
-                    return;
+                    return row;
                 }
             }
         }

@@ -1,0 +1,143 @@
+package com.zalrelin.play11.activity;
+
+import static com.zalrelin.play11.activity.Teams.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrelin.play11.Backend;
+import com.zalrelin.play11.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.fragment.JoinedTeamsFragment;
+import app.fragment.LeaderboardFragment;
+import app.fragment.PreviewFragment;
+import app.fragment.ViewJoinTeamsFragment;
+import model.League;
+import model.UserSession2;
+
+/** User 3 with the seed's four teams of match 1 and its contests: 1 (mega, with prizes) and 4 (practice, free). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class JoinedTeamsTest {
+
+    private static LeagueActivity contests() {
+        Teams.openMatch("3", "1", "Cricket", "India:IND", "Australia:AUS");
+        UserSession2.getInstance().setName("Kabir");
+        UserSession2.getInstance().setState("Karnataka");
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class).setup().get();
+        Backend.waitUntil(() -> league.leagues.size() == 4);
+        return league;
+    }
+
+    /** The contest's row of the list, as the list shows it. */
+    private static View contest(LeagueActivity league, int id) {
+        ExpandableListView list = league.findViewById(R.id.cust_list_query);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int group = 0; group < adapter.getGroupCount(); group++) {
+            for (int child = 0; child < adapter.getChildrenCount(group); child++) {
+                if (((League) adapter.getChild(group, child)).getId() == id) {
+                    return adapter.getChildView(group, child, false, null, list);
+                }
+            }
+        }
+        throw new AssertionError("no contest " + id);
+    }
+
+    /** Picks a team on the team selection that the screen opened and hands the choice back. */
+    private static void selectTeam(LeagueActivity league, String team) {
+        Intent intent = shadowOf(league).getNextStartedActivity();
+        TeamSelectionActivity selection = Robolectric.buildActivity(TeamSelectionActivity.class, intent).setup().get();
+        Backend.waitUntil(() -> selection.teams.size() == 4);
+        Teams.rowOf(selection.findViewById(R.id.fragment_select_team_recycle_view), R.id.view_list_tv_team_name, team).performClick();
+        shadowOf(league).receiveResult(intent, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
+    }
+
+    private static <T extends Fragment> T page(ViewJoinTeamsFragment teams, Class<T> type) {
+        Backend.waitUntil(() -> teams.getChildFragmentManager().getFragments().size() == 2);
+        for (Fragment page : teams.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static ViewJoinTeamsFragment open(LeagueActivity league, int id) {
+        contest(league, id).findViewById(R.id.list_league_ll_main).performClick();
+        Backend.waitUntil(() -> league.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof ViewJoinTeamsFragment);
+        return (ViewJoinTeamsFragment) league.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    @Test
+    public void joinedTeamsListSwitchesATeamAndOpensItsPreview() {
+        LeagueActivity league = contests();
+        contest(league, 4).findViewById(R.id.list_league_cash_entry_fees).performClick();
+        selectTeam(league, "Team1");
+        Dialog join = ShadowDialog.getLatestDialog();
+        join.findViewById(R.id.dialog_btn_join_contest).performClick();
+        Backend.waitUntil(() -> league.leagues.size() == 4 && league.leagues.get(3).isJoined());
+
+        JoinedTeamsFragment joined = page(open(league, 4), JoinedTeamsFragment.class);
+        RecyclerView list = joined.getView().findViewById(R.id.recylerView);
+        View row = Teams.rowOf(list, R.id.view_list_player_name, "Kabir Kings");
+        assertEquals("Team1", text(row, R.id.wonTimes));
+
+        row.findViewById(R.id.fragment_join_team_btn_switch_teams).performClick();
+        selectTeam(league, "Team2");
+        Backend.waitUntil(() -> joined.teams.size() == 1 && joined.teams.get(0).getId() == 2);
+
+        Teams.rowOf(list, R.id.view_list_player_name, "Kabir Kings").findViewById(R.id.contentPanel).performClick();
+        Backend.waitUntil(() -> league.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PreviewFragment);
+        View preview = league.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        ViewGroup batsmen = preview.findViewById(R.id.preview_ll_batsmen);
+        Backend.waitUntil(() -> batsmen.getChildCount() == 4);
+        assertEquals("Team2", text(preview, R.id.preview_tv_team_name));
+        TextView india = batsmen.getChildAt(0).findViewById(R.id.view_preview_text), australia = batsmen.getChildAt(2).findViewById(R.id.view_preview_text);
+        assertEquals("R.Sharma " + league.getColor(R.color.black), india.getText() + " " + india.getCurrentTextColor());
+        assertEquals("D.Warner " + league.getColor(R.color.white), australia.getText() + " " + australia.getCurrentTextColor());
+    }
+
+    @Test
+    public void winningsTabShowsThePrizesAndAFinishedMatchDownloadsTheTeams() {
+        LeagueActivity league = contests();
+        ViewJoinTeamsFragment teams = open(league, 1);
+        LeaderboardFragment.LeaderBoardFragment winnings = page(teams, LeaderboardFragment.LeaderBoardFragment.class);
+        RecyclerView prizes = winnings.getView().findViewById(R.id.recylerView);
+        Backend.waitUntil(() -> prizes.getAdapter().getItemCount() == 2);
+        assertEquals("₹ 4000", text(winnings.getView(), R.id.tvTotalAmount));
+        View second = Teams.row(prizes, 1);
+        assertEquals("Rank: 2-3 ₹ 250", text(second, R.id.item_rank_rank) + " " + text(second, R.id.item_rank_price));
+
+        MainActivity.userPrefs.setStatus("finish");
+        league.getSupportFragmentManager().popBackStackImmediate();
+        teams = open(league, 1);
+        View download = teams.getView().findViewById(R.id.fragment_join_team_btn_switch_teams);
+        assertEquals("Download Teams", ((TextView) download).getText().toString());
+        download.performClick();
+        Backend.waitUntil(() -> shadowOf(league).peekNextStartedActivity() != null);
+        Intent pdf = shadowOf(league).getNextStartedActivity();
+        assertEquals("application/pdf", pdf.getType());
+        assertEquals("content://com.zalrelin.play11.com.zalrelin.play11.provider/download/teams_1.pdf", pdf.getData().toString());
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "Download/teams_1.pdf").length() > 0);
+    }
+}
