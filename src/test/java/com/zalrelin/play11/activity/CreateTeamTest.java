@@ -41,8 +41,7 @@ public class CreateTeamTest {
             "M. Marsh", "J. Bumrah", "P. Cummins", "M. Shami", "A. Zampa"};
 
     static Intent createIntent(String type) {
-        return new Intent().putExtra("type", type).putExtra("slab_id", "")
-                .setClassName("com.zalrelin.play11", CreateTeamNewAcitvity.class.getName());
+        return new Intent().putExtra("type", type).putExtra("slab_id", "");
     }
 
     /** Leaves the statics as a fresh start has them, for the tests that follow. */
