@@ -95,7 +95,7 @@ public class JoinedTeamsTest {
         selectTeam(league, "Team1");
         Dialog join = ShadowDialog.getLatestDialog();
         join.findViewById(R.id.dialog_btn_join_contest).performClick();
-        Backend.waitUntil(() -> league.leagues.size() == 4 && league.leagues.get(3).isJoined());
+        Backend.waitUntil(() -> league.leagues.size() == 4 && league.leagues.get(3).getJoinedId() != 0);
 
         JoinedTeamsFragment joined = page(open(league, 4), JoinedTeamsFragment.class);
         RecyclerView list = joined.getView().findViewById(R.id.recylerView);
