@@ -332,7 +332,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
         public void setUserVisibleHint(boolean isVisibleToUser) {
             super.setUserVisibleHint(isVisibleToUser);
             if (isVisibleToUser) {
-                loadWinningBreakup(contest);
+                loadWinningBreakup((League) getArguments().getSerializable("param4"));
             }
         }
 

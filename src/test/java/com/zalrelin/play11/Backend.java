@@ -27,6 +27,29 @@ public final class Backend {
         }
     }
 
+    /**
+     * Lets the requests that a test started finish and answer while the test's screens are still there, so that
+     * no answer reaches the next test (the main looper outlives a test, its windows do not).
+     */
+    public static void settle() {
+        boolean[] quiet = new boolean[1];
+        waitUntil(() -> {
+            boolean wasQuiet = quiet[0];
+            quiet[0] = Thread.getAllStackTraces().values().stream().noneMatch(Backend::inRequest);
+            return wasQuiet && quiet[0];
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean inRequest(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("app.util.ApiRequest2") || frame.getClassName().startsWith("app.util.MultipartRequest")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Idles the main looper until the condition holds: requests are answered on a background thread. */
     public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;

@@ -209,7 +209,7 @@ public class ContestsTest {
     @Test
     public void joiningWithATeamPicksItChecksTheBalanceAndPostsTheJoin() throws Exception {
         StubServer server = signIn("21", 100);
-        server.table("teams").put(new JSONObject().put("id", 9121).put("user_id", "21").put("match_id", "1").put("team_name", "P21 (T1)"));
+        server.table("teams").put(new JSONObject(server.find("teams", "match_id", "1").toString()).put("id", 9121).put("user_id", "21").put("team_name", "P21 (T1)"));
         selectMatch("1", "UPCOMING");
         LeagueActivity league = contestList();
         league.findViewById(R.id.list_league_cash_entry_fees).performClick();
@@ -233,6 +233,7 @@ public class ContestsTest {
         ViewGroup list = league.findViewById(R.id.cust_list_query);
         list.findViewById(R.id.list_league_cash_entry_fees).performClick();
         Intent create = next(league, CreateTeamNewAcitvity.class);
+        server.table("teams").put(new JSONObject(server.find("teams", "match_id", "1").toString()).put("id", 9124).put("user_id", "24").put("team_name", "P24 (T1)"));
         shadowOf(league).receiveResult(create, 104, new Intent().putExtra("team_id", 9124).putExtra("isNew_OR_Update", true));
         Intent addCash = next(league, AddCashActivity.class);
         assertEquals(50.0, addCash.getDoubleExtra("amount", 0), 0);
@@ -263,6 +264,7 @@ public class ContestsTest {
         LeagueActivity league = contestList();
         league.findViewById(R.id.activity_league_btn_create_contest).performClick();
         Intent makeTeam = next(league, CreateTeamNewAcitvity.class);
+        server.table("teams").put(new JSONObject(server.find("teams", "match_id", "1").toString()).put("id", 9122).put("user_id", "22").put("team_name", "P22 (T1)"));
         shadowOf(league).receiveResult(makeTeam, 104, new Intent().putExtra("team_id", 9122).putExtra("isNew_OR_Update", true));
         Intent contest = next(league, CreateContestActivity.class);
         assertEquals("9122", contest.getStringExtra("team_id"));
@@ -332,7 +334,7 @@ public class ContestsTest {
     @Test
     public void anInviteCodeFindsThePrivateContestAndJoinsIt() throws Exception {
         StubServer server = signIn("23", 50);
-        server.table("teams").put(new JSONObject().put("id", 9123).put("user_id", "23").put("match_id", "1").put("team_name", "P23 (T1)"));
+        server.table("teams").put(new JSONObject(server.find("teams", "match_id", "1").toString()).put("id", 9123).put("user_id", "23").put("team_name", "P23 (T1)"));
         InviteContestActivity typed = Robolectric.buildActivity(InviteContestActivity.class).setup().get();
         ((EditText) typed.findViewById(R.id.invite_ed_code)).setText("NOPE");
         typed.findViewById(R.id.invite_btn_join).performClick();

@@ -7,6 +7,7 @@ package com.zalrelin.play11.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
@@ -86,7 +87,7 @@ class ProfileEndpoints {
                 return new JSONObject().put("status", "500").put("message", "Invalid user or picture");
             }
             String path = "/images/users/" + user.getString("user_id") + "-" + System.nanoTime() + ".jpg";
-            server.putFile(path, form.get("image"));
+            server.file(path, "image/jpeg", form.get("image").getBytes(StandardCharsets.ISO_8859_1));
             user.put("photo_url", path);
             return StubServer.ok("message", "Profile picture updated").put("image_name", server.url(path));
         });
@@ -102,7 +103,7 @@ class ProfileEndpoints {
                 return StubServer.fail("Invalid user or image");
             }
             String image = "/images/" + String.valueOf(type).toLowerCase() + "/" + userId + "-" + System.nanoTime() + ".jpg";
-            server.putFile(image, form.get("image"));
+            server.file(image, "image/jpeg", form.get("image").getBytes(StandardCharsets.ISO_8859_1));
             JSONObject row = verification(server, userId);
             if ("PAN".equals(type)) {
                 for (String key : new String[]{"pan_name", "pan_number", "pan_dob", "pan_state"}) {

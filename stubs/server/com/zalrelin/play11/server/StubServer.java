@@ -41,7 +41,7 @@ public class StubServer {
     private final HttpServer http;
     private final String baseUrl;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Map.Entry<String, byte[]>> files = new HashMap<>();
     private final JSONObject store;
     private final Random random = new Random();
     private volatile String lastOtp;
@@ -77,6 +77,11 @@ public class StubServer {
 
     public void register(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Serves bytes of a content type at a path: a file that an endpoint made for the app to download. */
+    public synchronized void file(String path, String type, byte[] body) {
+        files.put(path, Map.entry(type, body));
     }
 
     /** The store's table of that name (seeded, or created empty); endpoints read and change it. */
@@ -122,11 +127,6 @@ public class StubServer {
         return baseUrl + path;
     }
 
-    /** Keeps an uploaded file (its bytes as the form holds them) and serves it at path. */
-    public synchronized void putFile(String path, String data) {
-        files.put(path, data.getBytes(StandardCharsets.ISO_8859_1));
-    }
-
     /** Issues a 6-digit OTP for a phone or e-mail, as the SMS and mail gateway: printed and kept. */
     public String issueOtp(String to) {
         return sendOtp(to, String.format("%06d", random.nextInt(1000000)));
@@ -161,10 +161,13 @@ public class StubServer {
         try {
             Endpoint endpoint = endpoints.get(path);
             JSONObject page = find("pages", "path", path);
-            byte[] file = files.get(path);
+            Map.Entry<String, byte[]> file;
+            synchronized (this) {
+                file = files.get(path);
+            }
             if (endpoint == null && file != null) {
-                type = "image/jpeg";
-                body = file;
+                type = file.getKey();
+                body = file.getValue();
             } else if (endpoint == null && page != null) {
                 type = "text/html; charset=utf-8";
                 body = page(page.getString("title"), page.getString("text")).getBytes(StandardCharsets.UTF_8);

@@ -213,13 +213,14 @@ public class ProfileVerificationTest {
         pickFromSlider(edit, "Pune");
         click(edit, R.id.view_profile_rb_female);
         click(edit, R.id.view_profile_ed_dob);
+        datePicker().updateDate(1990, 0, 1);
         acceptDate();
         type(edit, R.id.view_profile_ed_name, "Meera Iyer");
         click(edit, R.id.view_profile_btn_update_submit);
 
         JSONObject user = server.find("users", "user_id", "2");
         Backend.waitUntil(() -> "Meera Iyer".equals(UserSession2.getInstance().getName()));
-        assertEquals("Meera Iyer|FEMALE|3/2/1996|2|Maharashtra", user.getString("name") + "|" + user.getString("gender")
+        assertEquals("Meera Iyer|FEMALE|1/1/1990|2|Maharashtra", user.getString("name") + "|" + user.getString("gender")
                 + "|" + user.getString("dob") + "|" + user.getString("state_id") + "|" + user.getString("state"));
         assertEquals("Maharashtra|Pune", UserSession2.getInstance().getState() + "|" + UserSession2.getInstance().getCity());
         shadowOf(main).receiveResult(start.intent, Activity.RESULT_CANCELED, null);
