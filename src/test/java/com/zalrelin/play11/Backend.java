@@ -3,7 +3,10 @@ package com.zalrelin.play11;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.zalrelin.play11.server.StubServer;
@@ -65,5 +68,15 @@ public final class Backend {
             }
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** The text of a TextView of a row or page. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView of a screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

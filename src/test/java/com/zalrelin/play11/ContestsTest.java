@@ -1,5 +1,6 @@
 package com.zalrelin.play11;
 
+import static com.zalrelin.play11.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,6 @@ import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class ContestsTest {
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** The next screen the activity started, checked to be of that class. */
     static Intent next(Activity activity, Class<?> screen) {

@@ -3,7 +3,7 @@ package com.zalrelin.play11.activity;
 import static com.zalrelin.play11.activity.Teams.createTeam;
 import static com.zalrelin.play11.activity.Teams.pick;
 import static com.zalrelin.play11.activity.Teams.snackbar;
-import static com.zalrelin.play11.activity.Teams.text;
+import static com.zalrelin.play11.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.zalrelin.play11.activity;
 
 import static com.zalrelin.play11.activity.Teams.pick;
-import static com.zalrelin.play11.activity.Teams.text;
+import static com.zalrelin.play11.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

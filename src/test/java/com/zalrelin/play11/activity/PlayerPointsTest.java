@@ -1,6 +1,6 @@
 package com.zalrelin.play11.activity;
 
-import static com.zalrelin.play11.activity.Teams.text;
+import static com.zalrelin.play11.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.zalrelin.play11.activity;
 
+import static com.zalrelin.play11.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,10 +94,6 @@ public class ProfileVerificationTest {
         ((ViewGroup) main.findViewById(R.id.bottom_navigation_view)).getChildAt(3).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         return (ProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {

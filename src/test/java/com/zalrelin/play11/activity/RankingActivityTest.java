@@ -1,11 +1,11 @@
 package com.zalrelin.play11.activity;
 
+import static com.zalrelin.play11.Backend.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +23,6 @@ import model.UserSession2;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsTheRanksWithTheUsersOwnEntryFirstAndHighlightedAndTheTopThreeOnThePodium() {

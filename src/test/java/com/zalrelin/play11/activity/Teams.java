@@ -1,5 +1,6 @@
 package com.zalrelin.play11.activity;
 
+import static com.zalrelin.play11.Backend.text;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,14 +40,6 @@ final class Teams {
         match.setStatus("UPCOMING");
         match.setLineupStatus("1");
         MainActivity.userPrefs = match;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Binds row position of a list as the screen would and returns it (rows off screen are not laid out). */
