@@ -15,19 +15,6 @@ class ContestEndpoints {
 
     private static final String[] BALANCES = {"referral_bonus", "add_cash", "cash_bonus", "cash_winning"};
 
-    /** The user's balances: their row of "wallets" (the table WalletEndpoints reads), made with zeros when none yet. */
-    static JSONObject wallet(StubServer server, String userId) throws Exception {
-        JSONObject wallet = server.find("wallets", "user_id", userId);
-        if (wallet == null) {
-            wallet = new JSONObject().put("user_id", userId);
-            server.table("wallets").put(wallet);
-        }
-        for (String key : BALANCES) {
-            wallet.put(key, wallet.optDouble(key, 0.0));
-        }
-        return wallet;
-    }
-
     /** The four balances of a user, put into an answer as the app reads them. */
     static JSONObject withBalances(JSONObject answer, JSONObject wallet) throws Exception {
         for (String key : BALANCES) {
@@ -114,7 +101,7 @@ class ContestEndpoints {
                 joined += row.getBoolean("is_joined") ? 1 : 0;
                 league.put(row);
             }
-            return withBalances(new JSONObject(), wallet(server, userId))
+            return withBalances(new JSONObject(), WalletEndpoints.wallet(server, userId))
                     .put("private_contest", !ownsPrivate)
                     .put("contest_joined", joined)
                     .put("team_count", TeamEndpoints.teamsOf(server, matchId, userId).length())
@@ -134,7 +121,7 @@ class ContestEndpoints {
             if (contest.getInt("contest_size") - server.filter("joins", "league_id", contest.optString("id")).length() < teams.length) {
                 return StubServer.fail("Contest is full.");
             }
-            JSONObject wallet = wallet(server, form.get("user_id"));
+            JSONObject wallet = WalletEndpoints.wallet(server, form.get("user_id"));
             if (!pay(wallet, Double.parseDouble(form.get("amount")) * teams.length,
                     contest.optDouble("max_cash_bonus_used", 0), contest.optDouble("max_referral_bonus_used", 0))) {
                 return StubServer.fail("Insufficient balance.");
@@ -159,7 +146,7 @@ class ContestEndpoints {
         // Creates a private contest with its winner breakup and an invite code, and joins its maker's team.
         server.register("/api/create_private_contest.php", form -> {
             JSONObject fees = server.table("private_contest_fees").getJSONObject(0);
-            JSONObject wallet = wallet(server, form.get("user_id"));
+            JSONObject wallet = WalletEndpoints.wallet(server, form.get("user_id"));
             if (!pay(wallet, Double.parseDouble(form.get("entry_fees")),
                     fees.getDouble("usable_cash_bonus"), fees.getDouble("usable_referral_bonus"))) {
                 return StubServer.fail("Insufficient balance.");
@@ -205,7 +192,7 @@ class ContestEndpoints {
                 return StubServer.fail("Invalid contest code.");
             }
             String matchId = contest.getString("match_id");
-            return withBalances(StubServer.ok("league", leagueRow(server, contest, form.get("user_id"))), wallet(server, form.get("user_id")))
+            return withBalances(StubServer.ok("league", leagueRow(server, contest, form.get("user_id"))), WalletEndpoints.wallet(server, form.get("user_id")))
                     .put("match", MatchEndpoints.matchRow(server, server.find("matches", "match_id", matchId)))
                     .put("team_count", TeamEndpoints.teamsOf(server, matchId, form.get("user_id")).length());
         });

@@ -16,15 +16,15 @@ import java.util.UUID;
 
 class WalletEndpoints {
 
-    /** The user's row of "wallets", made with zero balances when there is none yet. */
+    /** The user's row of "wallets" (made when there is none yet), its four balances as numbers, zero when missing. */
     static JSONObject wallet(StubServer server, String userId) throws Exception {
         JSONObject wallet = server.find("wallets", "user_id", userId);
         if (wallet == null) {
             wallet = new JSONObject().put("user_id", userId);
-            for (String key : new String[]{"add_cash", "referral_bonus", "cash_bonus", "cash_winning"}) {
-                wallet.put(key, 0.0);
-            }
             server.table("wallets").put(wallet);
+        }
+        for (String key : new String[]{"add_cash", "referral_bonus", "cash_bonus", "cash_winning"}) {
+            wallet.put(key, wallet.optDouble(key, 0.0));
         }
         return wallet;
     }
