@@ -6,74 +6,49 @@ import static org.junit.Assert.assertTrue;
 import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
-import com.sun.net.httpserver.HttpServer;
+import com.zalrelin.play11.Backend;
+import com.zalrelin.play11.server.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.logging.AppLogger;
+import app.util.AppConstants;
 import response.Config;
 import response.OrderResponse;
 
-/** Cashfree's API stands in as a local server answering per order. */
+/** Cashfree's API stands in on the stand-in server, for the orders made there. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHandlersTest {
 
-    private static final Map<String, String> ANSWERS = new HashMap<>();
-    private static HttpServer cashfree;
+    private final StubServer server = Backend.start();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-
-    @BeforeClass
-    public static void startCashfree() throws Exception {
-        ANSWERS.put("/pg/orders/o1/config", "200 {\"order_details\":{\"order_amount\":250.5,\"order_currency\":\"INR\"},"
-                + "\"merchant\":{\"name\":\"Play11\"},\"pay_later\":[{\"provider_code\":\"simpl\",\"name\":\"Simpl\",\"payment_method\":\"pay_later\"}]}");
-        ANSWERS.put("/pg/orders/o2/config", "400 {\"message\":\"order is expired\"}");
-        ANSWERS.put("/pg/orders/o3/config", "200 {\"merchant\":{}}");
-        ANSWERS.put("/pg/orders/o1", "200 {\"order_id\":\"o1\",\"order_status\":\"ACTIVE\"}");
-        ANSWERS.put("/pg/orders/o2", "404 {\"message\":\"order not found\"}");
-        cashfree = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        cashfree.createContext("/", exchange -> {
-            String[] answer = ANSWERS.get(exchange.getRequestURI().getPath()).split(" ", 2);
-            byte[] body = answer[1].getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(Integer.parseInt(answer[0]), body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        cashfree.start();
-        System.setProperty("cashfree.base_url", "http://127.0.0.1:" + cashfree.getAddress().getPort() + "/pg/");
-    }
-
-    @AfterClass
-    public static void stopCashfree() {
-        cashfree.stop(0);
-        System.clearProperty("cashfree.base_url");
-    }
 
     @Test
     public void configArrivesAsAConfigOrAnError() throws Exception {
-        assertTrue(config("o1", true) instanceof Config);
-        assertEquals("order is expired", ((CFErrorResponse) config("o2", true)).getMessage());
-        assertEquals("No internet connection", ((CFErrorResponse) config("o1", false)).getMessage());
+        JSONObject order = createOrder("1701");
+        assertTrue(config(payment(order), true) instanceof Config);
+        assertEquals("order not found", ((CFErrorResponse) config(checkout(order.getString("order_id"), "another token"), true)).getMessage());
+        assertEquals("order not found", ((CFErrorResponse) config(checkout("NO_SUCH_ORDER", ""), true)).getMessage());
+        assertEquals("No internet connection", ((CFErrorResponse) config(payment(order), false)).getMessage());
     }
 
     @Test
     public void aConfigThatDoesNotParseIsLogged() throws Exception {
-        ConfigRequestHandler.create(payment("o3"), executor).execute(() -> true, null);
+        server.table("orders").put(new JSONObject().put("order_id", "ORDER1702").put("user_id", "1702")
+                .put("amount", "unknown").put("status", "CREATED").put("order_token", "t1702"));
+        ConfigRequestHandler.create(checkout("ORDER1702", "t1702"), executor).execute(() -> true, null);
         executor.shutdown();
         assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
         assertTrue(ShadowLog.getLogsForTag("ConfigRequestHandler").get(0).msg.startsWith("onResponse : "));
@@ -82,13 +57,23 @@ public class RequestHandlersTest {
 
     @Test
     public void orderArrivesAsAnOrderResponseOrAnError() throws Exception {
-        assertTrue(order("o1") instanceof OrderResponse);
-        assertEquals("error", order("o2"));
+        JSONObject order = createOrder("1703");
+        assertTrue(order(payment(order)) instanceof OrderResponse);
+        assertEquals("error", order(checkout(order.getString("order_id"), "another token")));
+        assertEquals("error", order(checkout("NO_SUCH_ORDER", "")));
     }
 
-    private Object config(String orderId, boolean connected) throws Exception {
+    /** A Cashfree order of the user, made as AddCashActivity makes it. */
+    private static JSONObject createOrder(String userId) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(AppConstants.serverUrl() + "/api/create_payment_order_v1.php").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("user_id=" + userId + "&amount=250.5&gateway_name=CASHFREE&promocode=").getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private Object config(CFDropCheckoutPayment payment, boolean connected) throws Exception {
         CompletableFuture<Object> result = new CompletableFuture<>();
-        ConfigRequestHandler.create(payment(orderId), executor).execute(() -> connected, new ConfigCallback() {
+        ConfigRequestHandler.create(payment, executor).execute(() -> connected, new ConfigCallback() {
             @Override
             public void onFailure(CFErrorResponse cfErrorResponse) {
                 result.complete(cfErrorResponse);
@@ -102,9 +87,9 @@ public class RequestHandlersTest {
         return result.get(10, TimeUnit.SECONDS);
     }
 
-    private Object order(String orderId) throws Exception {
+    private Object order(CFDropCheckoutPayment payment) throws Exception {
         CompletableFuture<Object> result = new CompletableFuture<>();
-        ResultRequestHandler.create(payment(orderId), executor).execute(() -> true, new ResultCallback() {
+        ResultRequestHandler.create(payment, executor).execute(() -> true, new ResultCallback() {
             @Override
             public void onSuccess(OrderResponse orderResponse) {
                 result.complete(orderResponse);
@@ -118,8 +103,13 @@ public class RequestHandlersTest {
         return result.get(10, TimeUnit.SECONDS);
     }
 
-    private static CFDropCheckoutPayment payment(String orderId) {
-        CFSession session = new CFSession.CFSessionBuilder().setOrderId(orderId).setOrderToken("token-" + orderId).build();
+    /** The checkout of an order made on the server, with its token. */
+    private static CFDropCheckoutPayment payment(JSONObject order) throws Exception {
+        return checkout(order.getString("order_id"), order.getJSONObject("cashfree_response").getString("order_token"));
+    }
+
+    private static CFDropCheckoutPayment checkout(String orderId, String token) {
+        CFSession session = new CFSession.CFSessionBuilder().setOrderId(orderId).setOrderToken(token).build();
         return new CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder().setSession(session).build();
     }
 }

@@ -63,6 +63,7 @@ public class StubServer {
         ContestEndpoints.register(this);
         TeamEndpoints.register(this);
         AccountEndpoints.register(this);
+        http.createContext("/pg/", exchange -> CashfreeEndpoints.answer(this, exchange)); // Cashfree's API
         http.start();
         System.out.println("[stub server] listening at " + baseUrl);
     }

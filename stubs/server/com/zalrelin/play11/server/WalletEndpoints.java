@@ -85,18 +85,19 @@ class WalletEndpoints {
             return StubServer.ok("trans", trans);
         });
 
-        // a payment order ("orders") for the chosen gateway; Cashfree's checkout also takes an order token
+        // a payment order ("orders", in INR) for the chosen gateway; Cashfree's checkout also takes its order token
         server.register("/api/create_payment_order_v1.php", form -> {
             double amount = Double.parseDouble(form.get("amount"));
             if (amount <= 0) {
                 return StubServer.fail("Amount should be greater than 0");
             }
             String orderId = "ORDER" + (server.table("orders").length() + 1) + System.currentTimeMillis();
+            String token = UUID.randomUUID().toString();
             server.table("orders").put(new JSONObject().put("order_id", orderId).put("user_id", form.get("user_id"))
-                    .put("amount", amount).put("gateway_name", form.get("gateway_name"))
-                    .put("promocode", form.get("promocode")).put("status", "CREATED"));
+                    .put("amount", amount).put("currency", "INR").put("gateway_name", form.get("gateway_name"))
+                    .put("promocode", form.get("promocode")).put("status", "CREATED").put("order_token", token));
             return StubServer.ok("order_id", orderId).put("msg", "Order created")
-                    .put("cashfree_response", new JSONObject().put("order_token", UUID.randomUUID().toString()));
+                    .put("cashfree_response", new JSONObject().put("order_token", token));
         });
 
         // a completed payment: the deposit rises by the amount, once per order (or per transaction when no order)
