@@ -6,9 +6,9 @@ public class CFSession {
     public enum Environment {
         SANDBOX, PRODUCTION;
 
-        /** No payment service is reached: the app's stand-in server, or the system property cashfree.base_url. */
+        /** No payment service is reached: Cashfree's API stands in on the app's stand-in server (CashfreeEndpoints). */
         public String getBaseUrl() {
-            return System.getProperty("cashfree.base_url", app.util.AppConstants.serverUrl() + "/pg/");
+            return app.util.AppConstants.serverUrl() + "/pg/";
         }
     }
 
