@@ -155,7 +155,7 @@ class AccountEndpoints {
     }
 
     /** A new session for the user: the profile and balances that the app keeps. */
-    private static JSONObject signIn(StubServer server, JSONObject user, String message) throws Exception {
+    static JSONObject signIn(StubServer server, JSONObject user, String message) throws Exception {
         user.put("session_key", UUID.randomUUID().toString());
         JSONObject wallet = server.find("wallets", "user_id", user.getString("user_id"));
         JSONObject state = server.find("states", "id", user.getString("state_id"));

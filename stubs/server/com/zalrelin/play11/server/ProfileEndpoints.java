@@ -139,7 +139,8 @@ class ProfileEndpoints {
     }
 
     // an e-mail or mobile number (by its form) or a Paytm number (verification_type PAYTM) checked by OTP
-    // (verify_otp.php, by AccountEndpoints): the forgot-password screen sends its e-mail or mobile as PHONE
+    // (verify_otp.php, by AccountEndpoints): the forgot-password screen sends its e-mail or mobile as PHONE, and
+    // a social sign-in of an account not active yet its e-mail; the account is active then, signed in as by login
     static JSONObject verifyContact(StubServer server, Map<String, String> form) throws Exception {
         JSONObject user = server.find("users", "user_id", form.get("user_id"));
         String type = form.get("verification_type"), to = form.get("phone");
@@ -156,8 +157,7 @@ class ProfileEndpoints {
             user.put("phone", to);
             row.put("is_verify_mobile", "SUCCESS");
         }
-        return StubServer.ok("msg", "Verified successfully").put("details", new JSONObject()
-                .put("id", user.getString("user_id")).put("email", user.getString("email"))
-                .put("session_key", user.optString("session_key")).put("phone", user.getString("phone")));
+        user.put("active", "1");
+        return AccountEndpoints.signIn(server, user, "Verified successfully");
     }
 }
