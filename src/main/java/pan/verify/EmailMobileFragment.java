@@ -101,6 +101,7 @@ public class EmailMobileFragment
                             R.drawable.copy_layout
                     )
             );
+            emailStatusText.setVisibility(View.VISIBLE);
             emailStatusText.setTextColor(getResources().getColor(R.color.green));
         }
 
@@ -175,7 +176,7 @@ public class EmailMobileFragment
                     intent.putExtra("phone", email);
                     intent.putExtra("type", "EMAIL");
                 } else {
-                    AppUtils2.showSnackbar(v, getResources().getString(R.string.error_mobile));
+                    AppUtils2.showSnackbar(v, getResources().getString(R.string.error_email_empty_email));
                     return;
                 }
                 break;

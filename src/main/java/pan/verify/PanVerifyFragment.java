@@ -210,6 +210,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
                     TextView tv = view.findViewById(R.id.Id);
                     selectedStateId = Integer.valueOf(tv.getText().toString());
+                    selectedState = position == 0 ? "" : stateItems.get(position).getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

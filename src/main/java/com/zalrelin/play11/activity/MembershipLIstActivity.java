@@ -132,7 +132,7 @@ public class MembershipLIstActivity extends BaseActivity2 implements ApiRequest2
             discount.setText("₹  " + membership.discountAmount);
             matches.setText(membership.entryCount + " Matches");
             amount.setText("₹  " + membership.amount);
-            expire.setText("₹  " + membership.expireDate);
+            expire.setText("" + membership.expireDate);
             message.setVisibility(membership.purchaseMessage != null && !membership.purchaseMessage.equalsIgnoreCase("")?View.VISIBLE:View.GONE);
             message.setText(membership.purchaseMessage);
 

@@ -12,6 +12,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import app.util.ApiRequest2;
 import app.util.AppUtils2;
 import base.BaseActivity2;
+import model.UserSession2;
 
 import org.json.JSONObject;
 
@@ -86,6 +87,12 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
+            // OtpActivity keeps the user id and session key; what was registered (no name yet, the e-mail and
+            // mobile number) stays in the session too, as after a sign-in
+            UserSession2 session = UserSession2.getInstance();
+            session.setName("");
+            session.setEmail(data.getStringExtra("email"));
+            session.setPhone(data.getStringExtra("phone"));
             setResult(RESULT_OK);
             finish();
         }

@@ -187,6 +187,7 @@ public class AccountTest {
         JSONObject user = server.find("users", "user_id", UserSession2.getInstance().getUserId());
         assertEquals("ravi@example.com 2", user.getString("email") + " " + user.getString("referred_by"));
         returnResult(register, toOtp, otp);
+        assertEquals("ravi@example.com 9876500011", UserSession2.getInstance().getEmail() + " " + UserSession2.getInstance().getPhone());
         returnResult(start, toRegister, register);
         open(shadowOf(start).getNextStartedActivity(), MainActivity.class);
     }
@@ -274,6 +275,27 @@ public class AccountTest {
         enterOtp(otp, server.lastOtp());
         Backend.waitUntil(otp::isFinishing);
         assertEquals("4", UserSession2.getInstance().getUserId());
+    }
+
+    /** Google on the first screen, an account not active yet (302): the OTP screen's code signs in and activates it. */
+    @Test
+    public void aSocialAccountNotActiveYetIsSignedInAfterTheOtp() throws Exception {
+        server.table("users").put(new JSONObject(server.find("users", "user_id", "4").toString()).put("user_id", "40")
+                .put("email", "neha@example.com").put("phone", "9876500040").put("name", "Neha Das").put("active", "0"));
+        AfterSplashActivity start = start();
+        GoogleSignInApi.setSignedInAccount(new GoogleSignInAccount("g40", "neha@example.com", "Neha Das", Uri.parse("http://p/n.png")));
+        shadowOf(start).receiveResult(after(start, R.id.login_btn_google), Activity.RESULT_OK, new Intent());
+        Intent toOtp = started(start);
+        OtpActivity otp = open(toOtp, OtpActivity.class);
+        Backend.waitUntil(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
+        enterOtp(otp, server.lastOtp());
+        Backend.waitUntil(otp::isFinishing);
+        assertEquals("40 Neha Das", UserSession2.getInstance().getUserId() + " " + UserSession2.getInstance().getName());
+        assertEquals(server.find("users", "user_id", "40").getString("session_key"), UserSession2.getSessionKey());
+        assertEquals("1 SUCCESS", server.find("users", "user_id", "40").getString("active") + " "
+                + server.find("verifications", "user_id", "40").getString("is_verify_email"));
+        returnResult(start, toOtp, otp);
+        open(shadowOf(start).getNextStartedActivity(), MainActivity.class);
     }
 
     @After

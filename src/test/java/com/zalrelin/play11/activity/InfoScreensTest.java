@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.zalrelin.play11.Backend;
 import com.zalrelin.play11.R;
 import com.zalrelin.play11.news.WebPage;
@@ -140,11 +141,12 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void aMembershipRowOpensTheMembershipWithBuyNowWhenNotPurchased() {
+    public void aMembershipRowOpensTheMembershipWithBuyNowWhenNotPurchased() throws Exception {
         UserSession2.getInstance().setUserId("1");
         MembershipLIstActivity activity = launch(MembershipLIstActivity.class, null);
         RecyclerView list = listOf(activity, R.id.recylerView, 2);
         assertEquals("Silver", text(list.getChildAt(0), R.id.c_name));
+        assertEquals(server.table("memberships").getJSONObject(0).getString("expire_dt"), text(list.getChildAt(0), R.id.exp_date));
 
         list.getChildAt(0).findViewById(R.id.view).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -187,6 +189,21 @@ public class InfoScreensTest {
         WebPage webPage = launch(WebPage.class, new Intent().putExtra("link", "http://203.0.113.10/fantasy-pointing-system"));
         assertEquals(AppConstants.serverUrl() + "/fantasy-pointing-system",
                 shadowOf((WebView) webPage.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void drawerShowsTheAppVersionAndOpensHelpAndBlogFromTheServer() throws Exception {
+        UserSession2.getInstance().setUserId("1");
+        MainActivity main = launch(MainActivity.class, null);
+        assertEquals("Version : 1.15", text(main, R.id.version));
+        int[] items = {R.id.help, R.id.blog};
+        String[] titles = {"Help", "Blog"};
+        for (int i = 0; i < items.length; i++) {
+            ((NavigationView) main.findViewById(R.id.cust_right_drawer)).getMenu().performIdentifierAction(items[i], 0);
+            try (InputStream page = new URL(shadowOf(main).getNextStartedActivity().getStringExtra("url")).openStream()) {
+                assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<h1>" + titles[i] + "</h1>"));
+            }
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -265,7 +266,16 @@ public class ProfileVerificationTest {
         assertEquals("SUCCESS|SUCCESS|", verify.verificationData.getEmailStatus() + "|"
                 + verify.verificationData.getPhoneStatus() + "|" + verify.verificationData.getPanStatus());
         assertEquals(View.GONE, verify.findViewById(R.id.verify_btn_email_status).getVisibility());
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.verify_tv_email_status).getVisibility());
         assertEquals(View.VISIBLE, verify.findViewById(R.id.pan_verify_btn_submit).getVisibility());
+    }
+
+    @Test
+    public void anEmptyEmailIsRefusedWithTheEmailMessage() {
+        signIn("1", "Arjun Rao", "", "9876500001");
+        VerifyActivity verify = openVerify();
+        click(verify, R.id.verify_btn_email_status);
+        assertEquals(verify.getString(R.string.error_email_empty_email), Teams.snackbar(verify));
     }
 
     @Test
@@ -345,6 +355,11 @@ public class ProfileVerificationTest {
             click(verify, R.id.pan_verify_btn_submit);
             assertEquals(verify.getString(panMessages[i]), ShadowToast.getTextOfLatestToast());
         }
+        Spinner states = verify.findViewById(R.id.stateSpinner);
+        states.setSelection(3);
+        Backend.waitUntil(() -> states.getSelectedView() != null && "Tamil Nadu".equals(text(states.getSelectedView(), R.id.text)));
+        click(verify, R.id.pan_verify_btn_submit);
+        assertEquals("Upload Image", ShadowToast.getTextOfLatestToast());
         click(verify, R.id.view_profile_ed_state);
         pickFromSlider(verify, "Karnataka");
         click(verify, R.id.pan_verify_btn_submit);
