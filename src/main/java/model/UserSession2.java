@@ -165,7 +165,7 @@ public class UserSession2 {
         put("referral_code", referralCode);
     }
 
-    // the wallet: deposit (add cash), winnings, cash bonus and referral bonus, and the total wallet amount
+    // the wallet: deposit (add cash), winnings, cash bonus and referral bonus, and their total
 
     public String getAddCash() {
         return get("add_cash");
@@ -199,20 +199,17 @@ public class UserSession2 {
         put("referral_bonus", value);
     }
 
-    public String getWalletAmount() {
-        return get("wallet_amount");
-    }
-
-    public void setWalletAmount(String value) {
-        put("wallet_amount", value);
-    }
-
     private static double amount(String value) {
         try {
             return Double.parseDouble(value);
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The wallet total: the sum of the four balances. */
+    public String getWalletBalance() {
+        return "" + (amount(getAddCash()) + amount(getCashWinning()) + amount(getCashBonus()) + amount(getReferralBonus()));
     }
 
     /** The bonus usable for an entry of that amount: each bonus up to its percentage of the amount. */

@@ -100,7 +100,7 @@ public class MyAccountFragment extends Fragment implements ApiRequest2.ResponseL
                 referralBonusView.setText("₹ " + UserSession2.getInstance().getReferralBonus());
                 cashBonusView.setText("₹ " + UserSession2.getInstance().getCashBonus());
                 winningView.setText("₹ " + UserSession2.getInstance().getCashWinning());
-                walletBalanceView.setText("₹ " + UserSession2.getInstance().getWalletAmount());
+                walletBalanceView.setText("₹ " + UserSession2.getInstance().getWalletBalance());
                 if (isWithdrawRequest) {
                     verifyBankView.setVisibility(View.GONE);
                     withdrawButton.setVisibility(View.VISIBLE);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -195,12 +196,40 @@ public class ContestsTest {
         league.findViewById(R.id.imgWalletIButton).performClick();
         Dialog wallet = ShadowDialog.getLatestDialog();
         assertEquals("₹ 120.0", text(wallet.getWindow().getDecorView(), R.id.dialog_tv_add_cash_amount));
+        double parts = 0;
+        for (int id : new int[]{R.id.dialog_tv_add_cash_amount, R.id.dialog_tv_winning_amount, R.id.dialog_tv_cash_balance, R.id.dialog_tv_referral_balance}) {
+            parts += Double.parseDouble(text(wallet.getWindow().getDecorView(), id).substring(2));
+        }
+        assertEquals("₹ " + parts, text(wallet.getWindow().getDecorView(), R.id.dialog_tv_total_balance));
         league.findViewById(R.id.firstInnings).performClick();
         assertEquals("2ND_INNINGS", LeagueActivity.inningsType);
         league.findViewById(R.id.fullMatch).performClick();
         assertEquals("FULL_MATCH", LeagueActivity.inningsType);
         league.findViewById(R.id.activity_league_btn_contest_code).performClick();
         next(league, InviteContestActivity.class);
+    }
+
+    @Test
+    public void aLiveMatchListsItsSecondInningsContestsAndASlabOfLiveFantasyListsItsOwn() throws Exception {
+        signIn("26", 0);
+        selectMatch("1", "UPCOMING");
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeagueActivity.class).putExtra("status", "Live")).setup().get();
+        View screen = league.getWindow().getDecorView();
+        Backend.waitUntil(() -> screen.findViewById(R.id.list_league_cash_winning_amount) != null && text(screen, R.id.list_league_cash_winning_amount).equals("₹  300"));
+        Backend.settle();
+        assertEquals("1", text(screen, R.id.all_contest_count));
+        league.findViewById(R.id.sencondInnings).performClick();
+        RecyclerView slabs = league.findViewById(R.id.liveFanatsyRecyler);
+        Backend.waitUntil(() -> slabs.getChildCount() == 2);
+        assertEquals("Overs 6-10", text(slabs.getChildAt(1), R.id.val));
+        slabs.getChildAt(0).performClick();
+        Backend.waitUntil(() -> screen.findViewById(R.id.list_league_cash_winning_amount) != null && text(screen, R.id.list_league_cash_winning_amount).equals("₹  150"));
+        assertEquals("1", text(screen, R.id.all_contest_count));
+        screen.findViewById(R.id.list_league_cash_entry_fees).performClick();
+        Intent create = next(league, CreateTeamNewAcitvity.class);
+        assertEquals("LIVE_FANTASY 1", create.getStringExtra("type") + " " + create.getStringExtra("slab_id"));
+        Backend.settle();
     }
 
     @Test
@@ -421,6 +450,7 @@ public class ContestsTest {
         ViewPager tabs = cricket.getView().findViewById(R.id.viewpager);
         Class<?>[] pages = {UpcomingContestsFragment.class, LiveContestsFragment.class, FinishedContestsFragment.class};
         String[] teams = {"Chennai Kings", "Hyderabad Hawks", "Lucknow Lancers"}, from = {"Upcoming", "JoinedLiveFragment1", "ResultFragment"};
+        String[] scores = {"", "156/4 (17.2 ov)", "182/6 (20 ov)"};
         for (int tab = 0; tab < 3; tab++) {
             tabs.setCurrentItem(tab);
             idle();
@@ -431,6 +461,9 @@ public class ContestsTest {
             RecyclerView list = page.getView().findViewById(R.id.cust_list_query);
             Backend.waitUntil(() -> list.getChildCount() == 1);
             assertEquals(teams[tab], text(list.getChildAt(0), R.id.view_list_tv_team1name));
+            if (tab > 0) {
+                assertEquals(scores[tab], text(list.getChildAt(0), R.id.score1));
+            }
             list.getChildAt(0).performClick();
             Intent contests = next(main, ContestViewActivity.class);
             assertEquals(from[tab], contests.getStringExtra("from"));

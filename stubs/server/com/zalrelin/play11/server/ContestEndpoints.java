@@ -78,7 +78,8 @@ class ContestEndpoints {
     }
 
     static void register(StubServer server) {
-        // The contests of a match, grouped by type (the app groups consecutive rows), with the user's wallet,
+        // The contests of a match of that innings type and slab (a contest without them, such as a private one, is
+        // of the full match and slab 0), grouped by type (the app groups consecutive rows), with the user's wallet,
         // joins and team count. A private contest is listed to its maker and to those who joined it.
         server.register("/api/league_v1.php", form -> {
             String matchId = form.get("match_id"), userId = form.get("user_id");
@@ -89,6 +90,10 @@ class ContestEndpoints {
                 JSONObject contest = contests.getJSONObject(i);
                 boolean mine = userId != null && userId.equals(contest.optString("created_by"));
                 ownsPrivate |= mine;
+                if (!contest.optString("innings_type", "FULL_MATCH").equals(form.get("innings_type"))
+                        || !contest.optString("slab_id", "0").equals(form.get("slab_id"))) {
+                    continue;
+                }
                 if (!"PRIVATE".equals(contest.optString("type")) || mine || !joinsOf(server, contest.optString("id"), userId).isEmpty()) {
                     rows.add(contest);
                 }
@@ -108,6 +113,7 @@ class ContestEndpoints {
                     .put("league", league);
         });
 
+        // The slabs of a match's live fantasy contests (id and name).
         server.register("/api/get_league_slabs.php", form ->
                 StubServer.ok("slabs", server.filter("league_slabs", "match_id", form.get("match_id"))));
 

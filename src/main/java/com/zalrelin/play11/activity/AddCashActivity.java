@@ -230,7 +230,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onClick(View view) {
 
-                if (amount > 0) {
+                if (amount > 10) {
 
                     if (gatewayIndex == 0) {
                         createPaymentOrder("PAYTM", ""+amount);

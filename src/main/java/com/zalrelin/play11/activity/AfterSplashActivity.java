@@ -308,9 +308,6 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
 
 
 
-                    double walletAmt = object.getDouble("wallet_amount");
-                    UserSession2.getInstance().setWalletAmount(walletAmt + "");
-
                     double AddCash = details.getDouble("add_cash");
                     UserSession2.getInstance().setAddCash(AddCash + "");
 

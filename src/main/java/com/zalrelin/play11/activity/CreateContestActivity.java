@@ -150,7 +150,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_join_contest);
-        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("₹ " + UserSession2.getInstance().getWalletAmount());
+        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("₹ " + UserSession2.getInstance().getWalletBalance());
         ((TextView) dialog.findViewById(R.id.dialog_tv_cash_bonus)).setText("₹ " + bonusAmount);
         ((TextView) dialog.findViewById(R.id.dialog_tv_entry_fees)).setText("₹ " + Double.parseDouble(getEntryFees()));
         ((TextView) dialog.findViewById(R.id.dialog_tv_pay_amount)).setText("₹ " + payAmount);

@@ -155,7 +155,7 @@ public class InviteContestActivity extends BaseActivity2 implements View.OnClick
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_join_contest);
-        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("\u20b9 " + UserSession2.getInstance().getWalletAmount());
+        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("\u20b9 " + UserSession2.getInstance().getWalletBalance());
         ((TextView) dialog.findViewById(R.id.dialog_tv_cash_bonus)).setText("\u20b9 " + bonusUsed);
         ((TextView) dialog.findViewById(R.id.dialog_tv_entry_fees)).setText("\u20b9 " + Double.parseDouble(league.getEntryFee()));
         ((TextView) dialog.findViewById(R.id.dialog_tv_pay_amount)).setText("\u20b9 " + payAmount);

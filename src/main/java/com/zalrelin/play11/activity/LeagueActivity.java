@@ -123,16 +123,18 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
     public String slabId = "";
     public League selectedLeague;
     public List<Object> items = new ArrayList<>();
+    List<String> slabIds = new ArrayList<>();
     double amountToAdd = 0, payAmount = 0, cashBonusUsed = 0;
 
     private void fetchLeagues(String type, String slabId) {
+        recyclerView.setVisibility(type.equalsIgnoreCase("LIVE_FANTASY") ? View.VISIBLE : View.GONE);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("match_id=")
                 .append(MainActivity.selectedSport)
                 .append("&user_id=")
                 .append(UserSession2.getInstance().getUserId())
                 .append("&innings_type=")
-                .append("FULL_MATCH")
+                .append(type)
                 .append("&status=")
                 .append(matchStatus);
         if (type.equalsIgnoreCase("LIVE_FANTASY")) {
@@ -182,7 +184,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_join_contest);
-        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("\u20b9 " + UserSession2.getInstance().getWalletAmount());
+        ((TextView) dialog.findViewById(R.id.dialog_tv_wallet_amount)).setText("\u20b9 " + UserSession2.getInstance().getWalletBalance());
         ((TextView) dialog.findViewById(R.id.dialog_tv_cash_bonus)).setText("\u20b9 " + cashBonusUsed);
         ((TextView) dialog.findViewById(R.id.dialog_tv_entry_fees)).setText("\u20b9 " + Double.parseDouble(selectedLeague.getEntryFee()));
         ((TextView) dialog.findViewById(R.id.dialog_tv_pay_amount)).setText("\u20b9 " + payAmount);
@@ -239,7 +241,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_wallet_balance);
-        ((TextView) dialog.findViewById(R.id.dialog_tv_total_balance)).setText("\u20b9 " + UserSession2.getInstance().getWalletAmount());
+        ((TextView) dialog.findViewById(R.id.dialog_tv_total_balance)).setText("\u20b9 " + UserSession2.getInstance().getWalletBalance());
         ((TextView) dialog.findViewById(R.id.dialog_tv_cash_balance)).setText("\u20b9 " + UserSession2.getInstance().getCashBonus());
         ((TextView) dialog.findViewById(R.id.dialog_tv_referral_balance)).setText("\u20b9 " + UserSession2.getInstance().getReferralBonus());
         ((TextView) dialog.findViewById(R.id.dialog_tv_add_cash_amount)).setText("\u20b9 " + UserSession2.getInstance().getAddCash());
@@ -380,6 +382,16 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     allContestsLayout.setVisibility(View.VISIBLE);
                     noContestJoinedLayout.setVisibility(View.GONE);
                 }
+            } else if (taskCode == 3) {
+                JSONArray slabs = response.getJSONArray("slabs");
+                items.clear();
+                slabIds.clear();
+                for (int i = 0; i < slabs.length(); i++) {
+                    items.add(new SelectableItem(slabs.getJSONObject(i).getString("name")));
+                    slabIds.add(slabs.getJSONObject(i).getString("id"));
+                }
+                recyclerView.setAdapter(new ItemRecyclerAdapter(items, this, R.layout.view_list_slab, this, 0));
+                recyclerView.setVisibility(View.VISIBLE);
             } else if (taskCode == 2) {
                 String status = response.getString("status");
                 String msg = response.getString("msg");
@@ -532,6 +544,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     valueView.setBackgroundColor(getResources().getColor(R.color.green));
                 else
                     valueView.setBackgroundColor(getResources().getColor(R.color.window_background));
+                slabId = slabIds.get(position);
+                fetchLeagues("LIVE_FANTASY", slabId);
             }
         });
     }
@@ -1010,8 +1024,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        fetchLeagues(inningsType, slabId);
-
+        if (getIntent().hasExtra("status"))
+            matchStatus = getIntent().getStringExtra("status");
         if (matchStatus.equalsIgnoreCase("Live")) {
             fullMatchLayout.setVisibility(View.GONE);
             inningsType = "2ND_INNINGS";

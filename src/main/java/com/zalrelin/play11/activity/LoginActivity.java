@@ -419,9 +419,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             String referral_id = details.getString("r_id");
                             UserSession2.getInstance().setReferralId(referral_id);
 
-
-                            double main_balance = response.getDouble("wallet_amount");
-                            UserSession2.getInstance().setWalletAmount("" + main_balance);
                             double add_cash = details.getDouble("add_cash");
                             UserSession2.getInstance().setAddCash("" + add_cash);
                             double refferalBonus = details.getDouble("referral_bonus");

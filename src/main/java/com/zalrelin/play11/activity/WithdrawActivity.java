@@ -262,7 +262,7 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
         noteText.setVisibility(View.VISIBLE);
 
         walletBalance = (TextView) findViewById(R.id.wallet_tv_balance);
-        walletBalance.setText("₹ " + UserSession2.getInstance().getWalletAmount());
+        walletBalance.setText("₹ " + UserSession2.getInstance().getWalletBalance());
         submitButton = (Button) findViewById(R.id.submit);
         amountInput = (EditText) findViewById(R.id.wallet_ed_balance);
         amountRecyclerView = (RecyclerView) findViewById(R.id.choose_amount_rv);

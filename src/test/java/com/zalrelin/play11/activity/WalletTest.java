@@ -55,7 +55,6 @@ public class WalletTest {
         server.table("verifications").put(new JSONObject().put("user_id", userId).put("is_verify_bank", bankVerified ? "SUCCESS" : ""));
         UserSession2.getInstance().setUserId(userId);
         UserSession2.setSessionKey("key" + userId);
-        UserSession2.getInstance().setWalletAmount("" + (deposit + 30 + winnings));
     }
 
     private double balance(String userId, String key) throws Exception {
@@ -167,6 +166,10 @@ public class WalletTest {
         int orders = server.table("orders").length();
         screen.findViewById(R.id.proceed).performClick();
         Backend.waitUntil(() -> shows(screen.getWindow().getDecorView(), "Amount should be greater than Rs.10"));
+        assertEquals(orders, server.table("orders").length());
+        ((TextView) screen.findViewById(R.id.wallet_ed_balance)).setText("10");
+        screen.findViewById(R.id.proceed).performClick();
+        Backend.settle();
         assertEquals(orders, server.table("orders").length());
     }
 
