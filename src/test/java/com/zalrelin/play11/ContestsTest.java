@@ -124,7 +124,7 @@ public class ContestsTest {
         RecyclerView matches = cricket.getView().findViewById(R.id.cust_list_query);
         Backend.waitUntil(() -> matches.getChildCount() == 2);
         View first = matches.getChildAt(0);
-        assertEquals("Chennai Kings", text(first, R.id.view_list_tv_team1name));
+        assertEquals("India", text(first, R.id.view_list_tv_team1name));
         assertTrue(text(first, R.id.view_list_tv_start_date_time).matches("\\d+d \\d+h left"));
 
         AutoScrollViewPager banners = cricket.getView().findViewById(R.id.main_grid_vf_banner);
@@ -141,7 +141,7 @@ public class ContestsTest {
         matches.getChildAt(0).findViewById(R.id.list_item_click).performClick();
         next(main, LeagueActivity.class);
         assertEquals("1", MainActivity.selectedSport);
-        assertEquals("Mumbai Titans", MainActivity.userPrefs.getTeam2Name());
+        assertEquals("Australia", MainActivity.userPrefs.getTeam2Name());
     }
 
     @Test
@@ -420,7 +420,7 @@ public class ContestsTest {
         Fragment cricket = mine.getChildFragmentManager().getFragments().get(0);
         ViewPager tabs = cricket.getView().findViewById(R.id.viewpager);
         Class<?>[] pages = {UpcomingContestsFragment.class, LiveContestsFragment.class, FinishedContestsFragment.class};
-        String[] teams = {"Chennai Kings", "Hyderabad Hawks", "Lucknow Lancers"}, from = {"Upcoming", "JoinedLiveFragment1", "ResultFragment"};
+        String[] teams = {"India", "Hyderabad Hawks", "Lucknow Lancers"}, from = {"Upcoming", "JoinedLiveFragment1", "ResultFragment"};
         for (int tab = 0; tab < 3; tab++) {
             tabs.setCurrentItem(tab);
             idle();
