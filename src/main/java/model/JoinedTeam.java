@@ -33,6 +33,7 @@ public class JoinedTeam implements Serializable {
     private String viceCaptainId;
     private String userTeamName;
     private String photo;
+    private String joinedId;
 
     public JoinedTeam(int id, String matchId, String userId, String created, String teamName, String playerIds, String captain, String viceCaptain, String wicketKeepers, String batsmen, String allRounders, String bowlers, double credits, String rank, String points, String winningAmount, boolean exists) {
         this.id = id;
@@ -186,5 +187,13 @@ public class JoinedTeam implements Serializable {
 
     public void setPhoto(String photo) {
         this.photo = photo;
+    }
+
+    public String getJoinedId() {
+        return joinedId;
+    }
+
+    public void setJoinedId(String joinedId) {
+        this.joinedId = joinedId;
     }
 }

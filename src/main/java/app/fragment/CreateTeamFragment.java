@@ -806,15 +806,17 @@ public class CreateTeamFragment extends Fragment implements
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset zeroes every role count, both team count labels, the credit label and
-                // selectedCount, and deselects every player in createTeamActivity.allPlayers.
+                // Reset zeroes every role count, both team counts and their labels and
+                // selectedCount, gives back the full 100 credits, and deselects every player in createTeamActivity.allPlayers.
                 createTeamActivity.keeperCount = 0;
                 createTeamActivity.batsmanCount = 0;
                 createTeamActivity.bowlerCount = 0;
                 createTeamActivity.allRounderCount = 0;
                 createTeamActivity.centerCount = 0;
-                createTeamActivity.playersCountView.setText("0");
-                createTeamActivity.creditView.setText("0.0");
+                createTeamActivity.playersCountView.setText("0/" + maxTeamSize);
+                createTeamActivity.creditView.setText("100");
+                createTeamActivity.team1Count = 0;
+                createTeamActivity.team2Count = 0;
                 createTeamActivity.team1CountView.setText("0");
                 createTeamActivity.team2CountView.setText("0");
                 for (int i = 0; i < createTeamActivity.allPlayers.size(); i++) {
@@ -871,11 +873,12 @@ public class CreateTeamFragment extends Fragment implements
                     createTeamActivity.setSubmitEnabled(false);
                 }
                 playerAdapter.notifyDataSetChanged();
-                // After a reset the size limit is set again from AppConstants.currentSport.
-                // Basketball gets 8 with caps 9 to 11 hidden. Every other sport gets 11, with the
+                // After a reset the caps follow AppConstants.currentSport. Basketball gets 8 with
+                // caps 9 to 11 hidden and its center tab back at 0. Every other sport keeps its size, with the
                 // disabled versions of caps 9 to 11 shown.
                 if (AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
                     maxTeamSize = 8;
+                    createTeamActivity.tabLayout.getTabAt(4).setText(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
 
                     capIcon9.setVisibility(View.GONE);
                     capIcon10.setVisibility(View.GONE);
@@ -885,7 +888,6 @@ public class CreateTeamFragment extends Fragment implements
                     capDisabledIcon10.setVisibility(View.GONE);
                     capDisabledIcon11.setVisibility(View.GONE);
                 } else {
-                    maxTeamSize = 11;
 
                     capIcon9.setVisibility(View.GONE);
                     capIcon10.setVisibility(View.GONE);
@@ -1178,7 +1180,7 @@ public class CreateTeamFragment extends Fragment implements
             // maxPerTeam is 7 for cricket and football and 5 for basketball. maxPerTeamMessage
             // below is built from it, e.g. "Max 7 players from one team".
             createTeamActivity.maxPerTeam = 7;
-            createTeamActivity.maxPlayers = 11;
+            createTeamActivity.maxPlayers = maxTeamSize;
             allRounderErrorMessage = "You can pick only " + allRounderMin + "-" + allRounderMax + " All-Rounders";
             batsmanErrorMessage = "You can pick only " + batsmanMin + "-" + batsmanMax + " Batsman";
             bowlerErrorMessage = "You can pick only " + bowlerMin + "-" + bowlerMax + " Bowlers";

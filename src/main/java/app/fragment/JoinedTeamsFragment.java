@@ -54,6 +54,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
     Match matchDetails;
     League contestDetails;
     String type, slabId;
+    String switchJoinedId;
     private String category;
     LinearLayout progressBar;
     int joinedTeamCount = 0;
@@ -196,6 +197,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                                 joinedTeam.setUserTeamName(user_team_name);
                                 selectedTeamName = user_team_name;
                                 joinedTeam.setPhoto(photo);
+                                joinedTeam.setJoinedId(id);
                                 teams.add(joinedTeam);
                                 loadingPage = false;
                             }
@@ -238,6 +240,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
             @Override
             public void onClick(View v) {
                 selectedTeamName =  myTeam.getUserTeamName();
+                switchJoinedId = myTeam.getJoinedId();
                 Intent intent = new Intent(getActivity(), TeamSelectionActivity.class);
                 intent.putExtra("type", type);
                 intent.putExtra("slab_id", slabId);
@@ -349,7 +352,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
     public void switchTeam(final String teamId, final String teams) {
         this.teams.clear();
         String url = "http://203.0.113.10/api/switch_team.php";
-        String parameters = "joined_id=" + contestDetails.getJoinedId() + "&team_id=" + teamId;
+        String parameters = "joined_id=" + switchJoinedId + "&team_id=" + teamId;
         new ApiRequest2(getActivity(), url, 0, parameters, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int mRequestType) {

@@ -237,10 +237,10 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
             }
         }
 
-        if (TextUtils.isEmpty(captainId) || captainId.length() < 2) {
+        if (TextUtils.isEmpty(captainId)) {
             AppUtils2.showSnackbar(view, getString(R.string.prompt_cap_error));
             return;
-        } else if (TextUtils.isEmpty(viceCaptainId) || viceCaptainId.length() < 2) {
+        } else if (TextUtils.isEmpty(viceCaptainId)) {
             AppUtils2.showSnackbar(view, getString(R.string.prompt_vice_cap_error));
             return;
         }

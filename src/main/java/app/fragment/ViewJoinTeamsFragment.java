@@ -631,6 +631,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
                                 matchId, userId, created, teamName, playerId, captain, viceCaptain, wk, bat, ar, bowl, credit, rank, points, winningAmount, false);
                         joinedTeam.setUserTeamName(userTeamName);
                         joinedTeam.setPhoto(photo);
+                        joinedTeam.setJoinedId(jsnObj.getString("id"));
                         joinedTeam.setCaptainId(captain_id);
                         joinedTeam.setViceCaptainId(viceCaptain_id);
                         joinedTeams.add(joinedTeam);

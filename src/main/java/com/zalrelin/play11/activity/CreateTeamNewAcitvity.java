@@ -510,7 +510,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
     }
 
 
-    // True when more than six selected players belong to the given player's team
+    // True when maxPerTeam or more selected players belong to the given player's team
     public boolean isTeamLimitReached(Player2 player) {
 
         boolean retFlag = false;
@@ -522,7 +522,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
                 player.getTeamShortName();
             }
         }
-        if(selCount > 6) {
+        if(selCount >= maxPerTeam) {
             retFlag = true;
         }
 

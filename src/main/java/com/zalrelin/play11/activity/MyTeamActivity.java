@@ -196,6 +196,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
                 Intent editIntent = new Intent(MyTeamActivity.this, CreateTeamNewAcitvity.class);
                 editIntent.putExtra("isUpdate", 1);
                 editIntent.putExtra("myTeam", selectedTeam);
+                editIntent.putExtra("type", matchType);
                 startActivityForResult(editIntent, 104);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
@@ -258,11 +259,10 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         if(v.getId() == R.id.activity_my_team_btn_create_team){
             if (teams.size() < 11) {
                 Intent createIntent = new Intent(this, CreateTeamNewAcitvity.class);
-                startActivityForResult(createIntent, 104);
                 createIntent.putExtra("isUpdate", 0);
-                createIntent.putExtra("myTeam", selectedTeam);
                 createIntent.putExtra("type", matchType);
                 createIntent.putExtra("slab_id", slabId);
+                startActivityForResult(createIntent, 104);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else {
                 AppUtils2.showSnackbar(v, getString(R.string.prompt_create_teams));

@@ -148,7 +148,6 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
             }
             if(model.getSelected() == 1){
                 your_players.setVisibility(View.VISIBLE);
-                your_players.setVisibility(View.GONE);
                 mainContent.setBackgroundColor(getResources().getColor(R.color.window_background));
             }
             else{
@@ -158,7 +157,9 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
             if(model.getTopPlayer() == 1){
                 top_players.setVisibility(View.VISIBLE);
             }
-            top_players.setVisibility(View.GONE);
+            else{
+                top_players.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -118,6 +118,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                         maxReached = true;
                     }
                 }
+                maxReached = maxCount > Integer.parseInt(TeamSelectionActivity.this.maxCount);
                 textcount.setText("  No. of Teams : " + maxCount);
                 teamAdapter.refresh();
             }
@@ -199,7 +200,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
 
                     }
                 }else if(leagueType.equalsIgnoreCase("true")){
-                    if (!maxReached) {
+                    if (!maxReached || checkBox.isChecked()) {
                         if (checkBox.isChecked()) {
                             checkBox.setChecked(false);
                             teams.get(position).setSelected(false);
@@ -391,6 +392,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                     maxReached = true;
                 }
             }
+            maxReached = maxCount > Integer.parseInt(TeamSelectionActivity.this.maxCount);
             textcount.setText("No. of teams : " + maxCount);
             for (int i = 0; i < teams.size(); i++) {
                 if (teams.get(i).isExists() || teams.get(i).isSelected()) {

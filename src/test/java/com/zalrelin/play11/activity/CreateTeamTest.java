@@ -83,10 +83,12 @@ public class CreateTeamTest {
 
         screen.findViewById(R.id.reset).performClick();
         assertEquals("[WK (0), BAT (0), AR (0), BOWL (0)]", tabs(screen));
-        assertEquals("0", text(screen, R.id.fragement_create_team_players));
+        assertEquals("0/11 100", text(screen, R.id.fragement_create_team_players) + " " + text(screen, R.id.fragement_create_team_credit_score));
         for (Player2 player : CreateTeamNewAcitvity.allPlayers) {
             assertFalse(player.getName(), player.isSelected());
         }
+        pick(screen, ELEVEN);
+        assertEquals("6 5", text(screen, R.id.fragement_create_team1_players) + " " + text(screen, R.id.fragement_create_team2_players));
     }
 
     @Test
@@ -156,16 +158,18 @@ public class CreateTeamTest {
         Teams.openMatch("8", "1", "Cricket", "India:IND", "Australia:AUS");
         LeagueActivity.inningsType = "LIVE_FANTASY";
         CreateTeamNewAcitvity screen = createTeam(createIntent("LIVE_FANTASY"));
-        pick(screen, "R. Pant", "R. Sharma", "H. Pandya", "J. Bumrah");
-        assertEquals("4/4", text(screen, R.id.fragement_create_team_players));
-        assertTrue(screen.findViewById(R.id.fragement_create_team_next).isEnabled());
-        pick(screen, "V. Kohli");
+        pick(screen, "R. Pant", "R. Sharma", "V. Kohli");
         assertEquals("You can pick only 1-1 Batsman", snackbar(screen));
         pick(screen, "A. Carey");
         assertEquals("You can pick only 1-1 Wicket Keeper", snackbar(screen));
-        // the team size in force at Next stays 11, as the role pages set it
+        pick(screen, "H. Pandya", "J. Bumrah");
+        assertEquals("4/4", text(screen, R.id.fragement_create_team_players));
+        assertTrue(screen.findViewById(R.id.fragement_create_team_next).isEnabled());
+        pick(screen, "M. Siraj");
+        assertEquals("Player cannot less and more than 4", snackbar(screen));
         screen.findViewById(R.id.fragement_create_team_next).performClick();
-        assertEquals("Please select 11 players.", snackbar(screen));
+        Backend.waitUntil(() -> true);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof SelectCaptainFragment);
     }
 
     @Test
@@ -182,13 +186,13 @@ public class CreateTeamTest {
     }
 
     @Test
-    public void basketballTeamIsEightWithCentersAndTheSevenPlayerCap() {
+    public void basketballTeamIsEightWithCentersAndTheFivePlayerCap() {
         Teams.openMatch("2", "301", "Basketball", "Pune Peaks:PUP", "Jaipur Jets:JAJ");
         CreateTeamNewAcitvity screen = createTeam(createIntent("FULL_MATCH"));
         assertEquals("[PG (0), SG (0), SF (0), PF (0), C (0)]", tabs(screen));
-        pick(screen, "K. Mehta", "S. Joshi", "A. Kale", "R. Pawar", "N. Shinde", "T. Patil", "Y. Deshmukh", "H. Gokhale");
+        pick(screen, "K. Mehta", "S. Joshi", "A. Kale", "R. Pawar", "N. Shinde", "T. Patil");
         assertEquals("Max 5 players from one team", snackbar(screen));
-        pick(screen, "L. Saini");
+        pick(screen, "I. Tanwar", "M. Choudhary", "L. Saini");
         assertEquals("8/8", text(screen, R.id.fragement_create_team_players));
         assertEquals("[PG (2), SG (2), SF (1), PF (1), C (2)]", tabs(screen));
         pick(screen, "F. Rawat");
@@ -196,5 +200,7 @@ public class CreateTeamTest {
         screen.findViewById(R.id.fragement_create_team_next).performClick();
         Backend.waitUntil(() -> true);
         assertTrue(screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof SelectCaptainFragment);
+        screen.findViewById(R.id.reset).performClick();
+        assertEquals("[PG (0), SG (0), SF (0), PF (0), C (0)]", tabs(screen));
     }
 }

@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrelin.play11.Backend;
 import com.zalrelin.play11.R;
+import com.zalrelin.play11.server.StubServer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +118,27 @@ public class JoinedTeamsTest {
         TextView india = batsmen.getChildAt(0).findViewById(R.id.view_preview_text), australia = batsmen.getChildAt(2).findViewById(R.id.view_preview_text);
         assertEquals("R.Sharma " + league.getColor(R.color.black), india.getText() + " " + india.getCurrentTextColor());
         assertEquals("D.Warner " + league.getColor(R.color.white), australia.getText() + " " + australia.getCurrentTextColor());
+    }
+
+    @Test
+    public void switchingTheSecondJoinOfAMultiJoinContestChangesThatJoin() throws Exception {
+        StubServer server = Backend.start();
+        for (int i = 1; i <= 4; i++) {
+            server.table("teams").put(new JSONObject(server.find("teams", "id", "" + i).toString()).put("id", 9140 + i).put("user_id", "41"));
+        }
+        for (int i = 1; i <= 2; i++) {
+            server.table("joins").put(new JSONObject(server.find("joins", "id", "3").toString()).put("id", 9140 + i).put("user_id", "41").put("league_id", "5").put("team_id", "" + (9140 + i)));
+        }
+        Teams.openMatch("41", "1", "Cricket", "India:IND", "Australia:AUS");
+        LeagueActivity league = Robolectric.buildActivity(LeagueActivity.class).setup().get();
+        Backend.waitUntil(() -> league.leagues.size() == 6);
+        JoinedTeamsFragment joined = page(open(league, 5), JoinedTeamsFragment.class);
+        RecyclerView list = joined.getView().findViewById(R.id.recylerView);
+        Backend.waitUntil(() -> Teams.rowOf(list, R.id.wonTimes, "Team2") != null);
+        Teams.rowOf(list, R.id.wonTimes, "Team2").findViewById(R.id.fragment_join_team_btn_switch_teams).performClick();
+        selectTeam(league, "Team3");
+        Backend.waitUntil(() -> joined.teams.size() == 2 && joined.teams.get(1).getId() == 9143);
+        assertEquals("9141 9143", server.find("joins", "id", "9141").getString("team_id") + " " + server.find("joins", "id", "9142").getString("team_id"));
     }
 
     @Test

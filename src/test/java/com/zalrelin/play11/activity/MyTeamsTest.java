@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrelin.play11.Backend;
 import com.zalrelin.play11.R;
+import com.zalrelin.play11.server.StubServer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,7 +106,7 @@ public class MyTeamsTest {
     }
 
     @Test
-    public void editSavesTheChangesUnderTheSameTeam() {
+    public void editSavesTheChangesUnderTheSameTeam() throws Exception {
         MyTeamActivity screen = myTeams();
         row(screen, "Team3").findViewById(R.id.view_list_btn_edit).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
@@ -124,6 +127,29 @@ public class MyTeamsTest {
         Backend.waitUntil(() -> "M. Labuschagne".equals(screen.teams.get(2).getViceCaptain()));
         assertEquals(4, screen.teams.size());
         assertEquals("2,3,13,15", screen.teams.get(2).getBatsmen().toString().replaceAll("[\\[\\] ]", ""));
+        assertEquals("FULL_MATCH", Backend.start().find("teams", "id", "3").getString("innings_type"));
+    }
+
+    @Test
+    public void createTeamOpensEmptyWithTheMatchTypeAndTakesCaptainsOfAnyId() throws Exception {
+        StubServer server = Backend.start();
+        server.table("teams").put(new JSONObject(server.find("teams", "id", "1").toString()).put("id", 9151).put("user_id", "15"));
+        Teams.openMatch("15", "1", "Cricket", "India:IND", "Australia:AUS");
+        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class, new Intent().putExtra("type", "FULL_MATCH").putExtra("slab_id", "")).setup().get();
+        Backend.waitUntil(() -> screen.teams.size() == 1 && row(screen, "Team1") != null);
+        screen.findViewById(R.id.activity_my_team_btn_create_team).performClick();
+        CreateTeamNewAcitvity editor = Teams.createTeam(shadowOf(screen).getNextStartedActivity());
+        assertEquals("0/11", text(editor, R.id.fragement_create_team_players));
+        pick(editor, CreateTeamTest.ELEVEN);
+        editor.findViewById(R.id.fragement_create_team_next).performClick();
+        Backend.waitUntil(() -> true);
+        RecyclerView list = editor.findViewById(R.id.fragment_recycle_list);
+        Teams.rowOf(list, R.id.view_list_team_selecion_player_name, "R. Pant").findViewById(R.id.view_list_team_selecion_btn_captain).performClick();
+        Teams.rowOf(list, R.id.view_list_team_selecion_player_name, "S. Gill").findViewById(R.id.view_list_team_selecion_btn_vice_captain).performClick();
+        editor.findViewById(R.id.fragement_captain_btn_save_team).performClick();
+        Backend.waitUntil(editor::isFinishing);
+        JSONObject team = server.find("teams", "id", "" + shadowOf(editor).getResultIntent().getIntExtra("team_id", 0));
+        assertEquals("1 4 FULL_MATCH", team.getString("cap_id") + " " + team.getString("vice_cap_id") + " " + team.getString("innings_type"));
     }
 
     private static TeamSelectionActivity selection(String leagueType) {
@@ -147,6 +173,14 @@ public class MyTeamsTest {
         assertEquals(1, shadowOf(multi).getResultCode());
         assertEquals("1,2,3", shadowOf(multi).getResultIntent().getStringExtra("team_id"));
         assertEquals("Team1,Team2,Team3", shadowOf(multi).getResultIntent().getStringExtra("team_name"));
+
+        TeamSelectionActivity reverse = selection("true");
+        for (String team : new String[]{"Team4", "Team3", "Team2", "Team1"}) {
+            Teams.rowOf(reverse.findViewById(R.id.fragment_select_team_recycle_view), R.id.view_list_tv_team_name, team).performClick();
+        }
+        assertEquals("No. of teams : 3", text(reverse, R.id.textcount));
+        reverse.findViewById(R.id.activity_my_team_btn_create_team).performClick();
+        assertEquals("2,3,4", shadowOf(reverse).getResultIntent().getStringExtra("team_id"));
 
         TeamSelectionActivity single = selection("false");
         Teams.rowOf(single.findViewById(R.id.fragment_select_team_recycle_view), R.id.view_list_tv_team_name, "Team2").performClick();

@@ -63,6 +63,9 @@ public class PlayerPointsTest {
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == 22);
         View sharma = Teams.rowOf(list, R.id.view_list_player_name, "R. Sharma");
         assertEquals("33% 27 BAT", text(sharma, R.id.selection_percentage) + " " + text(sharma, R.id.points) + " " + text(sharma, R.id.role));
+        View shami = Teams.rowOf(list, R.id.view_list_player_name, "M. Shami");
+        assertEquals(View.VISIBLE + " " + View.GONE + " " + View.VISIBLE, sharma.findViewById(R.id.your_players).getVisibility() + " " + sharma.findViewById(R.id.top_players).getVisibility()
+                + " " + shami.findViewById(R.id.top_players).getVisibility());
 
         sharma.findViewById(R.id.main_content).performClick();
         PlayerHistory history = Robolectric.buildActivity(PlayerHistory.class, shadowOf(points).getNextStartedActivity()).setup().get();
