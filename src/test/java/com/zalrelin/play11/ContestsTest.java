@@ -84,8 +84,8 @@ public class ContestsTest {
 
     /** The match that the contest screens show, as a tap in the match list selects it. */
     static void selectMatch(String matchId, String status) {
-        String logo = AppConstants.serverUrl() + "/images/chk.png";
-        Match match = new Match(matchId, "Chennai Kings", "CHK", "Mumbai Titans", "MUT", logo, logo, "T20 Championship", "",
+        String logo = AppConstants.serverUrl() + "/images/ind.png";
+        Match match = new Match(matchId, "India", "IND", "Australia", "AUS", logo, logo, "T20 Championship", "",
                 "2030-04-10 19:30:00", "2030-04-10 23:00:00", "");
         match.setStatus(status);
         MainActivity.userPrefs = match;
