@@ -59,8 +59,7 @@ public class StartTest {
         Backend.waitUntil(() -> tabs.getTabCount() == 3);
         assertEquals("[Cricket, Football, Basketball]", StartApp.texts(tabs).toString());
         ViewPager pager = main.findViewById(R.id.viewpager);
-        Backend.waitUntil(() -> StartApp.texts(pager).contains("India"));
-        assertTrue(StartApp.texts(pager).containsAll(Arrays.asList("Australia", "Bengaluru Blues", "Goa Waves")));
+        Backend.waitUntil(() -> StartApp.texts(pager).containsAll(Arrays.asList("India", "Australia", "Bengaluru Blues", "Goa Waves")));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.cust_list_query)).getAdapter().getItemCount());
         assertEquals(14, ((NavigationView) main.findViewById(R.id.cust_right_drawer)).getMenu().size());
 
