@@ -1118,6 +1118,9 @@ public class CreateTeamFragment extends Fragment implements
                 createTeamActivity.tabLayout.getTabAt(1).setText(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
                 createTeamActivity.tabLayout.getTabAt(3).setText(bowlerRoleCode + " (" + String.valueOf(createTeamActivity.bowlerCount) + ")");
                 createTeamActivity.tabLayout.getTabAt(2).setText(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
+                if (AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
+                    createTeamActivity.tabLayout.getTabAt(4).setText(centerRoleCode + " (" + String.valueOf(createTeamActivity.centerCount) + ")");
+                }
 
                 playerAdapter.notifyDataSetChanged();
                 // This redraws the caps for the restored count. Outside live fantasy the URL

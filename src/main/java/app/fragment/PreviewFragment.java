@@ -270,6 +270,8 @@ String type,slabId;
                     Intent intent = new Intent(getActivity(), CreateTeamNewAcitvity.class);
                     intent.putExtra("isUpdate", 1);
                     intent.putExtra("myTeam", team);
+                    intent.putExtra("type", type);
+                    intent.putExtra("slab_id", slabId);
                     startActivityForResult(intent, 104);
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
@@ -360,6 +362,8 @@ String type,slabId;
                 Intent editIntent = new Intent(getActivity(), CreateTeamNewAcitvity.class);
                 editIntent.putExtra("isUpdate", 1);
                 editIntent.putExtra("myTeam", team);
+                editIntent.putExtra("type", type);
+                editIntent.putExtra("slab_id", slabId);
                 startActivityForResult(editIntent, 104);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 

@@ -255,7 +255,7 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
         String userId = UserSession2.getInstance().getUserId();
         String teamName = "Team"+count;
         String content = "match_id=" + matchId + "&user_id=" + userId + "&team_name=" + teamName + "&player_id=" + playerIds + "&caption_id=" + captainId + "&vice_caption_id=" + viceCaptainId +
-                "&wk=" + wkids +"&bat=" + batids +"&ar=" + allrounderids +"&bowl=" + bowlids +"&center=" + centids +"&credit=" + creditScore + "&isUpdate=" + isUpdate + "&team_id=" + teamId + "&innings_type=" + inningsType + "&slab_id=0";
+                "&wk=" + wkids +"&bat=" + batids +"&ar=" + allrounderids +"&bowl=" + bowlids +"&center=" + centids +"&credit=" + creditScore + "&isUpdate=" + isUpdate + "&team_id=" + teamId + "&innings_type=" + inningsType + "&slab_id=" + ("LIVE_FANTASY".equalsIgnoreCase(inningsType) ? slabId : "0");
 
         AppUtils2.logDebug(TAG, "::::Content " + content);
         ApiRequest2 request = new ApiRequest2(getActivity(), "http://203.0.113.10/api/create_team.php",

@@ -249,6 +249,16 @@ public class ContestsTest {
         Backend.waitUntil(() -> text(league.getWindow().getDecorView(), R.id.activity_contest_tv_contest_joined).equals("1"));
         assertEquals(50.0, server.find("wallets", "user_id", "21").getDouble("add_cash"), 0);
         assertEquals("50.0", UserSession2.getInstance().getAddCash());
+
+        server.find("contests", "id", "1").put("max_teams", "1");
+        try {
+            shadowOf(league).receiveResult(pick, 1, new Intent().putExtra("team_id", "9121"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_join_contest).performClick();
+            Backend.waitUntil(() -> "Max teams for this contest: 1.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.find("contests", "id", "1").put("max_teams", "6");
+        }
+        assertEquals(50.0, server.find("wallets", "user_id", "21").getDouble("add_cash"), 0);
     }
 
     @Test

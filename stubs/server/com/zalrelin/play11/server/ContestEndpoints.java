@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 class ContestEndpoints {
@@ -40,6 +41,15 @@ class ContestEndpoints {
                 .put("add_cash", wallet.getDouble("add_cash") - fromDeposit)
                 .put("cash_winning", wallet.getDouble("cash_winning") - (rest - fromDeposit));
         return true;
+    }
+
+    /**
+     * The innings type a form asks for: 2ND_INNINGS, LIVE_FANTASY or else the full match (the basketball team editor
+     * leaves the sport's name in the app's innings type).
+     */
+    static String inningsType(Map<String, String> form) {
+        String type = form.get("innings_type");
+        return "2ND_INNINGS".equals(type) || "LIVE_FANTASY".equals(type) ? type : "FULL_MATCH";
     }
 
     /** The user's join rows of a contest. */
@@ -90,7 +100,7 @@ class ContestEndpoints {
                 JSONObject contest = contests.getJSONObject(i);
                 boolean mine = userId != null && userId.equals(contest.optString("created_by"));
                 ownsPrivate |= mine;
-                if (!contest.optString("innings_type", "FULL_MATCH").equals(form.get("innings_type"))
+                if (!contest.optString("innings_type", "FULL_MATCH").equals(inningsType(form))
                         || !contest.optString("slab_id", "0").equals(form.get("slab_id"))) {
                     continue;
                 }
@@ -109,7 +119,7 @@ class ContestEndpoints {
             return withBalances(new JSONObject(), WalletEndpoints.wallet(server, userId))
                     .put("private_contest", !ownsPrivate)
                     .put("contest_joined", joined)
-                    .put("team_count", TeamEndpoints.teamsOf(server, matchId, userId).length())
+                    .put("team_count", TeamEndpoints.teamsOf(server, matchId, userId, inningsType(form), form.get("slab_id")).length())
                     .put("league", league);
         });
 
@@ -117,7 +127,8 @@ class ContestEndpoints {
         server.register("/api/get_league_slabs.php", form ->
                 StubServer.ok("slabs", server.filter("league_slabs", "match_id", form.get("match_id"))));
 
-        // Joins a contest with one team or several (team_id comma-separated), paying the entry fee (amount) per team.
+        // Joins a contest with one team or several (team_id comma-separated), paying the entry fee (amount) per team, up to
+        // the contest's max_teams teams of the user.
         server.register("/api/contest_joined_v1.php", form -> {
             JSONObject contest = server.find("contests", "id", form.get("league_id"));
             String[] teams = form.get("team_id").split(",");
@@ -126,6 +137,9 @@ class ContestEndpoints {
             }
             if (contest.getInt("contest_size") - server.filter("joins", "league_id", contest.optString("id")).length() < teams.length) {
                 return StubServer.fail("Contest is full.");
+            }
+            if (joinsOf(server, contest.optString("id"), form.get("user_id")).size() + teams.length > contest.optInt("max_teams", 1)) {
+                return StubServer.fail("Max teams for this contest: " + contest.optInt("max_teams", 1) + ".");
             }
             JSONObject wallet = WalletEndpoints.wallet(server, form.get("user_id"));
             if (!pay(wallet, Double.parseDouble(form.get("amount")) * teams.length,

@@ -17,9 +17,19 @@ class TeamEndpoints {
 
     /** The teams a user made for a match. */
     static JSONArray teamsOf(StubServer server, String matchId, String userId) throws Exception {
+        return teamsOf(server, matchId, userId, null, null);
+    }
+
+    /**
+     * The teams a user made for a match of that innings type and slab (a team without them is of the full match and
+     * slab 0), or of any if the innings type is null.
+     */
+    static JSONArray teamsOf(StubServer server, String matchId, String userId, String inningsType, String slabId) throws Exception {
         JSONArray mine = new JSONArray(), teams = server.filter("teams", "match_id", matchId);
         for (int i = 0; i < teams.length(); i++) {
-            if (teams.getJSONObject(i).optString("user_id").equals(userId)) {
+            JSONObject team = teams.getJSONObject(i);
+            if (team.optString("user_id").equals(userId) && (inningsType == null
+                    || team.optString("innings_type", "FULL_MATCH").equals(inningsType) && team.optString("slab_id", "0").equals(slabId))) {
                 mine.put(teams.getJSONObject(i));
             }
         }
@@ -47,9 +57,10 @@ class TeamEndpoints {
             }
             return new JSONObject().put("players", players);
         });
-        // The user's teams of a match; is_exists tells whether a team already joined the contest league_id.
+        // The user's teams of a match of that innings type and slab; is_exists tells whether a team already joined the contest league_id.
         server.register("/api/get_teams.php", form -> {
-            JSONArray teams = new JSONArray(teamsOf(server, form.get("match_id"), form.get("user_id")).toString());
+            JSONArray teams = new JSONArray(teamsOf(server, form.get("match_id"), form.get("user_id"),
+                    ContestEndpoints.inningsType(form), form.get("slab_id")).toString());
             JSONArray joins = server.filter("joins", "league_id", String.valueOf(form.get("league_id")));
             for (int i = 0; i < teams.length(); i++) {
                 JSONObject team = teams.getJSONObject(i);

@@ -197,6 +197,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
                 editIntent.putExtra("isUpdate", 1);
                 editIntent.putExtra("myTeam", selectedTeam);
                 editIntent.putExtra("type", matchType);
+                editIntent.putExtra("slab_id", slabId);
                 startActivityForResult(editIntent, 104);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }

@@ -203,4 +203,19 @@ public class CreateTeamTest {
         screen.findViewById(R.id.reset).performClick();
         assertEquals("[PG (0), SG (0), SF (0), PF (0), C (0)]", tabs(screen));
     }
+
+    @Test
+    public void basketballEditOpensWithTheCentresCounted() throws Exception {
+        Teams.openMatch("17", "301", "Basketball", "Pune Peaks:PUP", "Jaipur Jets:JAJ");
+        CreateTeamNewAcitvity screen = createTeam(createIntent("FULL_MATCH"));
+        pick(screen, "K. Mehta", "S. Joshi", "A. Kale", "R. Pawar", "N. Shinde", "I. Tanwar", "M. Choudhary", "L. Saini");
+        Teams.save(screen, "K. Mehta", "L. Saini");
+
+        MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class, createIntent("FULL_MATCH")).setup().get();
+        RecyclerView teams = myTeams.findViewById(R.id.activity_myteam_recycle_view);
+        Backend.waitUntil(() -> teams.getAdapter().getItemCount() == 1);
+        Teams.row(teams, 0).findViewById(R.id.view_list_btn_edit).performClick();
+        CreateTeamNewAcitvity editor = createTeam(shadowOf(myTeams).getNextStartedActivity());
+        assertEquals("[PG (2), SG (2), SF (1), PF (1), C (2)]", tabs(editor));
+    }
 }

@@ -141,15 +141,41 @@ public class MyTeamsTest {
         CreateTeamNewAcitvity editor = Teams.createTeam(shadowOf(screen).getNextStartedActivity());
         assertEquals("0/11", text(editor, R.id.fragement_create_team_players));
         pick(editor, CreateTeamTest.ELEVEN);
-        editor.findViewById(R.id.fragement_create_team_next).performClick();
-        Backend.waitUntil(() -> true);
-        RecyclerView list = editor.findViewById(R.id.fragment_recycle_list);
-        Teams.rowOf(list, R.id.view_list_team_selecion_player_name, "R. Pant").findViewById(R.id.view_list_team_selecion_btn_captain).performClick();
-        Teams.rowOf(list, R.id.view_list_team_selecion_player_name, "S. Gill").findViewById(R.id.view_list_team_selecion_btn_vice_captain).performClick();
-        editor.findViewById(R.id.fragement_captain_btn_save_team).performClick();
-        Backend.waitUntil(editor::isFinishing);
-        JSONObject team = server.find("teams", "id", "" + shadowOf(editor).getResultIntent().getIntExtra("team_id", 0));
+        JSONObject team = server.find("teams", "id", "" + Teams.save(editor, "R. Pant", "S. Gill"));
         assertEquals("1 4 FULL_MATCH", team.getString("cap_id") + " " + team.getString("vice_cap_id") + " " + team.getString("innings_type"));
+    }
+
+    @Test
+    public void aLiveFantasyTeamIsSavedListedAndEditedInItsSlabOnly() throws Exception {
+        Teams.openMatch("16", "1", "Cricket", "India:IND", "Australia:AUS");
+        LeagueActivity.inningsType = "LIVE_FANTASY";
+        try {
+            Intent slab = new Intent().putExtra("type", "LIVE_FANTASY").putExtra("slab_id", "1");
+            CreateTeamNewAcitvity editor = Teams.createTeam(slab);
+            pick(editor, "R. Pant", "R. Sharma", "H. Pandya", "J. Bumrah");
+            JSONObject team = Backend.start().find("teams", "id", "" + Teams.save(editor, "R. Pant", "J. Bumrah"));
+            assertEquals("LIVE_FANTASY 1", team.getString("innings_type") + " " + team.getString("slab_id"));
+
+            MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class, slab).setup().get();
+            RecyclerView teams = screen.findViewById(R.id.activity_myteam_recycle_view);
+            Backend.waitUntil(() -> teams.getAdapter().getItemCount() == 1);
+            Teams.row(teams, 0).findViewById(R.id.view_list_btn_edit).performClick();
+            Intent edit = shadowOf(screen).getNextStartedActivity();
+            assertEquals("LIVE_FANTASY 1", edit.getStringExtra("type") + " " + edit.getStringExtra("slab_id"));
+            Teams.row(teams, 0).findViewById(R.id.view_list_btn_preview).performClick();
+            Backend.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PreviewFragment);
+            screen.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.preview_tv_edit).performClick();
+            edit = shadowOf(screen).getNextStartedActivity();
+            assertEquals("LIVE_FANTASY 1", edit.getStringExtra("type") + " " + edit.getStringExtra("slab_id"));
+
+            MyTeamActivity otherSlab = Robolectric.buildActivity(MyTeamActivity.class, slab.putExtra("slab_id", "2")).setup().get();
+            LeagueActivity.inningsType = "FULL_MATCH";
+            MyTeamActivity fullMatch = Robolectric.buildActivity(MyTeamActivity.class, CreateTeamTest.createIntent("FULL_MATCH")).setup().get();
+            Backend.settle();
+            assertEquals(0, otherSlab.teams.size() + fullMatch.teams.size());
+        } finally {
+            LeagueActivity.inningsType = "FULL_MATCH";
+        }
     }
 
     private static TeamSelectionActivity selection(String leagueType) {

@@ -69,6 +69,18 @@ final class Teams {
         playerRow(screen, name).findViewById(R.id.contentPanel).performClick();
     }
 
+    /** Goes on from the picked players, taps these captain and vice-captain, saves and waits for the team's id. */
+    static int save(CreateTeamNewAcitvity screen, String captain, String viceCaptain) {
+        screen.findViewById(R.id.fragement_create_team_next).performClick();
+        Backend.waitUntil(() -> true);
+        RecyclerView list = screen.findViewById(R.id.fragment_recycle_list);
+        rowOf(list, R.id.view_list_team_selecion_player_name, captain).findViewById(R.id.view_list_team_selecion_btn_captain).performClick();
+        rowOf(list, R.id.view_list_team_selecion_player_name, viceCaptain).findViewById(R.id.view_list_team_selecion_btn_vice_captain).performClick();
+        screen.findViewById(R.id.fragement_captain_btn_save_team).performClick();
+        Backend.waitUntil(screen::isFinishing);
+        return shadowOf(screen).getResultIntent().getIntExtra("team_id", 0);
+    }
+
     /** The row of that player on the create-team page of his role. */
     static View playerRow(CreateTeamNewAcitvity screen, String name) {
         for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
