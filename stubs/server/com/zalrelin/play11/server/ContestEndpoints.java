@@ -205,7 +205,7 @@ class ContestEndpoints {
         });
 
         // A private contest by its invite code: the contest as league_v1.php lists it, its match, the user's wallet
-        // and team count of that match.
+        // and full-match team count of that match (a private contest is of the full match).
         server.register("/api/get_contest_by_invite_code.php", form -> {
             JSONObject contest = server.find("contests", "invite_code", form.get("invite_code"));
             if (contest == null || form.get("invite_code").isEmpty()) {
@@ -214,7 +214,7 @@ class ContestEndpoints {
             String matchId = contest.getString("match_id");
             return withBalances(StubServer.ok("league", leagueRow(server, contest, form.get("user_id"))), WalletEndpoints.wallet(server, form.get("user_id")))
                     .put("match", MatchEndpoints.matchRow(server, server.find("matches", "match_id", matchId)))
-                    .put("team_count", TeamEndpoints.teamsOf(server, matchId, form.get("user_id")).length());
+                    .put("team_count", TeamEndpoints.teamsOf(server, matchId, form.get("user_id"), "FULL_MATCH", "0").length());
         });
 
         // The contests the user joined in a match, one row per contest with its last team, and the match. Their type

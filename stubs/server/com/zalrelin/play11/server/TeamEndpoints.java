@@ -30,7 +30,7 @@ class TeamEndpoints {
             JSONObject team = teams.getJSONObject(i);
             if (team.optString("user_id").equals(userId) && (inningsType == null
                     || team.optString("innings_type", "FULL_MATCH").equals(inningsType) && team.optString("slab_id", "0").equals(slabId))) {
-                mine.put(teams.getJSONObject(i));
+                mine.put(team);
             }
         }
         return mine;
