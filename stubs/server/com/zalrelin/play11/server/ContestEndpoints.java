@@ -44,12 +44,14 @@ class ContestEndpoints {
     }
 
     /**
-     * The innings type a form asks for: 2ND_INNINGS, LIVE_FANTASY or else the full match (the basketball team editor
-     * leaves the sport's name in the app's innings type).
+     * Whether a contest or team is of the innings type and slab a form asks for. A row without them is of the full
+     * match and slab 0; an innings type other than 2ND_INNINGS or LIVE_FANTASY is asked as the full match (the
+     * basketball team editor leaves the sport's name in the app's innings type).
      */
-    static String inningsType(Map<String, String> form) {
+    static boolean ofInnings(JSONObject row, Map<String, String> form) {
         String type = form.get("innings_type");
-        return "2ND_INNINGS".equals(type) || "LIVE_FANTASY".equals(type) ? type : "FULL_MATCH";
+        return row.optString("innings_type", "FULL_MATCH").equals("2ND_INNINGS".equals(type) || "LIVE_FANTASY".equals(type) ? type : "FULL_MATCH")
+                && row.optString("slab_id", "0").equals(form.get("slab_id"));
     }
 
     /** The user's join rows of a contest. */
@@ -100,8 +102,7 @@ class ContestEndpoints {
                 JSONObject contest = contests.getJSONObject(i);
                 boolean mine = userId != null && userId.equals(contest.optString("created_by"));
                 ownsPrivate |= mine;
-                if (!contest.optString("innings_type", "FULL_MATCH").equals(inningsType(form))
-                        || !contest.optString("slab_id", "0").equals(form.get("slab_id"))) {
+                if (!ofInnings(contest, form)) {
                     continue;
                 }
                 if (!"PRIVATE".equals(contest.optString("type")) || mine || !joinsOf(server, contest.optString("id"), userId).isEmpty()) {
@@ -119,7 +120,7 @@ class ContestEndpoints {
             return withBalances(new JSONObject(), WalletEndpoints.wallet(server, userId))
                     .put("private_contest", !ownsPrivate)
                     .put("contest_joined", joined)
-                    .put("team_count", TeamEndpoints.teamsOf(server, matchId, userId, inningsType(form), form.get("slab_id")).length())
+                    .put("team_count", TeamEndpoints.teamsOf(server, matchId, userId, form).length())
                     .put("league", league);
         });
 
@@ -138,8 +139,9 @@ class ContestEndpoints {
             if (contest.getInt("contest_size") - server.filter("joins", "league_id", contest.optString("id")).length() < teams.length) {
                 return StubServer.fail("Contest is full.");
             }
-            if (joinsOf(server, contest.optString("id"), form.get("user_id")).size() + teams.length > contest.optInt("max_teams", 1)) {
-                return StubServer.fail("Max teams for this contest: " + contest.optInt("max_teams", 1) + ".");
+            int maxTeams = contest.optInt("max_teams", 1);
+            if (joinsOf(server, contest.optString("id"), form.get("user_id")).size() + teams.length > maxTeams) {
+                return StubServer.fail("Max teams for this contest: " + maxTeams + ".");
             }
             JSONObject wallet = WalletEndpoints.wallet(server, form.get("user_id"));
             if (!pay(wallet, Double.parseDouble(form.get("amount")) * teams.length,
@@ -214,7 +216,7 @@ class ContestEndpoints {
             String matchId = contest.getString("match_id");
             return withBalances(StubServer.ok("league", leagueRow(server, contest, form.get("user_id"))), WalletEndpoints.wallet(server, form.get("user_id")))
                     .put("match", MatchEndpoints.matchRow(server, server.find("matches", "match_id", matchId)))
-                    .put("team_count", TeamEndpoints.teamsOf(server, matchId, form.get("user_id"), "FULL_MATCH", "0").length());
+                    .put("team_count", TeamEndpoints.teamsOf(server, matchId, form.get("user_id"), Map.of("slab_id", "0")).length());
         });
 
         // The contests the user joined in a match, one row per contest with its last team, and the match. Their type

@@ -12,24 +12,21 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 class TeamEndpoints {
 
     /** The teams a user made for a match. */
     static JSONArray teamsOf(StubServer server, String matchId, String userId) throws Exception {
-        return teamsOf(server, matchId, userId, null, null);
+        return teamsOf(server, matchId, userId, null);
     }
 
-    /**
-     * The teams a user made for a match of that innings type and slab (a team without them is of the full match and
-     * slab 0), or of any if the innings type is null.
-     */
-    static JSONArray teamsOf(StubServer server, String matchId, String userId, String inningsType, String slabId) throws Exception {
+    /** The teams a user made for a match of the innings type and slab a form asks for (ContestEndpoints.ofInnings), or of any if it is null. */
+    static JSONArray teamsOf(StubServer server, String matchId, String userId, Map<String, String> form) throws Exception {
         JSONArray mine = new JSONArray(), teams = server.filter("teams", "match_id", matchId);
         for (int i = 0; i < teams.length(); i++) {
             JSONObject team = teams.getJSONObject(i);
-            if (team.optString("user_id").equals(userId) && (inningsType == null
-                    || team.optString("innings_type", "FULL_MATCH").equals(inningsType) && team.optString("slab_id", "0").equals(slabId))) {
+            if (team.optString("user_id").equals(userId) && (form == null || ContestEndpoints.ofInnings(team, form))) {
                 mine.put(team);
             }
         }
@@ -59,8 +56,7 @@ class TeamEndpoints {
         });
         // The user's teams of a match of that innings type and slab; is_exists tells whether a team already joined the contest league_id.
         server.register("/api/get_teams.php", form -> {
-            JSONArray teams = new JSONArray(teamsOf(server, form.get("match_id"), form.get("user_id"),
-                    ContestEndpoints.inningsType(form), form.get("slab_id")).toString());
+            JSONArray teams = new JSONArray(teamsOf(server, form.get("match_id"), form.get("user_id"), form).toString());
             JSONArray joins = server.filter("joins", "league_id", String.valueOf(form.get("league_id")));
             for (int i = 0; i < teams.length(); i++) {
                 JSONObject team = teams.getJSONObject(i);
