@@ -939,8 +939,8 @@ public class CreateTeamFragment extends Fragment implements
         }
         playerList.setAdapter(playerAdapter);
         // This must run before the restore block below, which copies maxTeamSize into
-        // selectedCount and the count label. Without it, a restored basketball team would start
-        // from the field default of 11. A basketball team has 8 cap slots, so caps 9 to 11 and
+        // selectedCount and the count label. Without it, a restored basketball or live fantasy
+        // team would start from the field default of 11. A basketball team has 8 cap slots, so caps 9 to 11 and
         // their disabled versions are hidden.
         if (AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
             maxTeamSize = 8;
@@ -950,6 +950,8 @@ public class CreateTeamFragment extends Fragment implements
             capDisabledIcon9.setVisibility(View.GONE);
             capDisabledIcon10.setVisibility(View.GONE);
             capDisabledIcon11.setVisibility(View.GONE);
+        } else if (LeagueActivity.inningsType.equalsIgnoreCase("LIVE_FANTASY")) {
+            maxTeamSize = 4;
         }
         selectedByLabel.setOnClickListener(new View.OnClickListener() {
             @Override

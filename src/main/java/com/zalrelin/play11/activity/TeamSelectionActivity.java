@@ -321,6 +321,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                     String batsmen = object.getString("bat");
                     String allRounders = object.getString("ar");
                     String bowlers = object.getString("bowl");
+                    String center = object.getString("center");
                     credit =  object.getDouble("credit");;
                     String team1_short_name= object.getString("team1_short_name");
                     String team2_short_name= object.getString("team2_short_name");
@@ -328,6 +329,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                     final JoinedTeam myTeam = new JoinedTeam(id, match_id, user_id, created, team_name, player_id, captain, vice_captain, wktKeepers, batsmen, allRounders, bowlers, credit, "0", "0", "",is_exists);
                     myTeam.setTeam1ShortName(team1_short_name);
                     myTeam.setTeam2ShortName(team2_short_name);
+                    myTeam.setCenter(center);
                     myTeam.setCaptainId(cap_id);
                     myTeam.setViceCaptainId(vice_cap_id);
                     myTeam.setSelected(false);

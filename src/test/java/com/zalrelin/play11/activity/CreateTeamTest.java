@@ -217,5 +217,16 @@ public class CreateTeamTest {
         Teams.row(teams, 0).findViewById(R.id.view_list_btn_edit).performClick();
         CreateTeamNewAcitvity editor = createTeam(shadowOf(myTeams).getNextStartedActivity());
         assertEquals("[PG (2), SG (2), SF (1), PF (1), C (2)]", tabs(editor));
+
+        Intent contest = createIntent("FULL_MATCH").putExtra("league_id", "2").putExtra("league_type", "false").putExtra("max_count", "1");
+        TeamSelectionActivity selection = Robolectric.buildActivity(TeamSelectionActivity.class, contest).setup().get();
+        Backend.waitUntil(() -> selection.teams.size() == 1);
+        Teams.row(selection.findViewById(R.id.fragment_select_team_recycle_view), 0).findViewById(R.id.view_list_btn_edit).performClick();
+        editor = createTeam(shadowOf(selection).getNextStartedActivity());
+        assertEquals("[PG (2), SG (2), SF (1), PF (1), C (2)]", tabs(editor));
+        pick(editor, "L. Saini", "N. Shinde");
+        assertEquals("[PG (2), SG (2), SF (0), PF (1), C (1)]", tabs(editor));
+        pick(editor, "H. Gokhale", "F. Rawat");
+        assertEquals("310,320", Backend.start().find("teams", "id", "" + Teams.save(editor, "K. Mehta", "H. Gokhale")).getString("center"));
     }
 }

@@ -162,6 +162,12 @@ public class MyTeamsTest {
             Teams.row(teams, 0).findViewById(R.id.view_list_btn_edit).performClick();
             Intent edit = shadowOf(screen).getNextStartedActivity();
             assertEquals("LIVE_FANTASY 1", edit.getStringExtra("type") + " " + edit.getStringExtra("slab_id"));
+            CreateTeamNewAcitvity swap = Teams.createTeam(edit);
+            assertEquals("4/4", text(swap, R.id.fragement_create_team_players));
+            pick(swap, "J. Bumrah", "M. Siraj");
+            assertEquals("4/4", text(swap, R.id.fragement_create_team_players));
+            team = Backend.start().find("teams", "id", "" + Teams.save(swap, "R. Pant", "M. Siraj"));
+            assertEquals("9 LIVE_FANTASY 1", team.getString("bowl") + " " + team.getString("innings_type") + " " + team.getString("slab_id"));
             Teams.row(teams, 0).findViewById(R.id.view_list_btn_preview).performClick();
             Backend.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PreviewFragment);
             screen.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.preview_tv_edit).performClick();
