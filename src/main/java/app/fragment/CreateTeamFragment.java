@@ -940,8 +940,8 @@ public class CreateTeamFragment extends Fragment implements
         playerList.setAdapter(playerAdapter);
         // This must run before the restore block below, which copies maxTeamSize into
         // selectedCount and the count label. Without it, a restored basketball or live fantasy
-        // team would start from the field default of 11. A basketball team has 8 cap slots, so caps 9 to 11 and
-        // their disabled versions are hidden.
+        // team would start from the field default of 11. A basketball team has 8 cap slots, so
+        // caps 9 to 11 and their disabled versions are hidden.
         if (AppConstants.currentSport.equalsIgnoreCase("Basketball")) {
             maxTeamSize = 8;
             capIcon9.setVisibility(View.GONE);

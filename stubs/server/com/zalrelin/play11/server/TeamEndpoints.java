@@ -16,11 +16,6 @@ import java.util.Map;
 
 class TeamEndpoints {
 
-    /** The teams a user made for a match. */
-    static JSONArray teamsOf(StubServer server, String matchId, String userId) throws Exception {
-        return teamsOf(server, matchId, userId, null);
-    }
-
     /** The teams a user made for a match of the innings type and slab a form asks for (ContestEndpoints.ofInnings), or of any if it is null. */
     static JSONArray teamsOf(StubServer server, String matchId, String userId, Map<String, String> form) throws Exception {
         JSONArray mine = new JSONArray(), teams = server.filter("teams", "match_id", matchId);
@@ -152,7 +147,7 @@ class TeamEndpoints {
         // The points of a match's players; is_selected marks the players of the user's teams, top_player the best.
         server.register("/api/get_player_points.php", form -> {
             JSONArray players = server.filter("players", "match_id", form.get("match_id")), points = new JSONArray();
-            JSONArray teams = teamsOf(server, form.get("match_id"), form.get("user_id"));
+            JSONArray teams = teamsOf(server, form.get("match_id"), form.get("user_id"), null);
             double best = 0;
             for (int i = 0; i < players.length(); i++) {
                 best = Math.max(best, Double.parseDouble(players.getJSONObject(i).getString("points")));
