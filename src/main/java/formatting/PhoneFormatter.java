@@ -7,7 +7,7 @@ import app.util.AppConstants;
  */
 public final class PhoneFormatter {
 
-    private static final String LOGO_URL = "http://203.0.113.10/images/pay_later/%s.png";
+    private static final String LOGO_URL = "https://203.0.113.10/images/pay_later/%s.png";
 
     private PhoneFormatter() {
     }

@@ -95,7 +95,7 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
 
     public void loadContests()
     {
-        String leaderUrl = "http://203.0.113.10/api/get_my_contest.php";
+        String leaderUrl = "https://203.0.113.10/api/get_my_contest.php";
         String urlParms = "sports_type="+ AppConstants.getSportsType(sportsType) + "&user_id="+ UserSession2.getInstance().getUserId() + "&type=LIVE";
         new ApiRequest2(getActivity(), leaderUrl, 1, urlParms, true,this).execute();
     }

@@ -61,7 +61,7 @@ public class UpcomingContestsFragment extends Fragment implements ItemRecyclerAd
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         String params = "sports_type=" + AppConstants.getSportsType(sportsType) + "&user_id=" + UserSession2.getInstance().getUserId() + "&type=UPCOMING";
-        new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_my_contest.php", 1, params, true, this).execute();
+        new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_my_contest.php", 1, params, true, this).execute();
     }
 
     @Override

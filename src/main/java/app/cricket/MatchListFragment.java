@@ -119,7 +119,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
     private void requestMatches() {
         String data = "device_type=ANDROID&match_type=UPCOMING&sports_type=" + sportsType + "&user_id=" + UserSession2.getInstance().getUserId()+"&app_version=1.15";
-        new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_match_list_v1.php", 1, data, false, this).execute();
+        new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_match_list_v1.php", 1, data, false, this).execute();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MyAccountFragment extends Fragment implements ApiRequest2.ResponseL
     private void loadWallet() {
         String postParams = "user_id=" + UserSession2.getInstance().getUserId();
 
-        new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_wallet.php", 1, postParams, true, this).execute();
+        new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_wallet.php", 1, postParams, true, this).execute();
 
     }
 

@@ -108,7 +108,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
 
     ArrayList inviteList = new ArrayList();
     private String shareMessage = UserSession2.getInstance().getReferralCode();
-    private String referralUrl = "http://203.0.113.10/?referral_code=";
+    private String referralUrl = "https://203.0.113.10/?referral_code=";
     private String dynamicLinkDomain = "links.example";
     private String paytmId = "";
 
@@ -494,7 +494,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
         });
 
         //getting profile details
-        String strUrl = "http://203.0.113.10/api/profile_details.php";
+        String strUrl = "https://203.0.113.10/api/profile_details.php";
 
         String userId = UserSession2.getInstance().getUserId();
         String content = "user_id=" + userId;
@@ -661,7 +661,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
             uploadFiles[i] = new File(filePaths.get(i));
         }
         String charset = "UTF-8";
-        String requestURL = "http://203.0.113.10/api/upload_profile_picture.php";
+        String requestURL = "https://203.0.113.10/api/upload_profile_picture.php";
 
         try {
             MultipartRequest multipart = new MultipartRequest(requestURL, charset);

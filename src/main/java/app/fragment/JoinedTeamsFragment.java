@@ -156,7 +156,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
             firstPage = false;
             progressBar.setVisibility(View.GONE);
         }
-        String url = "http://203.0.113.10/api/get_join_teams_v1.php";
+        String url = "https://203.0.113.10/api/get_join_teams_v1.php";
         String parameters = "league_id=" + contestDetails.getId() + "&page_id=" + page_id + "&user_id=" + UserSession2.getInstance().getUserId() + "&match_id=" + contestDetails.getMatchId();
         new ApiRequest2(getActivity(), url, 0, parameters, true, new ApiRequest2.ResponseListener() {
 
@@ -351,7 +351,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
 
     public void switchTeam(final String teamId, final String teams) {
         this.teams.clear();
-        String url = "http://203.0.113.10/api/switch_team.php";
+        String url = "https://203.0.113.10/api/switch_team.php";
         String parameters = "joined_id=" + switchJoinedId + "&team_id=" + teamId;
         new ApiRequest2(getActivity(), url, 0, parameters, true, new ApiRequest2.ResponseListener() {
             @Override

@@ -74,7 +74,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
     }
 
     private void loadLeaderboard() {
-        String url = "http://203.0.113.10/api/admin_reports/get_leatherboard_list.php";
+        String url = "https://203.0.113.10/api/admin_reports/get_leatherboard_list.php";
         String queryParams = "user_id=" + UserSession2.getInstance().getUserId() + "&type=" + type;
         new ApiRequest2(getActivity(), url, 1, queryParams, true, this).execute();
     }
@@ -149,7 +149,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
     }
 
     public void loadWinnerBreakup(String lboard_id) {
-        String url = "http://203.0.113.10/api/admin_reports/get_winner_breakup.php";
+        String url = "https://203.0.113.10/api/admin_reports/get_winner_breakup.php";
         String queryParams = "user_id=" + UserSession2.getInstance().getUserId() + "&lboard_id=" + lboard_id;
         new ApiRequest2(getActivity(), url, 2, queryParams, true, new ApiRequest2.ResponseListener() {
             @Override
@@ -342,7 +342,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
 
                 String url = "contest_id=" + str2;
 
-                new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_winning_breakup.php", 2, url, true, new ApiRequest2.ResponseListener() {
+                new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_winning_breakup.php", 2, url, true, new ApiRequest2.ResponseListener() {
                     @Override
                     public void onResponse(JSONObject json, int requestId) {
                         try {

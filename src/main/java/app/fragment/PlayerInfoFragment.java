@@ -41,7 +41,7 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
 
     private void loadPlayerStats(String playerId) {
         String params = "player_id=" + playerId;
-        new ApiRequest2(getActivity(), "http://203.0.113.10/api/getPlayerStats.php", 0, params, true, PlayerInfoFragment.this).execute();
+        new ApiRequest2(getActivity(), "https://203.0.113.10/api/getPlayerStats.php", 0, params, true, PlayerInfoFragment.this).execute();
     }
 
     public static PlayerInfoFragment newInstance(Player2 player) {

@@ -51,7 +51,7 @@ String type,slabId;
     private void loadPlayers() {
         String requestData = "match_id=" + (source.equalsIgnoreCase("ViewJoinTeamsFragment") ? team.getMatchId() : MainActivity.selectedSport)
                 + "&user_id=" + UserSession2.getInstance().getUserId();
-        new ApiRequest2(getActivity(), "http://203.0.113.10/api/players.php", 1, requestData, true, this).execute();
+        new ApiRequest2(getActivity(), "https://203.0.113.10/api/players.php", 1, requestData, true, this).execute();
     }
     private void renderPlayers() {
         for (int i = 0; i < selectedPlayers.size(); i++) {

@@ -258,7 +258,7 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
                 "&wk=" + wkids +"&bat=" + batids +"&ar=" + allrounderids +"&bowl=" + bowlids +"&center=" + centids +"&credit=" + creditScore + "&isUpdate=" + isUpdate + "&team_id=" + teamId + "&innings_type=" + inningsType + "&slab_id=" + ("LIVE_FANTASY".equalsIgnoreCase(inningsType) ? slabId : "0");
 
         AppUtils2.logDebug(TAG, "::::Content " + content);
-        ApiRequest2 request = new ApiRequest2(getActivity(), "http://203.0.113.10/api/create_team.php",
+        ApiRequest2 request = new ApiRequest2(getActivity(), "https://203.0.113.10/api/create_team.php",
                 2, content, true, this);
         request.execute();
     }

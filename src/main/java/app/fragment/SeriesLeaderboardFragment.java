@@ -175,7 +175,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
 
     public void loadWinnerBreakup(String loardId) {
         String params = "user_id=" + UserSession2.getInstance().getUserId() + "&lboard_id=" + loardId;
-        ApiRequest2 apiRequest = new ApiRequest2(getActivity(), "http://203.0.113.10/api/admin_reports/get_winner_breakup.php", 2, params, true, new ApiRequest2.ResponseListener() {
+        ApiRequest2 apiRequest = new ApiRequest2(getActivity(), "https://203.0.113.10/api/admin_reports/get_winner_breakup.php", 2, params, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int r) {
                 try {

@@ -39,7 +39,7 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
 
     private void fetchTransactions(String type) {
         String query = "user_id=" + UserSession2.getInstance().getUserId() + "&txn_type=" + type;
-        new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_transaction_history.php", 1, query, true, this).execute();
+        new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_transaction_history.php", 1, query, true, this).execute();
     }
 
     public static TransactionHistoryFragment newInstance(String param1, String param2) {

@@ -473,7 +473,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         String request_parameters = "league_id=" + leagueId + "&page_id=" + pageId + "&user_id=" + user_id + "&match_id=" + match_id;
 
 
-        ApiRequest2 request = new ApiRequest2(getActivity(), "http://203.0.113.10/api/get_join_teams_v1.php", 1, request_parameters, showLoader, this);
+        ApiRequest2 request = new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_join_teams_v1.php", 1, request_parameters, showLoader, this);
         request.execute();
     }
 
@@ -728,7 +728,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         String request = "user_id=" + UserSession2.getInstance().getUserId() +
                 "&league_id=" + contest.getId();
 
-        ApiRequest2 apiRequest = new ApiRequest2(getActivity(), "http://203.0.113.10/api/download_teams_pdf.php", 0, request, true, new ApiRequest2.ResponseListener() {
+        ApiRequest2 apiRequest = new ApiRequest2(getActivity(), "https://203.0.113.10/api/download_teams_pdf.php", 0, request, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int requestCode) {
                 try {

@@ -16,13 +16,13 @@ public class AppConstants {
     /** The fixed backend address that the code names; every request goes to {@link #serverUrl()} instead. */
     private static final String FIXED_ADDRESS = "^https?://203\\.0\\.113\\.10";
 
-    public static final String ABOUT_US_URL = url("http://203.0.113.10/about_us.php");
-    public static final String TERMS_URL = url("http://203.0.113.10/terms.php");
-    public static final String PRIVACY_POLICY_URL = url("http://203.0.113.10/privacy_policy.php");
-    public static final String REFERAL_URL = url("http://203.0.113.10/referral_policy.php");
-    public static final String WITHDRAWAL_URL = url("http://203.0.113.10/withdrawal_policy.php");
-    public static final String HELP_URL = url("http://203.0.113.10/help.php");
-    public static final String BLOG_URL = url("http://203.0.113.10/blog.php");
+    public static final String ABOUT_US_URL = url("https://203.0.113.10/about_us.php");
+    public static final String TERMS_URL = url("https://203.0.113.10/terms.php");
+    public static final String PRIVACY_POLICY_URL = url("https://203.0.113.10/privacy_policy.php");
+    public static final String REFERAL_URL = url("https://203.0.113.10/referral_policy.php");
+    public static final String WITHDRAWAL_URL = url("https://203.0.113.10/withdrawal_policy.php");
+    public static final String HELP_URL = url("https://203.0.113.10/help.php");
+    public static final String BLOG_URL = url("https://203.0.113.10/blog.php");
 
     /** The states the server lists (first_download.php), after a "Select State" entry. */
     public static final ArrayList<StateItem> states = new ArrayList<>();
@@ -59,7 +59,7 @@ public class AppConstants {
     }
 
     /** The Paytm checksum service of the backend, and the callback address of the order being paid. */
-    public static final String mTOKEN_URL = url("http://203.0.113.10/api/generate_checksum.php");
+    public static final String mTOKEN_URL = url("https://203.0.113.10/api/generate_checksum.php");
     public static String mCALLBACK_URL;
 
     /** The cities of the state last picked. */

@@ -447,7 +447,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
             uploadFiles[i] = new File(files.get(i));
         }
         String charset = "UTF-8";
-        String requestURL = "http://203.0.113.10/api/update_bank_details.php";
+        String requestURL = "https://203.0.113.10/api/update_bank_details.php";
 
 
         try {

@@ -144,7 +144,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
 
         String params = "user_id=" + UserSession2.getInstance().getUserId();
 
-        ApiRequest2 apiRequest = new ApiRequest2(this, "http://203.0.113.10/api/get_promocodes.php", 2, params, true, this);
+        ApiRequest2 apiRequest = new ApiRequest2(this, "https://203.0.113.10/api/get_promocodes.php", 2, params, true, this);
         apiRequest.execute();
 
         offersAdapter = new ItemRecyclerAdapter(promoCodes, this, R.layout.add_cash_offers, this, 1);
@@ -635,7 +635,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                 "&status=" + "SUCCESS" +
                 "&promocode=" + promocode;
 
-        ApiRequest2 apiRequest = new ApiRequest2(this, "http://203.0.113.10/api/add_cash_v1.php", 0, params, true, this);
+        ApiRequest2 apiRequest = new ApiRequest2(this, "https://203.0.113.10/api/add_cash_v1.php", 0, params, true, this);
         apiRequest.execute();
     }
 
@@ -739,7 +739,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                 "&userEmailId=" + email +
                 "&gateway_name=" + gateway_name +
                 "&promocode="+ promocod;
-        new ApiRequest2 (AddCashActivity.this, "http://203.0.113.10/api/create_payment_order_v1.php", 1, params, true, new ApiRequest2.ResponseListener() {
+        new ApiRequest2 (AddCashActivity.this, "https://203.0.113.10/api/create_payment_order_v1.php", 1, params, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int requestCode) {
                 try {

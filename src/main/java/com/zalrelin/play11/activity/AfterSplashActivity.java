@@ -189,7 +189,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
             params += "&fcm_id=" + fcmToken;
             params += "&app_version=1.15";
             params += "&photo_url=" + imagePath;
-            new ApiRequest2(AfterSplashActivity.this, "http://203.0.113.10/api/login.php", 0, params, true, this).execute();
+            new ApiRequest2(AfterSplashActivity.this, "https://203.0.113.10/api/login.php", 0, params, true, this).execute();
         }
     }
 

@@ -52,7 +52,7 @@ public class ChangePasswordActivity extends BaseActivity2 implements View.OnClic
         } else {
             String params = "user_id=" + UserSession2.getInstance().getUserId() + "&new_password=" + newPassword
                     + (forgot ? "" : "&old_password=" + oldPassword);
-            new ApiRequest2(ChangePasswordActivity.this, "http://203.0.113.10/api/change_password.php", 0, params, true, this).execute();
+            new ApiRequest2(ChangePasswordActivity.this, "https://203.0.113.10/api/change_password.php", 0, params, true, this).execute();
         }
     }
 

@@ -376,7 +376,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
 
     private void loadJoinedContests(String matchId) {
         String request = "match_id=" + matchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&innings_type=ALL_TYPE";
-        new ApiRequest2(ContestViewActivity.this, "http://203.0.113.10/api/get_contest_joined_history_v1.php", 1, request, true, this).execute();
+        new ApiRequest2(ContestViewActivity.this, "https://203.0.113.10/api/get_contest_joined_history_v1.php", 1, request, true, this).execute();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
                         if(fromScreen.equalsIgnoreCase("JoinedLiveFragment1") || fromScreen.equalsIgnoreCase("ResultFragment") ) {
 
                             String request = "match_id=" + matchId;
-                            new ApiRequest2(false, ContestViewActivity.this, "http://203.0.113.10/api/get_match_score.php", 2, request, false, ContestViewActivity.this).execute();
+                            new ApiRequest2(false, ContestViewActivity.this, "https://203.0.113.10/api/get_match_score.php", 2, request, false, ContestViewActivity.this).execute();
                         }
                         androidAppLink = jsonResponse.getString("android_app_link");
                         iosAppLink = jsonResponse.getString("ios_app_link");

@@ -58,7 +58,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
 
     private void submitContest(JSONArray winnerBreakup) {
         String jsonData = "match_id=" + MainActivity.selectedSport + "&user_id=" + UserSession2.getInstance().getUserId() + "&team_id=" + teamId + "&contest_name=" + contestNameInput.getText().toString().trim() + "&contest_size=" + contestSizeInput.getText().toString().trim() + "&winning_amount=" + winningAmountInput.getText().toString().trim() + "&winners_count=" + winnersInput.getText().toString().trim() + "&entry_fees=" + getEntryFees() + "&join_multiple=" + (joinMultipleSwitch.isChecked() ? "1" : "0") + "&winner_breakup=" + winnerBreakup;
-        new ApiRequest2(this, "http://203.0.113.10/api/create_private_contest.php", 1, jsonData, true, this).doRequest();
+        new ApiRequest2(this, "https://203.0.113.10/api/create_private_contest.php", 1, jsonData, true, this).doRequest();
     }
 
     private double getTotalSlabAmount() {
@@ -367,7 +367,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                     String winAmount = winningAmountInput.getText().toString();
                     String contestSize = contestSizeInput.getText().toString();
                     String jsonData = "user_id=" + UserSession2.getInstance().getUserId() + "&contest_size=" + contestSizeInput.getText().toString().trim() + "&winning_amount=" + winningAmountInput.getText().toString().trim();
-                    new ApiRequest2(CreateContestActivity.this, "http://203.0.113.10/api/get_pvt_contest_entry_fees.php", 0, jsonData, true, CreateContestActivity.this).doRequest();
+                    new ApiRequest2(CreateContestActivity.this, "https://203.0.113.10/api/get_pvt_contest_entry_fees.php", 0, jsonData, true, CreateContestActivity.this).doRequest();
                 }
             }
         });

@@ -472,7 +472,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
     }
     private void fetchPlayers() {
         String query = "match_id="+ MainActivity.selectedSport+"&user_id="+UserSession2.getInstance().getUserId();
-        new ApiRequest2(this, "http://203.0.113.10/api/players.php", 1, query, true, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/players.php", 1, query, true, this).execute();
     }
     String arRangeText ;
     String batRangeText ;

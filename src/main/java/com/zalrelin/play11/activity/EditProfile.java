@@ -74,7 +74,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
      * Fetch user verification details
      */
     private void loadVerificationDetails() {
-        String uri = "http://203.0.113.10/api/get_user_verification_details.php";
+        String uri = "https://203.0.113.10/api/get_user_verification_details.php";
         String params = "user_id=" + UserSession2.getInstance().getUserId();
         ApiRequest2 priceRequest = new ApiRequest2(this, uri, 1, params, true, this);
         priceRequest.execute();
@@ -128,7 +128,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     private void loadCities(String state) {
         String param = "api_key=" + UserSession2.getSessionKey() + "&state_id=" + state;
         ApiRequest2 cityRequest = new ApiRequest2(this,
-                "http://203.0.113.10/api/get_city.php",
+                "https://203.0.113.10/api/get_city.php",
                 0, param, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int requestCode) {
@@ -253,7 +253,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                     "&dob=" + dobInput.getText().toString() +
                     "&state=" + stateId;
             ApiRequest2 request = new ApiRequest2(this,
-                    "http://203.0.113.10/api/update_profile.php",
+                    "https://203.0.113.10/api/update_profile.php",
                     0, requestParams, true, new ApiRequest2.ResponseListener() {
                 @Override
                 public void onResponse(JSONObject object, int statusCode) {

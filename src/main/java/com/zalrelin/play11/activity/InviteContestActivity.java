@@ -58,7 +58,7 @@ public class InviteContestActivity extends BaseActivity2 implements View.OnClick
             return;
         }
         String params = "invite_code=" + code + "&user_id=" + UserSession2.getInstance().getUserId();
-        new ApiRequest2(this, "http://203.0.113.10/api/get_contest_by_invite_code.php", 1, params, true, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/get_contest_by_invite_code.php", 1, params, true, this).execute();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class InviteContestActivity extends BaseActivity2 implements View.OnClick
                 dialog.dismiss();
                 String params = "team_id=" + teamId + "&league_id=" + league.getId() + "&user_id=" + UserSession2.getInstance().getUserId()
                         + "&league_type=" + league.getType() + "&txn_id=" + AppUtils2.generateTxnId() + "&amount=" + league.getEntryFee();
-                new ApiRequest2(InviteContestActivity.this, "http://203.0.113.10/api/contest_joined_v1.php", 2, params, true, InviteContestActivity.this).execute();
+                new ApiRequest2(InviteContestActivity.this, "https://203.0.113.10/api/contest_joined_v1.php", 2, params, true, InviteContestActivity.this).execute();
             }
         });
         dialog.findViewById(R.id.dialog_btn_cancel).setOnClickListener(new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     .append("0");
         }
         String POST_PARAMS = stringBuilder.toString();
-        new ApiRequest2(this, "http://203.0.113.10/api/league_v1.php", 1, POST_PARAMS, false, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/league_v1.php", 1, POST_PARAMS, false, this).execute();
     }
 
     private void fetchSlabs() {
@@ -155,7 +155,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 .append("&user_id=")
                 .append(UserSession2.getInstance().getUserId());
         String POST_PARAMS = stringBuilder.toString();
-        new ApiRequest2(this, "http://203.0.113.10/api/get_league_slabs.php", 3, POST_PARAMS, false, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/get_league_slabs.php", 3, POST_PARAMS, false, this).execute();
     }
 
     private void checkBalanceAndJoin(final String teamId) {
@@ -211,7 +211,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                         .append("&amount=")
                         .append(amount);
                 String POST_PARAMS = stringBuilder.toString();
-                new ApiRequest2(LeagueActivity.this, "http://203.0.113.10/api/contest_joined_v1.php", 2, POST_PARAMS, true, LeagueActivity.this).execute();
+                new ApiRequest2(LeagueActivity.this, "https://203.0.113.10/api/contest_joined_v1.php", 2, POST_PARAMS, true, LeagueActivity.this).execute();
             }
         });
 
@@ -418,7 +418,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         String POST_PARAMS = "";
         String contestId = "" + league.getId();
         POST_PARAMS = "contest_id=" + contestId;
-        new ApiRequest2(LeagueActivity.this, "http://203.0.113.10/api/get_winning_breakup.php", 2, POST_PARAMS, true, new ApiRequest2.ResponseListener() {
+        new ApiRequest2(LeagueActivity.this, "https://203.0.113.10/api/get_winning_breakup.php", 2, POST_PARAMS, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int taskCode) {
                 try {

@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             usernameEdit.setTextColor(getResources().getColor(R.color.colorPrimary_light));
         } else {
             params = "name=" + name + "&username=" + email_id + "&password=&login_by=" + mode + "&fcm_id=" + fcmToken + "&app_version=1.15&photo_url=" + image;
-            new ApiRequest2(LoginActivity.this, "http://203.0.113.10/api/login.php",
+            new ApiRequest2(LoginActivity.this, "https://203.0.113.10/api/login.php",
                     0, params, true, LoginActivity.this).execute();
         }
     }
@@ -322,7 +322,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Toast.LENGTH_SHORT).show();
         } else {
             params = "username=" + username + "&password=" + password + "&login_by=OTP&fcm_id=" + fcmToken + "&app_version=1.15";
-            new ApiRequest2(LoginActivity.this, "http://203.0.113.10/api/login.php",
+            new ApiRequest2(LoginActivity.this, "https://203.0.113.10/api/login.php",
                     0, params, true, LoginActivity.this).execute();
         }
 

@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
     String logTag = "MainActivity";
     
     private void fetchSportsAndStates() {
-        ApiRequest2 apiRequest = new ApiRequest2(this, "http://203.0.113.10/api/first_download.php", 0, "", false, new ApiRequest2.ResponseListener() {
+        ApiRequest2 apiRequest = new ApiRequest2(this, "https://203.0.113.10/api/first_download.php", 0, "", false, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int requestCode) {
                 try {
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                             intent11.putExtra("title", getResources()
                                 .getString(R.string.label_fantasy_pointing));
                             intent11.putExtra("url",
-                                "http://203.0.113.10/fantasy-pointing-system");
+                                "https://203.0.113.10/fantasy-pointing-system");
                             startActivity(intent11);
                             break;
                         case R.id.my_offer:

@@ -45,7 +45,7 @@ public class MembershipLIstActivity extends BaseActivity2 implements ApiRequest2
      */
     private void fetchMemberships() {
         String userId = "user_id=" + UserSession2.getInstance().getUserId();
-        ApiRequest2 apiRequest2 = new ApiRequest2(this, "http://203.0.113.10/api/membership.php", 1, userId, true, this);
+        ApiRequest2 apiRequest2 = new ApiRequest2(this, "https://203.0.113.10/api/membership.php", 1, userId, true, this);
         apiRequest2.execute();
     }
 

@@ -245,7 +245,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
                     setResult(requestCode, intent);
                     finish();
                 }else {
-                    String url = "http://203.0.113.10/api/get_teams.php";
+                    String url = "https://203.0.113.10/api/get_teams.php";
                     String params = "match_id=" + MainActivity.selectedSport + "&user_id=" + UserSession2.getInstance().getUserId() + "&innings_type=" + LeagueActivity.inningsType+"&slab_id="+(matchType.equalsIgnoreCase("LIVE_FANTASY")?slabId:"0");
                     ApiRequest2 apiRequest2 = new ApiRequest2(this, url, 1, params, true, this);
                     apiRequest2.execute();
@@ -319,7 +319,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
 
         leagueId = getIntent().getStringExtra("league_id");
 
-        String url = "http://203.0.113.10/api/get_teams.php";
+        String url = "https://203.0.113.10/api/get_teams.php";
         String params = "match_id=" + MainActivity.selectedSport + "&user_id=" + UserSession2.getInstance().getUserId() + "&innings_type=" + LeagueActivity.inningsType+"&slab_id="+(matchType.equalsIgnoreCase("LIVE_FANTASY")?slabId:"0");
         ApiRequest2 apiRequest2 = new ApiRequest2(this, url, 1, params, true, this);
         apiRequest2.execute();

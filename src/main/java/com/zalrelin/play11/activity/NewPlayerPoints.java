@@ -90,7 +90,7 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
         playerPointsList.setAdapter(playerPointsAdapter);
 
         String params = "user_id" + "=" + UserSession2.getInstance().getUserId() + "&" +"match_id="+getIntent().getStringExtra("match_id");
-        new ApiRequest2(this, "http://203.0.113.10/api/get_player_points.php", 1, params, true, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/get_player_points.php", 1, params, true, this).execute();
 
 
     }

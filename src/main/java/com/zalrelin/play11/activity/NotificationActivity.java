@@ -82,7 +82,7 @@ public class NotificationActivity extends BaseActivity2 implements ItemRecyclerA
     private void loadNotifications() {
 
         String params = "user_id" + "=" + UserSession2.getInstance().getUserId();
-        new ApiRequest2(this, "http://203.0.113.10/api/get_all_notification.php", 1, params, true, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/get_all_notification.php", 1, params, true, this).execute();
 
     }
 

@@ -83,7 +83,7 @@ public class OffersActivity extends BaseActivity2 implements ItemRecyclerAdapter
     private void loadOffers() {
 
         String params = "user_id" + "=" + UserSession2.getInstance().getUserId();
-        new ApiRequest2(this, "http://203.0.113.10/api/get_offers.php", 1, params, true, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/get_offers.php", 1, params, true, this).execute();
 
     }
     @Override

@@ -73,7 +73,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         ApiRequest2 mApiRequest2;
         String url = "";
         if(source.equalsIgnoreCase("COMPLETEREGISTRATION")){
-            url = "http://203.0.113.10/api/validate_user.php";
+            url = "https://203.0.113.10/api/validate_user.php";
             String params2 = "email=" + getIntent().getStringExtra("email") + "&phone=" + getIntent().getStringExtra("phone");
             mApiRequest2 = new ApiRequest2(OtpActivity.this,  url,
                     0, params2, true, new ApiRequest2.ResponseListener() {
@@ -94,7 +94,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                 }
             });
         } else {
-            url = "http://203.0.113.10/api/resend_otp_v1.php";
+            url = "https://203.0.113.10/api/resend_otp_v1.php";
             generatedOtp = AppConstants.generateOtp();
             String params2 = "otp=" + generatedOtp + "&phone=" + phone + "&type=" + type;
             mApiRequest2 = new ApiRequest2(OtpActivity.this,  url,
@@ -118,7 +118,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
     private void verifyOtpAndSaveDetails() {
         String params1 = "phone=" + phone + "&user_id=" + userId + "&verification_type="+ verificationType;
-        ApiRequest2 mApiRequest2 = new ApiRequest2(OtpActivity.this,  "http://203.0.113.10/api/verify_otp.php",
+        ApiRequest2 mApiRequest2 = new ApiRequest2(OtpActivity.this,  "https://203.0.113.10/api/verify_otp.php",
                 0, params1, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject obj, int status) {
@@ -225,7 +225,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
     private void verifyLoginOtp(String otpStr){
         String params1 = "phone=" + phone + "&verify_id=" + verifyId + "&verification_type="+ "OTP" + "&otp=" + otpStr;
-        ApiRequest2 mApiRequest2 = new ApiRequest2(OtpActivity.this,  "http://203.0.113.10/api/verify_otp.php",
+        ApiRequest2 mApiRequest2 = new ApiRequest2(OtpActivity.this,  "https://203.0.113.10/api/verify_otp.php",
                 0, params1, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject obj, int status) {
@@ -339,7 +339,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         }
     }
     void registerWithOtp(String otp){
-        String url = "http://203.0.113.10/api/register_v1.php";
+        String url = "https://203.0.113.10/api/register_v1.php";
         int type=1;
         String regParams = extras.getString("stringBuilder");
         String params2 = regParams + "&verify_id="+verifyId+ "&otp=" + otp;

@@ -88,7 +88,7 @@ public class PlayerHistory extends BaseActivity2  implements ItemRecyclerAdapter
     private void loadPlayerHistory() {
 
         String params = "match_id" + "=" + matchId +"&"+ "user_id" + "=" + UserSession2.getInstance().getUserId() + "&" + "player_id" + "=" + playerId +"&"+ "sports_type" + "=" + AppConstants.getSportsType("Cricket");
-        new ApiRequest2(PlayerHistory.this, "http://203.0.113.10/api/get_player_fantasy_points", 1,  params, true, PlayerHistory.this).execute();
+        new ApiRequest2(PlayerHistory.this, "https://203.0.113.10/api/get_player_fantasy_points", 1,  params, true, PlayerHistory.this).execute();
 
     }
 

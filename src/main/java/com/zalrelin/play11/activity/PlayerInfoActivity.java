@@ -41,7 +41,7 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
 
     private void loadStats(String playerId) {
         String postParams = "player_id=" + playerId;
-        new ApiRequest2(this, "http://203.0.113.10/api/getPlayerStats.php",
+        new ApiRequest2(this, "https://203.0.113.10/api/getPlayerStats.php",
                 0, postParams, true,
                 this).execute();
     }

@@ -50,7 +50,7 @@ public class RankingActivity extends BaseActivity2 implements ItemRecyclerAdapte
         String userId = UserSession2.getInstance().getUserId();
         String lbId = getIntent().getStringExtra("lboardId");
         String postParams = "user_id=" + userId + "&lb_id=" + lbId + "&page_id=" + ("" + page);
-        new ApiRequest2(this, "http://203.0.113.10/api/admin_reports/leaderboard_use_by_user_v3.php",
+        new ApiRequest2(this, "https://203.0.113.10/api/admin_reports/leaderboard_use_by_user_v3.php",
                 1, postParams, true,
                 this).execute();
 

@@ -50,11 +50,11 @@ public class ReferEarnActivity extends BaseActivity2 implements View.OnClickList
     private String dynamicLinkDomain = "links.example";
 
 
-    private String referralUrlPrefix = "http://203.0.113.10/?referral_code=";
+    private String referralUrlPrefix = "https://203.0.113.10/?referral_code=";
 
     private void requestUserReferral() {
         String postData = "user_id=" + UserSession2.getInstance().getUserId();
-        ApiRequest2 apiRequest2 = new ApiRequest2(ReferEarnActivity.this, "http://203.0.113.10/api/user_referral.php", 0, postData, true, this);
+        ApiRequest2 apiRequest2 = new ApiRequest2(ReferEarnActivity.this, "https://203.0.113.10/api/user_referral.php", 0, postData, true, this);
         apiRequest2.execute();
     }
 
@@ -105,7 +105,7 @@ public class ReferEarnActivity extends BaseActivity2 implements View.OnClickList
 
 
                     try {
-                        URL url = new URL("http://203.0.113.10/adminpanel/banners/" + appBannerLink);
+                        URL url = new URL("https://203.0.113.10/adminpanel/banners/" + appBannerLink);
                         url.toURI();
                     } catch (URISyntaxException e) {
                         e.printStackTrace();

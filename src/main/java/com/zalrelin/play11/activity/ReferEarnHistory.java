@@ -42,12 +42,12 @@ public class ReferEarnHistory extends BaseActivity2  implements ApiRequest2.Resp
     boolean loading = false;
     private List friendList = new ArrayList();
     int pageNo = 0;
-    private String referralUrlPrefix = "http://203.0.113.10/?referral_code=";
+    private String referralUrlPrefix = "https://203.0.113.10/?referral_code=";
     private String dynamicLinkDomain = "links.example";
 
     private void requestReferralHistory() {
         String postData = "user_id=" + UserSession2.getInstance().getUserId() + "&page_no=" + pageNo;
-        ApiRequest2 apiRequest2 = new ApiRequest2(ReferEarnHistory.this, "http://203.0.113.10/api/get_referral_history.php", 0, postData, true, this);
+        ApiRequest2 apiRequest2 = new ApiRequest2(ReferEarnHistory.this, "https://203.0.113.10/api/get_referral_history.php", 0, postData, true, this);
         apiRequest2.execute();
     }
 

@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
         if (mobile.length() != 10 || !AppUtils2.isValidEmail(email) || passwordEdit.getText().length() == 0) {
             Toast.makeText(getApplicationContext(), "Please enter a valid mobile number, email id and password", Toast.LENGTH_SHORT).show();
         } else {
-            new ApiRequest2(RegisterActivity.this, "http://203.0.113.10/api/validate_user.php", 0,
+            new ApiRequest2(RegisterActivity.this, "https://203.0.113.10/api/validate_user.php", 0,
                     "email=" + email + "&phone=" + mobile, true, this).execute();
         }
     }

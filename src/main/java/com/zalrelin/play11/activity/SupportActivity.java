@@ -51,7 +51,7 @@ public class SupportActivity extends BaseActivity2 implements ApiRequest2.Respon
         copyButton = (ImageView) findViewById(R.id.copy);
         emailLayout = (LinearLayout) findViewById(R.id.email_us);
         String query = new StringBuilder().toString();
-        new ApiRequest2(this, "http://203.0.113.10/api/get_support_details.php", 0, query, true, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/get_support_details.php", 0, query, true, this).execute();
         emailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -137,7 +137,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
         createTeamButton = (Button) findViewById(R.id.activity_my_team_btn_create_team);
         createTeamButton.setOnClickListener(this);
         String query = "match_id=" + matchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&league_id=" + leagueId+"&innings_type="+LeagueActivity.inningsType + "&slab_id=" +(matchType.equalsIgnoreCase("LIVE_FANTASY") ? slabId : "0");
-        new ApiRequest2(TeamSelectionActivity.this, "http://203.0.113.10/api/get_teams.php", 1, query, true, TeamSelectionActivity.this).execute();
+        new ApiRequest2(TeamSelectionActivity.this, "https://203.0.113.10/api/get_teams.php", 1, query, true, TeamSelectionActivity.this).execute();
 
     }
 
@@ -292,7 +292,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                 finish();
             } else {
                 String query = "match_id=" + matchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&league_id=" + leagueId;
-                new ApiRequest2(TeamSelectionActivity.this, "http://203.0.113.10/api/get_teams.php", 1, query, true, TeamSelectionActivity.this).execute();
+                new ApiRequest2(TeamSelectionActivity.this, "https://203.0.113.10/api/get_teams.php", 1, query, true, TeamSelectionActivity.this).execute();
             }
         }
     }

@@ -44,7 +44,7 @@ public class VerifyActivity extends BaseActivity2 implements ApiRequest2.Respons
 
     private void loadVerificationDetails() {
         String params = "user_id=" + UserSession2.getInstance().getUserId();
-        new ApiRequest2(this, "http://203.0.113.10/api/get_user_verification_details.php", 1, params, true, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/get_user_verification_details.php", 1, params, true, this).execute();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
                 "&txn_type=WITHDRAW_REQUEST";
 
         new ApiRequest2(WithdrawActivity.this,
-                "http://203.0.113.10/api/get_transaction_history.php",1,
+                "https://203.0.113.10/api/get_transaction_history.php",1,
                 postData, true,
                 new ApiRequest2.ResponseListener() {
                     @Override
@@ -497,7 +497,7 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
 
                         postData += "&amount=" + enteredAmount + "";
                         new ApiRequest2(WithdrawActivity.this,
-                                "http://203.0.113.10/api/withdraw_request.php",
+                                "https://203.0.113.10/api/withdraw_request.php",
                                 2,
                                 postData,
                                 true,

@@ -55,7 +55,7 @@ public class ResponseActivity extends BaseActivity2 implements ApiRequest2.Respo
                 "&amount=" + "" + responseParts[3] +
                 "&message=" + "" + responseParts[12] +
                 "&status=" + (responseParts[10].equalsIgnoreCase("Successful") ? "SUCCESS" : "FAILED");
-        new ApiRequest2(this, "http://203.0.113.10/api/add_cash_v1.php", 0, parameters, true, this).execute();
+        new ApiRequest2(this, "https://203.0.113.10/api/add_cash_v1.php", 0, parameters, true, this).execute();
     }
 
 

@@ -117,7 +117,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 } else if (!TextUtils.isEmpty(mobileNo)) {
 
                     String parameters = "username=" + mobileNo;
-                    new ApiRequest2(ForgotPasswordActivity.this, "http://203.0.113.10/api/forgot_password.php", 0, parameters, true,
+                    new ApiRequest2(ForgotPasswordActivity.this, "https://203.0.113.10/api/forgot_password.php", 0, parameters, true,
                             new ApiRequest2.ResponseListener() {
                                 @Override
                                 public void onResponse(JSONObject response, int requestId) {

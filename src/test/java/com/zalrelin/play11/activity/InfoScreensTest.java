@@ -222,7 +222,7 @@ public class InfoScreensTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
         Uri link = Uri.parse(shared.substring(shared.indexOf("https://links.example/")));
-        assertEquals("http://203.0.113.10/?referral_code=" + code, link.getQueryParameter("link"));
+        assertEquals("https://203.0.113.10/?referral_code=" + code, link.getQueryParameter("link"));
 
         activity.findViewById(R.id.copys).performClick();
         assertEquals(code, clipboard(activity));
