@@ -72,6 +72,7 @@ public class ConfigRequestHandler implements n_2 {
             callback.onSuccess(configResponse);
         } catch (Exception e) {
             AppLogger.getInstance().error("ConfigRequestHandler", "onResponse : " + e.getMessage());
+            callback.onFailure(null);
         }
     }
 

@@ -46,12 +46,12 @@ public class ResultRequestHandler implements n_2 {
 
     @Override
     public void onNetworkNotConnected() {
-
+        onError(null);
     }
 
     @Override
     public void onErrorAfterRetry() {
-
+        onError(null);
     }
 
     @Override
@@ -71,6 +71,7 @@ public class ResultRequestHandler implements n_2 {
             }
         } catch (Exception e) {
             AppLogger.getInstance().error("ConfigRequestHandler", "onResponse : " + e.getMessage());
+            onError(apiResponse);
         }
     }
 

@@ -45,12 +45,10 @@ public class RequestHandlersTest {
     }
 
     @Test
-    public void aConfigThatDoesNotParseIsLogged() throws Exception {
+    public void aConfigThatDoesNotParseIsLoggedAndAFailure() throws Exception {
         server.table("orders").put(new JSONObject().put("order_id", "ORDER1702").put("user_id", "1702")
                 .put("amount", "unknown").put("status", "CREATED").put("order_token", "t1702"));
-        ConfigRequestHandler.create(checkout("ORDER1702", "t1702"), executor).execute(() -> true, null);
-        executor.shutdown();
-        assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
+        assertEquals(null, config(checkout("ORDER1702", "t1702"), true));
         assertTrue(ShadowLog.getLogsForTag("ConfigRequestHandler").get(0).msg.startsWith("onResponse : "));
         assertEquals(0, AppLogger.getInstance().debug("ConfigRequestHandler", "below the level"));
     }
@@ -58,9 +56,10 @@ public class RequestHandlersTest {
     @Test
     public void orderArrivesAsAnOrderResponseOrAnError() throws Exception {
         JSONObject order = createOrder("1703");
-        assertTrue(order(payment(order)) instanceof OrderResponse);
-        assertEquals("error", order(checkout(order.getString("order_id"), "another token")));
-        assertEquals("error", order(checkout("NO_SUCH_ORDER", "")));
+        assertTrue(order(payment(order), true) instanceof OrderResponse);
+        assertEquals("error", order(checkout(order.getString("order_id"), "another token"), true));
+        assertEquals("error", order(checkout("NO_SUCH_ORDER", ""), true));
+        assertEquals("error", order(payment(order), false));
     }
 
     /** A Cashfree order of the user, made as AddCashActivity makes it. */
@@ -87,9 +86,9 @@ public class RequestHandlersTest {
         return result.get(10, TimeUnit.SECONDS);
     }
 
-    private Object order(CFDropCheckoutPayment payment) throws Exception {
+    private Object order(CFDropCheckoutPayment payment, boolean connected) throws Exception {
         CompletableFuture<Object> result = new CompletableFuture<>();
-        ResultRequestHandler.create(payment, executor).execute(() -> true, new ResultCallback() {
+        ResultRequestHandler.create(payment, executor).execute(() -> connected, new ResultCallback() {
             @Override
             public void onSuccess(OrderResponse orderResponse) {
                 result.complete(orderResponse);

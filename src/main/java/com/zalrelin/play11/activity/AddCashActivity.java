@@ -302,6 +302,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         promoTermsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (termsText == null) return;
                 final Dialog termsDialog = new Dialog(AddCashActivity.this);
                 termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 termsDialog.setContentView(R.layout.dialog_msg_display);
@@ -399,8 +400,9 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                     // the result is not used
                 }
             }
-            response.getString("msg");
+            Toast.makeText(getApplicationContext(), "" + response.getString("msg"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Error: Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -577,12 +579,14 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                                             payAmount
                                     );
                                 } catch (Exception e) {
+                                    Toast.makeText(getApplicationContext(), "Error: Try Again", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         },
                         new Response.ErrorListener() {
                             @Override public void onErrorResponse(VolleyError error) {
                                 AppUtils2.logDebug(">>>>>>>>", error.toString());
+                                Toast.makeText(getApplicationContext(), "Error: Try Again", Toast.LENGTH_SHORT).show();
                             }
                         }
                 ) {
@@ -712,7 +716,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                     .build();
             d1.a_2.a().doPayment(this, cfDropCheckoutPayment);
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Error: Try Again", Toast.LENGTH_SHORT).show();
         }
 
     }

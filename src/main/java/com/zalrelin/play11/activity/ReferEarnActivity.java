@@ -183,6 +183,7 @@ public class ReferEarnActivity extends BaseActivity2 implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_refer_tv_more:
+                if (shareMessage == null) break;
                 String shareBody = shareMessage.replace("DYNAMIC_LINK", "" + dynamicLink);
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
@@ -192,6 +193,7 @@ public class ReferEarnActivity extends BaseActivity2 implements View.OnClickList
                 break;
 
             case R.id.dialog_tv_how_it_works:
+                if (howItWorksMessage == null) break;
                 showHowItWorksDialog(howItWorksMessage);
                 break;
         }
@@ -238,6 +240,7 @@ public class ReferEarnActivity extends BaseActivity2 implements View.OnClickList
         shareImageTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareMessage == null) return;
                 String shareBody = shareMessage.replace("DYNAMIC_LINK", "" + dynamicLink);
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
@@ -261,6 +264,7 @@ public class ReferEarnActivity extends BaseActivity2 implements View.OnClickList
         whatImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareMessage == null) return;
                 String shareBody = shareMessage.replace("DYNAMIC_LINK", "" + dynamicLink);
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");

@@ -481,7 +481,11 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
                 } else {
 
 
-                    enteredAmount = amountInput.getText().toString().trim().length() > 0 ? Double.parseDouble(amountInput.getText().toString()) : 0;
+                    try {
+                        enteredAmount = amountInput.getText().toString().trim().length() > 0 ? Double.parseDouble(amountInput.getText().toString()) : 0;
+                    } catch (NumberFormatException e) {
+                        enteredAmount = 0;
+                    }
                     if (enteredAmount < minAmount) {
                         Snackbar barOne = Snackbar.make(findViewById(R.id.activity_my_wallet), "Amount should be greater than or equals to Rs." + minAmount + " or less then your winning amount.", Snackbar.LENGTH_LONG);
                         barOne.show();

@@ -41,8 +41,8 @@ public class WebPage extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(AppConstants.url(getIntent().getStringExtra("link")));
-                return super.shouldOverrideUrlLoading(view, request);
+                view.loadUrl(AppConstants.url(request.getUrl().toString()));
+                return true;
             }
         });
 

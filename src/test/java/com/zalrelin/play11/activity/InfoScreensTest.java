@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -35,9 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
 
 import app.util.AppConstants;
 import model.Membership;
@@ -187,8 +191,18 @@ public class InfoScreensTest {
         }
 
         WebPage webPage = launch(WebPage.class, new Intent().putExtra("link", "http://203.0.113.10/fantasy-pointing-system"));
-        assertEquals(AppConstants.serverUrl() + "/fantasy-pointing-system",
-                shadowOf((WebView) webPage.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView webView = webPage.findViewById(R.id.webView);
+        assertEquals(AppConstants.serverUrl() + "/fantasy-pointing-system", shadowOf(webView).getLastLoadedUrl());
+        // a tapped link opens in place of the page
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://203.0.113.10/help"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
+        assertEquals(AppConstants.serverUrl() + "/help", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -208,6 +222,14 @@ public class InfoScreensTest {
 
     @Test
     public void referAndEarnStoresTheCodeAndSharesALinkCarryingIt() throws Exception {
+        // nobody signed in: the referral details do not come, and share and how it works do nothing
+        ReferEarnActivity failed = launch(ReferEarnActivity.class, null);
+        Backend.waitUntil(() -> "Invalid user".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.what_ip, R.id.activity_refer_tv_more, R.id.dialog_tv_how_it_works}) {
+            failed.findViewById(id).performClick();
+        }
+        assertEquals(null, shadowOf(failed).getNextStartedActivity());
+
         UserSession2.getInstance().setUserId("1");
         ReferEarnActivity activity = launch(ReferEarnActivity.class, null);
         View screen = activity.getWindow().getDecorView();

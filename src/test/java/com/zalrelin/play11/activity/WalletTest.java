@@ -173,6 +173,21 @@ public class WalletTest {
         assertEquals(orders, server.table("orders").length());
     }
 
+    @Test
+    public void addCashWhosePromoCodesFailToComeSaysSoAndItsTermsDoNotOpen() throws Exception {
+        signIn("910", 0, 0, false);
+        JSONObject settings = server.table("wallet_settings").getJSONObject(0);
+        Object terms = settings.remove("promo_terms");
+        try {
+            AddCashActivity screen = Robolectric.buildActivity(AddCashActivity.class).setup().get();
+            Backend.waitUntil(() -> "Error: Try Again".equals(ShadowToast.getTextOfLatestToast()));
+            screen.findViewById(R.id.promocode_terms).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            settings.put("promo_terms", terms);
+        }
+    }
+
     private ResponseActivity completePayment(String txnId, String answer) {
         String response = "1|2|3|120.00|5|6|7|8|" + txnId + "|10|" + answer + "|12|Bank says " + answer;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResponseActivity.class).putExtra("RESPONSE", response);
@@ -219,7 +234,7 @@ public class WalletTest {
     }
 
     @Test
-    public void withdrawRefusesAnAmountBelowTheMinimumAndTheServerOneAboveTheWinnings() throws Exception {
+    public void withdrawRefusesAnAmountBelowTheMinimumOrNoNumberAndTheServerOneAboveTheWinnings() throws Exception {
         signIn("908", 0, 500, true);
         WithdrawActivity screen = withdraw(wallet());
         ((TextView) screen.findViewById(R.id.wallet_ed_balance)).setText("150");
@@ -228,6 +243,8 @@ public class WalletTest {
         ((TextView) screen.findViewById(R.id.wallet_ed_balance)).setText("600");
         screen.findViewById(R.id.submit).performClick();
         Backend.waitUntil(() -> "Amount should be at least 200.0 and at most your winnings".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) screen.findViewById(R.id.wallet_ed_balance)).setText(".");
+        screen.findViewById(R.id.submit).performClick();
         assertFalse(screen.isFinishing());
         assertEquals(500, balance("908", "cash_winning"), 0);
     }
