@@ -138,6 +138,8 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                     }
                 });
             } else {
+                adapter = new ItemRecyclerAdapter(teams, getActivity(), R.layout.view_join_team_fragment_list, this/* listener */, 1);
+                recyclerView.setAdapter(adapter);
                 loadTeams("0");
                 noTeamLayout.setVisibility(View.VISIBLE);
                 header.setVisibility(View.GONE);
@@ -162,6 +164,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
 
             @Override
             public void onResponse(JSONObject response, int mRequestType) {
+                loadingPage = false;
                 if (mRequestType == 1 || mRequestType == 0) {
                     try {
                         if (progressBar.getVisibility() == View.VISIBLE)
@@ -200,6 +203,8 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                                 joinedTeam.setJoinedId(id);
                                 teams.add(joinedTeam);
                                 loadingPage = false;
+                                noTeamLayout.setVisibility(View.GONE);
+                                header.setVisibility(View.VISIBLE);
                             }
                             adapter.notifyDataSetChanged();
                         }

@@ -57,6 +57,7 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
         if (response != null) {
             try {
                 JSONArray arr = response.getJSONArray("stats");
+                stats.clear();
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obj = arr.getJSONObject(i);
 
@@ -75,7 +76,7 @@ public class PlayerInfoFragment extends Fragment implements ApiRequest2.Response
                     stats.add(player);
 
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

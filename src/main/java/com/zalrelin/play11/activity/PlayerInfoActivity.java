@@ -69,7 +69,7 @@ public class PlayerInfoActivity extends AppCompatActivity implements ApiRequest2
                     item.setSelectVcPercent(selectionPercentVcCap);
                     statsItems.add(item);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

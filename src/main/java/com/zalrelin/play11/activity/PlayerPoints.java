@@ -80,6 +80,7 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
                 Toast.makeText(this, "" + response.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            players.clear();
             System.out.print(e.getMessage());
         }
     }

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import app.fragment.JoinedTeamsFragment;
 import app.fragment.LeaderboardFragment;
@@ -139,6 +140,33 @@ public class JoinedTeamsTest {
         selectTeam(league, "Team3");
         Backend.waitUntil(() -> joined.teams.size() == 2 && joined.teams.get(1).getId() == 9143);
         assertEquals("9141 9143", server.find("joins", "id", "9141").getString("team_id") + " " + server.find("joins", "id", "9142").getString("team_id"));
+    }
+
+    /** Contest 2 filled up to 20 joins: a page asked past the last one comes back empty, and when a 21st team joins, scrolling on loads it; handed no teams, the list loads its first page. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void joinedTeamsPageOnAfterAnEmptyPageAndLoadTheirFirstPageWhenHandedNone() throws Exception {
+        StubServer server = Backend.start();
+        for (int i = server.filter("joins", "league_id", "2").length(); i <= 20; i++) {
+            server.table("joins").put(new JSONObject(server.find("joins", "id", "2").toString()).put("id", 9150 + i).put("user_id", "9150").put("league_id", i < 20 ? "2" : "-2"));
+        }
+        LeagueActivity league = contests();
+        JoinedTeamsFragment joined = page(open(league, 2), JoinedTeamsFragment.class);
+        RecyclerView list = joined.getView().findViewById(R.id.recylerView);
+        Backend.waitUntil(() -> joined.teams.size() == 20);
+        list.scrollToPosition(19);
+        Backend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.find("joins", "id", "9170").put("league_id", "2");
+        list.scrollToPosition(0);
+        Backend.waitUntil(() -> true);
+        list.scrollToPosition(19);
+        Backend.waitUntil(() -> joined.teams.size() == 21);
+
+        League contest = league.leagues.stream().filter(l -> l.getId() == 2).findFirst().get();
+        JoinedTeamsFragment given = JoinedTeamsFragment.newInstance(MainActivity.userPrefs, contest, new ArrayList<>(), new ArrayList<>(), "Active", "FULL_MATCH", "0");
+        league.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, given).commitNow();
+        Backend.waitUntil(() -> Teams.rowOf(given.getView().findViewById(R.id.recylerView), R.id.view_list_player_name, "Arjun XI") != null);
+        assertEquals(View.GONE + " " + View.VISIBLE, given.getView().findViewById(R.id.no_team).getVisibility() + " " + given.getView().findViewById(R.id.header).getVisibility());
     }
 
     @Test

@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrelin.play11.Backend;
 import com.zalrelin.play11.R;
+import com.zalrelin.play11.server.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.fragment.PlayerInfoFragment;
+import model.Player2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
@@ -50,6 +56,36 @@ public class PlayerPointsTest {
         assertEquals("T20 Championship 47.0 38.0 9.0% 7.5%", text(match, R.id.view_list_tv_series_name) + " "
                 + text(match, R.id.view_list_tv_points) + " " + text(match, R.id.view_list_tv_selected_by) + " "
                 + text(match, R.id.percentByUserCaptain) + " " + text(match, R.id.percentByUserViceCaptain));
+
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        screen.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        Backend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((RecyclerView) shown.getView().findViewById(R.id.frag_list_stats)).getAdapter().getItemCount());
+    }
+
+    /** A stat without points and a player points answer that breaks off halfway are passed over. */
+    @Test
+    public void answersThatDoNotParseArePassedOver() throws Exception {
+        StubServer server = Backend.start();
+        JSONObject stat = server.find("player_stats", "player_id", "3");
+        server.table("player_stats").put(new JSONObject(stat.toString()).put("player_id", "9170"))
+                .put(new JSONObject(stat.toString()).put("player_id", "9170").put("points", ""));
+        Teams.openMatch("3", "1", "Cricket", "India:IND", "Australia:AUS");
+        Player2 player = new Player2("9170", "A. Kumar", 8.5, 0, "", "BAT", "", "", "", "IND", "");
+        PlayerInfoActivity info = Robolectric.buildActivity(PlayerInfoActivity.class, new Intent().putExtra("player", player)).setup().get();
+        Backend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.frag_list_stats)).getAdapter().getItemCount());
+
+        PlayerPoints points = Robolectric.buildActivity(PlayerPoints.class).setup().get();
+        JSONObject sharma = new JSONObject().put("points", "27").put("name", "R. Sharma").put("selected_by", "33").put("photo_url", "")
+                .put("is_selected", 1).put("top_player", 0).put("country", "IND").put("role", "BAT");
+        JSONObject shami = new JSONObject(sharma.toString()).put("name", "M. Shami").put("country", "AUS");
+        points.onResponse(new JSONObject().put("status", "200").put("player_points", new JSONArray().put(sharma).put(new JSONObject().put("name", "?"))), 1);
+        points.findViewById(R.id.selected_by_heading).performClick();
+        points.onResponse(new JSONObject().put("status", "200").put("player_points", new JSONArray().put(sharma).put(shami)), 1);
+        View row = Teams.rowOf(points.findViewById(R.id.cust_list_query), R.id.view_list_player_name, "M. Shami");
+        assertEquals("AUS BAT", text(row, R.id.countryName) + " " + text(row, R.id.role));
     }
 
     @Test
