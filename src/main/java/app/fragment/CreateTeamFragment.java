@@ -964,9 +964,9 @@ public class CreateTeamFragment extends Fragment implements
                     playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                     infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                     creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
-                    // Each tap flips isFirstLoad and re-sorts displayedPlayers in place.
-                    // filterPlayersByRole reads the same flag to pick the order and the arrow when
-                    // the role list is rebuilt.
+                    // Each tap flips isFirstLoad, re-sorts displayedPlayers in place and redraws the
+                    // list. filterPlayersByRole reads the same flag to pick the order and the arrow
+                    // when the role list is rebuilt.
                     if (createTeamActivity.isFirstLoad) {
                         createTeamActivity.isFirstLoad = Boolean.FALSE;
                         Collections.sort(displayedPlayers, new SelectedByComparator());
@@ -974,6 +974,7 @@ public class CreateTeamFragment extends Fragment implements
                         createTeamActivity.isFirstLoad = Boolean.TRUE;
                         Collections.sort(displayedPlayers, Collections.reverseOrder(new SelectedByComparator()));
                     }
+                    playerAdapter.notifyDataSetChanged();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -989,8 +990,9 @@ public class CreateTeamFragment extends Fragment implements
                 infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
-                // Each tap flips isSelectionValid and re-sorts displayedPlayers in place by
-                // InfoComparator. filterPlayersByRole reads the same flag on the next rebuild.
+                // Each tap flips isSelectionValid, re-sorts displayedPlayers in place by
+                // InfoComparator and redraws the list. filterPlayersByRole reads the same flag on
+                // the next rebuild.
                 if (createTeamActivity.isSelectionValid) {
                     createTeamActivity.isSelectionValid = Boolean.FALSE;
                     Collections.sort(displayedPlayers, new InfoComparator());
@@ -998,6 +1000,7 @@ public class CreateTeamFragment extends Fragment implements
                     createTeamActivity.isSelectionValid = Boolean.TRUE;
                     Collections.sort(displayedPlayers, Collections.reverseOrder(new InfoComparator()));
                 }
+                playerAdapter.notifyDataSetChanged();
             }
         });
         creditLabel.setOnClickListener(new View.OnClickListener() {
@@ -1008,13 +1011,14 @@ public class CreateTeamFragment extends Fragment implements
                 playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
-                // This only flips the credit direction flag. The CreditComparator sort and the
-                // credit header arrow are applied by filterPlayersByRole.
+                // This flips the credit direction flag. The CreditComparator sort and the credit
+                // header arrow are applied by filterPlayersByRole, which rebuilds the list.
                 if (createTeamActivity.isTeamOneComplete) {
                     createTeamActivity.isTeamOneComplete = Boolean.FALSE;
                 } else {
                     createTeamActivity.isTeamOneComplete = Boolean.TRUE;
                 }
+                filterPlayersByRole(currentRole, false);
             }
         });
         try {
@@ -1109,9 +1113,9 @@ public class CreateTeamFragment extends Fragment implements
 
                 // Apply maxPerTeam logic
                 if (createTeamActivity.team1CountView.getText().toString().equalsIgnoreCase("7")) {
-                    createTeamActivity.setTeamLimitReached(createTeamActivity.team1CountView.getText().toString(), true);
+                    createTeamActivity.setTeamLimitReached(currentUser.getTeam1ShortName(), true);
                 } else if (createTeamActivity.team2CountView.getText().toString().equalsIgnoreCase("7")) {
-                    createTeamActivity.setTeamLimitReached(createTeamActivity.team2CountView.getText().toString(), true);
+                    createTeamActivity.setTeamLimitReached(currentUser.getTeam2ShortName(), true);
                 }
 
                 playerAdapter.notifyDataSetChanged();
@@ -1304,9 +1308,9 @@ public class CreateTeamFragment extends Fragment implements
             // team count labels' text against "7", the same literal check onCreateView makes after
             // restoring.
             if (createTeamActivity.team1CountView.getText().toString().equalsIgnoreCase("7")) {
-                createTeamActivity.setTeamLimitReached(createTeamActivity.team1CountView.getText().toString(), true);
+                createTeamActivity.setTeamLimitReached(currentUser.getTeam1ShortName(), true);
             } else if (createTeamActivity.team2CountView.getText().toString().equalsIgnoreCase("7")) {
-                createTeamActivity.setTeamLimitReached(createTeamActivity.team2CountView.getText().toString(), true);
+                createTeamActivity.setTeamLimitReached(currentUser.getTeam2ShortName(), true);
             }
             playerAdapter.notifyDataSetChanged();
         }
@@ -1351,8 +1355,8 @@ public class CreateTeamFragment extends Fragment implements
                 infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 // isTeamOneComplete true means CreditComparator order with expand_more; false
-                // means reverse order with expand_less. The credit header tap only flips this
-                // flag, and the sort happens here.
+                // means reverse order with expand_less. The credit header tap flips this flag
+                // and calls this method, so the sort happens here.
                 if (createTeamActivity.isTeamOneComplete) {
                     Collections.sort(displayedPlayers, new CreditComparator());
                     creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_24, 0);

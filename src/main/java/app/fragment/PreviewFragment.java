@@ -41,6 +41,7 @@ String type,slabId;
     private TextView teamNameView, totalPointsView;
     private JoinedTeam team;
     private LinearLayout wicketKeeperLayout, allRoundersLayout, batsmenLayout, bowlersLayout;
+    private LinearLayout centerLayout;
     private PreviewListener listener;
     private URI imageUri;
     private List<Player2> players = new ArrayList<>();
@@ -117,6 +118,8 @@ String type,slabId;
                 allRoundersLayout.addView(playerView);
             else if(player.getRole().equalsIgnoreCase(batRole))
                 batsmenLayout.addView(playerView);
+            else if(player.getRole().equalsIgnoreCase(centerRole))
+                centerLayout.addView(playerView);
             else
                 bowlersLayout.addView(playerView);
 
@@ -305,6 +308,7 @@ String type,slabId;
         allRoundersLayout = (LinearLayout) view.findViewById(R.id.preview_ll_all_rounders);
         batsmenLayout = (LinearLayout) view.findViewById(R.id.preview_ll_batsmen);
         bowlersLayout = (LinearLayout) view.findViewById(R.id.preview_ll_bowlers);
+        centerLayout = (LinearLayout) view.findViewById(R.id.preview_ll_center);
 
         if (source.equalsIgnoreCase("ViewJoinTeamsFragment") || source.equalsIgnoreCase("CreateTeam")  ) {
 
@@ -337,6 +341,7 @@ String type,slabId;
             bowlText.setText("Point Forward");
             centerText.setText("Center");
             centerText.setVisibility(View.VISIBLE);
+            centerLayout.setVisibility(View.VISIBLE);
         }
 
         renderPlayers();

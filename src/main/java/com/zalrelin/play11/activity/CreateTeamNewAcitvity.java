@@ -133,7 +133,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         if(AppConstants.currentSport.equalsIgnoreCase("Basketball")){
             maxPlayers=8;
         }else{
-            maxPlayers=11;
+            maxPlayers=LeagueActivity.inningsType.equalsIgnoreCase("LIVE_FANTASY")?4:11;
         }
 
 
@@ -256,14 +256,14 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
                 bowlerCount=myTeam.getBowlers().size();
                 batsmanCount=myTeam.getBatsmen().size();
 
-                selectedCount=11;
+                selectedCount=maxPlayers;
 
 
                 playersCountView.setText(""+selectedCount);
 
                 Boolean cond;
 
-                if(selectedCount==11){
+                if(selectedCount==maxPlayers){
                     Drawable drawable = DrawableCompat.wrap(submitButton.getBackground());
                     DrawableCompat.setTint(drawable, ResourcesCompat.getColor(getResources(), R.color.new_login_with, null));
                     submitButton.setEnabled(true);
@@ -424,7 +424,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
 
             LeagueActivity.inningsType=AppConstants.currentSport;
-             selectedCount=0;
+             selectedCount=myTeam!=null?maxPlayers:0;
             wkRole="PG";
             batRole="SG";
             arRole="SF";
@@ -461,7 +461,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
             maxPerTeam = 5;
             totalPlayers = 8;
 
-            playersCountView.setText("0/8");
+            playersCountView.setText(selectedCount+"/8");
         }
 
         joinedMaxText = "Max "+maxPerTeam+" players from one team";
@@ -569,12 +569,12 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
 
 
-        if (team1CountView.getText().toString().equals(7)) {
-            team1Name = team1NameView.getText().toString();
+        if (team1CountView.getText().toString().equals("7")) {
+            team1Name = match.getTeam1ShortName();
             setTeamLimitReached(team1Name,true);
 
-        } else if (team2CountView.getText().toString().equals(7)) {
-            team1Name = team2NameView.getText().toString();
+        } else if (team2CountView.getText().toString().equals("7")) {
+            team1Name = match.getTeam2ShortName();
             setTeamLimitReached(team1Name, true);
 
         } else if (Integer.valueOf(team1CountView.getText().toString()) > 7) {
@@ -711,7 +711,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
                 selPlayersId = selPlayersId + player.getId() + ",";
             }
         }
-        if (this.selectedCount > 0) {
+        if (!selPlayersId.isEmpty()) {
             String teamName = "Team" + (MyTeamActivity.teamCount + 1);
             JoinedTeam joinedTeam = new JoinedTeam(selPlayersId.substring(0, selPlayersId.length() - 1), "", "", "", "" + teamName, this.match.getTeam1ShortName(), this.match.getTeam2ShortName());
 

@@ -259,7 +259,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
             @Override
             public void onClick(View v) {
                 try {
-                    if (teams.size() < 10) {
+                    if (teams.size() < 11) {
                         JoinedTeam myTeam = teams.get(position);
                         Intent intent = new Intent(TeamSelectionActivity.this, CreateTeamNewAcitvity.class);
                         intent.putExtra("isUpdate", 0);
@@ -291,7 +291,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                 setResult(1, resultIntent);
                 finish();
             } else {
-                String query = "match_id=" + matchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&league_id=" + leagueId;
+                String query = "match_id=" + matchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&league_id=" + leagueId+"&innings_type="+LeagueActivity.inningsType + "&slab_id=" +(matchType.equalsIgnoreCase("LIVE_FANTASY") ? slabId : "0");
                 new ApiRequest2(TeamSelectionActivity.this, "https://203.0.113.10/api/get_teams.php", 1, query, true, TeamSelectionActivity.this).execute();
             }
         }
@@ -367,7 +367,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
                     }
                 } else if (cnt > 0) {
                     this.createTeamButton.setVisibility(View.VISIBLE);
-                    this.createTeamButton.setText("Join Team");
+                    this.createTeamButton.setText(allTeamsSelected ? "Create Team " + cnt : "Join Team");
                     showLayout.setVisibility(View.VISIBLE);
                 }
 

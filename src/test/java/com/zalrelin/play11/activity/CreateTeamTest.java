@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.fragment.PreviewFragment;
 import app.fragment.SelectCaptainFragment;
 import app.util.AppConstants;
 import model.Player2;
@@ -49,6 +53,19 @@ public class CreateTeamTest {
     public void leaveMatch() {
         AppConstants.currentSport = "Cricket";
         LeagueActivity.inningsType = "FULL_MATCH";
+    }
+
+    /** My teams of the open match, once it lists the user's one team. */
+    static MyTeamActivity myTeams() {
+        MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class, createIntent("FULL_MATCH")).setup().get();
+        Backend.waitUntil(() -> myTeams.teams.size() == 1);
+        return myTeams;
+    }
+
+    /** The editor that My teams' Edit opens on its one team. */
+    static CreateTeamNewAcitvity edit(MyTeamActivity myTeams) {
+        Teams.row(myTeams.findViewById(R.id.activity_myteam_recycle_view), 0).findViewById(R.id.view_list_btn_edit).performClick();
+        return createTeam(shadowOf(myTeams).getNextStartedActivity());
     }
 
     static String tabs(CreateTeamNewAcitvity screen) {
@@ -211,11 +228,13 @@ public class CreateTeamTest {
         pick(screen, "K. Mehta", "S. Joshi", "A. Kale", "R. Pawar", "N. Shinde", "I. Tanwar", "M. Choudhary", "L. Saini");
         Teams.save(screen, "K. Mehta", "L. Saini");
 
-        MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class, createIntent("FULL_MATCH")).setup().get();
-        RecyclerView teams = myTeams.findViewById(R.id.activity_myteam_recycle_view);
-        Backend.waitUntil(() -> teams.getAdapter().getItemCount() == 1);
-        Teams.row(teams, 0).findViewById(R.id.view_list_btn_edit).performClick();
-        CreateTeamNewAcitvity editor = createTeam(shadowOf(myTeams).getNextStartedActivity());
+        MyTeamActivity myTeams = myTeams();
+        Teams.row(myTeams.findViewById(R.id.activity_myteam_recycle_view), 0).findViewById(R.id.view_list_btn_preview).performClick();
+        Backend.waitUntil(() -> myTeams.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PreviewFragment);
+        View preview = myTeams.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        Backend.waitUntil(() -> ((ViewGroup) preview.findViewById(R.id.preview_ll_center)).getChildCount() == 2);
+        assertEquals(1, ((ViewGroup) preview.findViewById(R.id.preview_ll_bowlers)).getChildCount());
+        CreateTeamNewAcitvity editor = edit(myTeams);
         assertEquals("[PG (2), SG (2), SF (1), PF (1), C (2)]", tabs(editor));
 
         Intent contest = createIntent("FULL_MATCH").putExtra("league_id", "2").putExtra("league_type", "false").putExtra("max_count", "1");
@@ -228,5 +247,51 @@ public class CreateTeamTest {
         assertEquals("[PG (2), SG (2), SF (0), PF (1), C (1)]", tabs(editor));
         pick(editor, "H. Gokhale", "F. Rawat");
         assertEquals("310,320", Backend.start().find("teams", "id", "" + Teams.save(editor, "K. Mehta", "H. Gokhale")).getString("center"));
+    }
+
+    /** The names of a role page's rows, top down, as the list now shows them. */
+    static String order(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(text(list.getChildAt(i), R.id.view_list_player_name));
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void theHeadersSortTheRoleList() {
+        Teams.openMatch("8", "1", "Cricket", "India:IND", "Australia:AUS");
+        CreateTeamNewAcitvity screen = createTeam(createIntent("FULL_MATCH"));
+        RecyclerView batsmen = (RecyclerView) Teams.playerRow(screen, "R. Sharma").getParent();
+        View page = (View) batsmen.getParent();
+        page.findViewById(R.id.selectedByHeading).performClick();
+        assertEquals("[R. Sharma, D. Warner, V. Kohli, S. Smith, S. Gill, M. Labuschagne, S. Iyer, T. Head]", order(batsmen));
+        page.findViewById(R.id.credit).performClick();
+        assertEquals("[S. Gill, M. Labuschagne, V. Kohli, S. Smith, R. Sharma, D. Warner, S. Iyer, T. Head]", order(batsmen));
+        page.findViewById(R.id.info).performClick();
+        assertEquals("[S. Iyer, T. Head, S. Gill, M. Labuschagne, V. Kohli, S. Smith, R. Sharma, D. Warner]", order(batsmen));
+    }
+
+    @Test
+    public void sevenOfOneSideDimTheRestOfThatSideWhenPickedAndWhenEdited() {
+        Teams.openMatch("19", "1", "Cricket", "India:IND", "Australia:AUS");
+        CreateTeamNewAcitvity screen = createTeam(createIntent("FULL_MATCH"));
+        pick(screen, "R. Pant", "R. Sharma", "V. Kohli", "H. Pandya", "J. Bumrah", "M. Shami", "M. Siraj");
+        assertEquals("0.4 1.0", Teams.playerRow(screen, "K. Yadav").getAlpha() + " " + Teams.playerRow(screen, "M. Starc").getAlpha());
+        pick(screen, "D. Warner", "S. Smith", "M. Marsh", "P. Cummins");
+        Teams.save(screen, "R. Pant", "J. Bumrah");
+
+        CreateTeamNewAcitvity editor = edit(myTeams());
+        assertEquals("0.4 1.0", Teams.playerRow(editor, "K. Yadav").getAlpha() + " " + Teams.playerRow(editor, "M. Starc").getAlpha());
+    }
+
+    @Test
+    public void previewOfAnEditedTeamWhosePlayersAreNotListedOpensNothing() {
+        Teams.openMatch("1", "103", "Cricket", "Hyderabad Hawks:HYH", "Punjab Lions:PBL");
+        CreateTeamNewAcitvity editor = edit(myTeams());
+        editor.findViewById(R.id.activity_my_team_btn_team_preview).performClick();
+        Backend.waitUntil(() -> true);
+        assertFalse(editor.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PreviewFragment);
     }
 }

@@ -219,4 +219,42 @@ public class MyTeamsTest {
         assertTrue(single.isFinishing());
         assertEquals("2", shadowOf(single).getResultIntent().getStringExtra("team_id"));
     }
+
+    /** Team selection of contest 6 for a user with n copies of the seed's teams, joined to the contest when asked. */
+    private static TeamSelectionActivity selectionOf(String userId, int n, boolean joined) throws Exception {
+        StubServer server = Backend.start();
+        for (int id = Integer.parseInt(userId) * 100 + 1; id <= Integer.parseInt(userId) * 100 + n; id++) {
+            server.table("teams").put(new JSONObject(server.find("teams", "id", "1").toString()).put("id", id).put("user_id", userId));
+            if (joined) {
+                server.table("joins").put(new JSONObject(server.find("joins", "id", "3").toString()).put("id", id).put("user_id", userId).put("league_id", "6").put("team_id", "" + id));
+            }
+        }
+        Teams.openMatch(userId, "1", "Cricket", "India:IND", "Australia:AUS");
+        Intent intent = new Intent().putExtra("league_id", "6").putExtra("league_type", "false").putExtra("max_count", "1")
+                .putExtra("type", "FULL_MATCH").putExtra("slab_id", "");
+        TeamSelectionActivity screen = Robolectric.buildActivity(TeamSelectionActivity.class, intent).setup().get();
+        Backend.waitUntil(() -> screen.teams.size() == n);
+        return screen;
+    }
+
+    @Test
+    public void teamSelectionWithEveryTeamJoinedCreatesATeamAndListsItOnReturn() throws Exception {
+        TeamSelectionActivity screen = selectionOf("42", 2, true);
+        assertEquals("Create Team 3", text(screen, R.id.activity_my_team_btn_create_team));
+        screen.findViewById(R.id.activity_my_team_btn_create_team).performClick();
+        Intent create = shadowOf(screen).getNextStartedActivity();
+        CreateTeamNewAcitvity editor = Teams.createTeam(create);
+        pick(editor, CreateTeamTest.ELEVEN);
+        Teams.save(editor, "R. Pant", "S. Gill");
+        shadowOf(screen).receiveResult(create, 104, shadowOf(editor).getResultIntent());
+        Backend.waitUntil(() -> screen.teams.size() == 3);
+        assertEquals("Join Team", text(screen, R.id.activity_my_team_btn_create_team));
+    }
+
+    @Test
+    public void teamSelectionClonesATeamUpToTheEleventh() throws Exception {
+        TeamSelectionActivity screen = selectionOf("43", 10, false);
+        Teams.row(screen.findViewById(R.id.fragment_select_team_recycle_view), 0).findViewById(R.id.view_list_btn_clone).performClick();
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("isUpdate", -1));
+    }
 }
