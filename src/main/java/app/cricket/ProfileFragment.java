@@ -319,7 +319,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_my_profile, container, false);
         inviteGrid = root.findViewById(R.id.main_grid_gv_items);
-        referralUrl += UserSession2.getInstance().getReferralCode();
+        referralUrl = "https://203.0.113.10/?referral_code=" + UserSession2.getInstance().getReferralCode();
         kycLayout = root.findViewById(R.id.kycLayout);
         verificationStatus = new UserProfile();
         bankIcon = root.findViewById(R.id.bank_icon);

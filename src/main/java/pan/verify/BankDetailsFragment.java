@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -259,11 +258,13 @@ public class BankDetailsFragment
     public Uri saveBitmapToGallery(Bitmap photo) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(
-                getActivity().getContentResolver(),
-                photo, "Title", null
-        );
-        return Uri.parse(path);
+        File file = new File(getActivity().getCacheDir(), "bank_photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes.toByteArray());
+        } catch (Exception e) {
+            return null;
+        }
+        return Uri.fromFile(file);
     }
 
     public String getFilePathFromUri(Uri contentUri) {
@@ -285,14 +286,17 @@ public class BankDetailsFragment
 
     public String saveBitmapToFile(Bitmap imageToSave, Activity activity, String fileName) {
         ContextWrapper cw = new ContextWrapper(activity);
-        File mypath = new File(String.valueOf(Environment.getExternalStorageDirectory() + "/" + fileName));
+        File mypath = new File(activity.getCacheDir(), fileName);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(mypath);
             // Use the compress method on the BitMap object to write image to the OutputStream
-            imageToSave.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+            if (!imageToSave.compress(Bitmap.CompressFormat.JPEG, 40, fos)) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if(fos != null)
             {
@@ -380,6 +384,9 @@ public class BankDetailsFragment
 
         @Override
         public void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             try {
                 AppUtils2.logDebug(">>>>>>>>>>>>>", result);
@@ -388,6 +395,7 @@ public class BankDetailsFragment
                 String msg = jsonObject.getString("msg");
                 if (status.equalsIgnoreCase("200")) {
                     // success , update user details
+                    new File(imagePath).delete();
                     verifyData.setBankStatus("PENDING");
 
                     nameEdit.setFocusable(false);

@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -295,8 +294,13 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
     public Uri saveBitmapToUri(Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        File file = new File(getActivity().getCacheDir(), "pan_photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes.toByteArray());
+        } catch (Exception e) {
+            return null;
+        }
+        return Uri.fromFile(file);
     }
 
     public String getRealPathFromUri(Uri contentUri) {
@@ -318,15 +322,18 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
         ContextWrapper cw = new ContextWrapper(c);
 
-        File mypath = new File(Environment.getExternalStorageDirectory() + "/" + fileName);
+        File mypath = new File(c.getCacheDir(), fileName);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(mypath);
             // Use the compress method on the BitMap object to write image to
             // the OutputStream
-            imageBitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+            if (!imageBitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos)) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 fos.close();
@@ -388,12 +395,16 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onPostExecute(String jsonString) {
 
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String status = jsonObject.getString("status");
                 String msg = jsonObject.getString("msg");
                 if (status.equalsIgnoreCase("200")) {
+                    new File(imagePath).delete();
                     userProfile.setPanStatus("PENDING");
                     emailEdit.setFocusable(false);
                     panNumberEdit.setFocusable(false);

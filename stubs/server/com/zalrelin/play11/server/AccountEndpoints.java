@@ -38,22 +38,18 @@ class AccountEndpoints {
             return signIn(server, user, "Login successful");
         });
 
-        // with verify_id: the OTP sent to it (a login); else the user of user_id, checked by the app itself
+        // the OTP sent under verify_id: a contact check (EMAIL, PHONE, PAYTM: of the contact it was sent to) or a login
         server.register("/api/verify_otp.php", form -> {
+            JSONObject sent = server.find("otps", "verify_id", form.get("verify_id"));
+            if (sent == null || !sent.getString("otp").equals(form.get("otp"))) {
+                return StubServer.fail("Invalid OTP");
+            }
+            remove(server.table("otps"), sent);
             if (Arrays.asList("EMAIL", "PHONE", "PAYTM").contains(form.get("verification_type"))) {
-                return ProfileEndpoints.verifyContact(server, form);
+                return sent.getString("to").equals(form.get("phone")) ? ProfileEndpoints.verifyContact(server, form)
+                        : StubServer.fail("Invalid OTP");
             }
-            String verifyId = form.get("verify_id");
-            String userId = form.get("user_id");
-            if (verifyId != null) {
-                JSONObject sent = server.find("otps", "verify_id", verifyId);
-                if (sent == null || !sent.getString("otp").equals(form.get("otp"))) {
-                    return StubServer.fail("Invalid OTP");
-                }
-                remove(server.table("otps"), sent);
-                userId = sent.getString("user_id");
-            }
-            JSONObject user = server.find("users", "user_id", userId);
+            JSONObject user = server.find("users", "user_id", sent.getString("user_id"));
             if (user == null) {
                 return StubServer.fail("Invalid user");
             }
@@ -88,14 +84,10 @@ class AccountEndpoints {
                     .put("session_key", user.getString("session_key")).put("msg", "Registration successful");
         });
 
-        // the OTP that the app made, sent on; an OTP still waiting for that phone or e-mail becomes this one
+        // a new OTP to the phone or e-mail, for the user whose contact it is (if any)
         server.register("/api/resend_otp_v1.php", form -> {
-            server.sendOtp(form.get("phone"), form.get("otp"));
-            JSONArray waiting = server.filter("otps", "to", form.get("phone"));
-            for (int i = 0; i < waiting.length(); i++) {
-                waiting.getJSONObject(i).put("otp", form.get("otp"));
-            }
-            return StubServer.ok("msg", "OTP sent");
+            JSONObject user = user(server, form.get("phone"));
+            return sendOtp(server, form.get("phone"), user == null ? "" : user.getString("user_id")).put("msg", "OTP sent");
         });
 
         // a user who forgot the password may set a new one without the old one (change_password.php)

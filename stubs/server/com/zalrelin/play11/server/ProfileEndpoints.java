@@ -72,7 +72,7 @@ class ProfileEndpoints {
             if (user == null) {
                 return StubServer.fail("Invalid user");
             }
-            for (String key : new String[]{"name", "phone", "gender", "dob"}) {
+            for (String key : new String[]{"name", "phone", "gender", "dob", "email", "address", "city", "pincode"}) {
                 user.put(key, form.get(key));
             }
             JSONObject state = server.find("states", "id", form.get("state"));

@@ -54,6 +54,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
                 notificationHelper.show(title, body, image);
             } catch (Exception e) {
+                if (remoteMessage.getNotification() == null) {
+                    return;
+                }
                 String title = remoteMessage.getNotification().getTitle();
                 String body = remoteMessage.getNotification().getBody();
 

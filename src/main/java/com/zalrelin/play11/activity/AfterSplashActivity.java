@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -182,13 +183,13 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
             Toast.makeText(getApplicationContext(), getString(R.string.error_username), Toast.LENGTH_SHORT).show();
         } else {
             String params = "";
-            params += "&name=" + name;
-            params += "&username=" + email;
+            params += "&name=" + Uri.encode(name);
+            params += "&username=" + Uri.encode(email);
             params += "&password=";
             params += "&login_by=" + deviceType;
             params += "&fcm_id=" + fcmToken;
             params += "&app_version=1.15";
-            params += "&photo_url=" + imagePath;
+            params += "&photo_url=" + Uri.encode(imagePath);
             new ApiRequest2(AfterSplashActivity.this, "https://203.0.113.10/api/login.php", 0, params, true, this).execute();
         }
     }

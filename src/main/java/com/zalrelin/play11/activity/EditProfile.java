@@ -3,6 +3,7 @@ package com.zalrelin.play11.activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -247,11 +248,13 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             error.setError(getString(strRes));
         } else {
             requestParams = "user_id=" + UserSession2.getInstance().getUserId() +
-                    "&name=" + name +
+                    "&name=" + Uri.encode(name) +
                     "&phone=" + contact +
                     "&gender=" + gender +
                     "&dob=" + dobInput.getText().toString() +
-                    "&state=" + stateId;
+                    "&state=" + stateId +
+                    "&email=" + Uri.encode(email) + "&address=" + Uri.encode(address) +
+                    "&city=" + Uri.encode(cityInput.getText().toString()) + "&pincode=" + Uri.encode(pinCode);
             ApiRequest2 request = new ApiRequest2(this,
                     "https://203.0.113.10/api/update_profile.php",
                     0, requestParams, true, new ApiRequest2.ResponseListener() {
@@ -339,7 +342,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                 int day = 1;
                 int month = 1;
                 int year = 1990;
-                if (!dobInput.getText().toString().equalsIgnoreCase("null") && dobInput.getText().toString().length() > 0) {
+                if (!dobInput.getText().toString().equalsIgnoreCase("null") && dobInput.getText().toString().matches("\\d+/\\d+/\\d+")) {
                     String d = dobInput.getText().toString();
                     String dd = d.substring(0, d.indexOf("/"));
                     String mm = d.substring(d.indexOf("/") + 1, d.lastIndexOf("/"));

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -299,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             usernameEdit.setError(getString(R.string.error_username));
             usernameEdit.setTextColor(getResources().getColor(R.color.colorPrimary_light));
         } else {
-            params = "name=" + name + "&username=" + email_id + "&password=&login_by=" + mode + "&fcm_id=" + fcmToken + "&app_version=1.15&photo_url=" + image;
+            params = "name=" + Uri.encode(name) + "&username=" + Uri.encode(email_id) + "&password=&login_by=" + mode + "&fcm_id=" + fcmToken + "&app_version=1.15&photo_url=" + Uri.encode(image);
             new ApiRequest2(LoginActivity.this, "https://203.0.113.10/api/login.php",
                     0, params, true, LoginActivity.this).execute();
         }
@@ -321,7 +322,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Toast.makeText(getApplicationContext(), getString(R.string.error_username),
                     Toast.LENGTH_SHORT).show();
         } else {
-            params = "username=" + username + "&password=" + password + "&login_by=OTP&fcm_id=" + fcmToken + "&app_version=1.15";
+            params = "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&login_by=OTP&fcm_id=" + fcmToken + "&app_version=1.15";
             new ApiRequest2(LoginActivity.this, "https://203.0.113.10/api/login.php",
                     0, params, true, LoginActivity.this).execute();
         }
@@ -506,6 +507,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 else
                     Toast.makeText(getApplicationContext(), "Google Sign in Error " + resultCode, Toast.LENGTH_SHORT).show();
             }
+        } else {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -30,7 +30,6 @@ import com.zalrelin.play11.broadCastReciver.OTP_Receiver;
 import model.UserSession2;
 
 import app.util.ApiRequest2;
-import app.util.AppConstants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +38,6 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
     private TextView timerText, resendText, messageText, errorText;
     public static EditText firstDigit, secondDigit, thirdDigit, fourthDigit, fifthDigit, sixthDigit;
-    private String generatedOtp = "";
     private String userId = "";
     private Bundle extras;
     private String phone = "";
@@ -95,8 +93,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
             });
         } else {
             url = "https://203.0.113.10/api/resend_otp_v1.php";
-            generatedOtp = AppConstants.generateOtp();
-            String params2 = "otp=" + generatedOtp + "&phone=" + phone + "&type=" + type;
+            String params2 = "phone=" + phone + "&type=" + type;
             mApiRequest2 = new ApiRequest2(OtpActivity.this,  url,
                     0, params2, true, new ApiRequest2.ResponseListener() {
                 @Override
@@ -104,6 +101,9 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                     //resend_otp.php
                     try {
                         String st = obj.getString("status");
+                        if (st.equalsIgnoreCase("200")) {
+                            verifyId = obj.getString("verify_id");
+                        }
                         String mess = obj.getString("msg");
                         Toast.makeText(getApplicationContext(), "" + mess, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
@@ -116,8 +116,9 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         mApiRequest2.execute();
     }
 
-    private void verifyOtpAndSaveDetails() {
-        String params1 = "phone=" + phone + "&user_id=" + userId + "&verification_type="+ verificationType;
+    private void verifyOtpAndSaveDetails(String otpStr) {
+        String params1 = "phone=" + phone + "&user_id=" + userId + "&verification_type="+ verificationType
+                + "&verify_id=" + verifyId + "&otp=" + otpStr;
         ApiRequest2 mApiRequest2 = new ApiRequest2(OtpActivity.this,  "https://203.0.113.10/api/verify_otp.php",
                 0, params1, true, new ApiRequest2.ResponseListener() {
             @Override
@@ -386,11 +387,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                 } else if(source != null && source.equalsIgnoreCase("LoginActivity")) {
                     verifyLoginOtp(otpStr);
                 } else {
-                    if (generatedOtp == null || !generatedOtp.equals(otpStr)) {
-                        Toast.makeText(getApplicationContext(), "Please check your OTP or Resend OTP.", Toast.LENGTH_SHORT).show();
-                    } else {
-                        verifyOtpAndSaveDetails();
-                    }
+                    verifyOtpAndSaveDetails(otpStr);
                 }
                 break;
         }

@@ -204,7 +204,7 @@ public class AccountTest {
         assertEquals(null, shadowOf(register).getNextStartedActivity());
     }
 
-    /** Forgot password: forgot_password.php, the OTP the app sent (a wrong one is refused), a new password. */
+    /** Forgot password: forgot_password.php, the OTP the server sent (a wrong one is refused by it), a new password. */
     @Test
     public void resetsAForgottenPasswordAndSignsInWithTheNewOne() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -216,7 +216,8 @@ public class AccountTest {
         OtpActivity otp = open(started(forgot), OtpActivity.class);
         Backend.waitUntil(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
         enterOtp(otp, wrong(server.lastOtp()));
-        assertEquals("Please check your OTP or Resend OTP.", ShadowToast.getTextOfLatestToast());
+        Backend.waitUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(otp.isFinishing());
         enterOtp(otp, server.lastOtp());
         ChangePasswordActivity change = open(started(otp), ChangePasswordActivity.class);
         assertFalse(change.findViewById(R.id.change_ed_old_password).isShown());
@@ -250,6 +251,24 @@ public class AccountTest {
         change.findViewById(R.id.change_btn_submit).performClick();
         Backend.waitUntil(change::isFinishing);
         assertEquals("isha@456", server.find("users", "user_id", "4").getString("password"));
+    }
+
+    /** After a Google account without an e-mail is refused, a password with & and + still signs in by the OTP. */
+    @Test
+    public void aPasswordWithFormCharactersSignsInAfterARefusedGoogleAccount() throws Exception {
+        server.table("users").put(new JSONObject(server.find("users", "user_id", "1").toString()).put("user_id", "90")
+                .put("email", "dev@example.com").put("phone", "9876500090").put("password", "dev&1+2"));
+        GoogleSignInApi.setSignedInAccount(new GoogleSignInAccount("g90", "", "Dev", null));
+        LoginActivity login = open(after(start(), R.id.login), LoginActivity.class);
+        shadowOf(login).receiveResult(after(login, R.id.login_btn_google), Activity.RESULT_OK, new Intent());
+        assertEquals(login.getString(R.string.error_username), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_ed_username, "dev@example.com");
+        type(login, R.id.login_ed_password, "dev&1+2");
+        login.findViewById(R.id.login_btn_login).performClick();
+        OtpActivity otp = open(started(login), OtpActivity.class);
+        enterOtp(otp, server.lastOtp());
+        Backend.waitUntil(otp::isFinishing);
+        assertEquals("90", UserSession2.getInstance().getUserId());
     }
 
     /** Google and Facebook through the stand-ins: nobody signed in, then the accounts the test sets. */
@@ -332,6 +351,9 @@ public class AccountTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888));
         bell.findDrawableByLayerId(R.id.ic_badge).draw(canvas);
         assertEquals("1", shadowOf(canvas).getDrawnTextEvent(0).text);
+        // a data message lacking a key, without a notification part, is counted
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("data", "{\"title\":\"Match starts\"}"), null));
+        assertEquals(2, main.getSharedPreferences("NOTIFICATION_COUNT", 0).getInt("notificationCount", 0));
 
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
         service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), new RemoteMessage.Notification("inactive", "Account blocked")));

@@ -9,8 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -40,8 +43,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -51,7 +56,11 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -129,12 +138,42 @@ public class ProfileVerificationTest {
         IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         if (cropped) {
-            IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
-            CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
-            shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            crop(activity);
         }
         return Files.readAllBytes(file.toPath());
+    }
+
+    private static void crop(Activity activity) {
+        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** The card pictures left in shared storage (files, media store) or the app's cache: an upload deletes its own. */
+    private static List<String> cardPicturesLeft(Activity activity) {
+        List<String> left = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(activity.getContentResolver()).getInsertStatements()) {
+            left.add(insert.getUri().toString());
+        }
+        for (File dir : new File[]{Environment.getExternalStorageDirectory(), activity.getCacheDir()}) {
+            String[] names = dir.list((parent, name) -> name.matches("(pan|bank)\\d+\\.jpg"));
+            left.addAll(Arrays.asList(names == null ? new String[0] : names));
+        }
+        return left;
+    }
+
+    /** Opens the Bank page, types the details under that name and taps the card for the picture's source. */
+    private static VerifyActivity fillBankDetails(String name) {
+        VerifyActivity verify = openVerify();
+        ((ViewPager) verify.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Backend.waitUntil(() -> verify.findViewById(R.id.bank_ed_name) != null);
+        type(verify, R.id.bank_ed_name, name);
+        type(verify, R.id.bank_ed_account_no, "123456789012");
+        type(verify, R.id.bank_ed_re_account_no, "123456789012");
+        type(verify, R.id.bank_ed_ed_ifcs_code, "SBIN0001234");
+        click(verify, R.id.bank_verify_img_bank_card);
+        return verify;
     }
 
     /** Taps OK in the date picker: the dialog answers on the main looper. */
@@ -166,6 +205,7 @@ public class ProfileVerificationTest {
     @Test
     public void profileShowsTheUsersDetailsOpensItsRowsAndUploadsANewPhoto() throws Exception {
         signIn("2", "Meera Shah", "meera@example.com", "9876500002");
+        UserSession2.getInstance().setReferralCode("MEERA200");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openProfile(main);
         Backend.waitUntil(() -> text(main, R.id.invite_friends).equals("Invite Friends & Get Rs 50"));
@@ -189,6 +229,15 @@ public class ProfileVerificationTest {
         try (InputStream served = new URL(UserSession2.getInstance().getPhoto()).openStream()) {
             assertEquals(picture.length, served.readAllBytes().length);
         }
+
+        // back from My Contests: the page again, its invite link carrying the code once
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation_view)).getChildAt(1).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        Backend.waitUntil(() -> text(main, R.id.invite_friends).equals("Invite Friends & Get Rs 50"));
+        click(main, R.id.invite_friends);
+        String shared = shadowOf(main).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("https://203.0.113.10/?referral_code=MEERA200", Uri.parse(shared.substring(shared.lastIndexOf(' ') + 1)).getQueryParameter("link"));
     }
 
     @Test
@@ -214,6 +263,8 @@ public class ProfileVerificationTest {
         datePicker().updateDate(1990, 0, 1);
         acceptDate();
         type(edit, R.id.view_profile_ed_name, "Meera Iyer");
+        type(edit, R.id.view_profile_ed_address, "4 & 5 Hill Road");
+        type(edit, R.id.view_profile_ed_pincode, "411001");
         click(edit, R.id.view_profile_btn_update_submit);
 
         JSONObject user = server.find("users", "user_id", "2");
@@ -221,6 +272,8 @@ public class ProfileVerificationTest {
         assertEquals("Meera Iyer|FEMALE|1/1/1990|2|Maharashtra", user.getString("name") + "|" + user.getString("gender")
                 + "|" + user.getString("dob") + "|" + user.getString("state_id") + "|" + user.getString("state"));
         assertEquals("Maharashtra|Pune", UserSession2.getInstance().getState() + "|" + UserSession2.getInstance().getCity());
+        assertEquals("meera@example.com|4 & 5 Hill Road|Pune|411001", user.getString("email") + "|" + user.getString("address")
+                + "|" + user.getString("city") + "|" + user.getString("pincode"));
         shadowOf(main).receiveResult(start.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Meera Iyer", text(main, R.id.name));
         mainController.pause().resume();
@@ -247,8 +300,10 @@ public class ProfileVerificationTest {
     @Test
     public void dateOfBirthPickersAllowOnlyAges18To118() {
         signIn("1", "Arjun Rao", "arjun@example.com", "9876500001");
+        UserSession2.getInstance().setDob("1995-06-05"); // another form: the picker opens at its default
         EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
         click(edit, R.id.view_profile_ed_dob);
+        assertEquals(1990, datePicker().getYear());
         assertDateWithin(datePicker().getMaxDate(), 18);
         assertDateWithin(datePicker().getMinDate(), 118);
         VerifyActivity verify = openVerify();
@@ -314,31 +369,43 @@ public class ProfileVerificationTest {
         click(verify, R.id.pan_verify_btn_submit);
 
         Backend.waitUntil(() -> verify.findViewById(R.id.pan_verify_btn_submit).getVisibility() == View.GONE);
+        assertEquals(Collections.emptyList(), cardPicturesLeft(verify));
         JSONObject row = server.find("verifications", "user_id", "3");
         assertEquals("PENDING|Kabir Das|ABCDE1234F|1/11/1998|Karnataka", row.getString("is_verify_pan") + "|"
                 + row.getString("pan_name") + "|" + row.getString("pan_number") + "|" + row.getString("pan_dob") + "|" + row.getString("pan_state"));
         assertEquals("PENDING", verify.verificationData.getPanStatus());
     }
 
+    /** The proof taken with the camera. */
     @Test
     public void bankDetailsWithAProofAreSentForReview() throws Exception {
         signIn("3", "Kabir Das", "kabir@example.com", "9876500003");
-        VerifyActivity verify = openVerify();
-        ((ViewPager) verify.findViewById(R.id.viewPager)).setCurrentItem(2);
-        Backend.waitUntil(() -> verify.findViewById(R.id.bank_ed_name) != null);
-        type(verify, R.id.bank_ed_name, "Kabir Das");
-        type(verify, R.id.bank_ed_account_no, "123456789012");
-        type(verify, R.id.bank_ed_re_account_no, "123456789012");
-        type(verify, R.id.bank_ed_ed_ifcs_code, "SBIN0001234");
-        click(verify, R.id.bank_verify_img_bank_card);
-        pickPicture(verify, true);
+        VerifyActivity verify = fillBankDetails("Kabir Das");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(verify).receiveResult(shadowOf(verify).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)));
+        crop(verify);
         click(verify, R.id.bank_verify_btn_submit);
 
         Backend.waitUntil(() -> verify.findViewById(R.id.bank_verify_btn_submit).getVisibility() == View.GONE);
+        assertEquals(Collections.emptyList(), cardPicturesLeft(verify));
         JSONObject row = server.find("verifications", "user_id", "3");
         assertEquals("PENDING|Kabir Das|123456789012|SBIN0001234", row.getString("is_verify_bank") + "|"
                 + row.getString("bank_name") + "|" + row.getString("account_no") + "|" + row.getString("ifcs_code"));
         assertEquals("PENDING", verify.verificationData.getBankStatus());
+    }
+
+    /** The Bank page left while its upload runs: the answer reaches the detached page without a crash. */
+    @Test
+    public void bankUploadAnsweredAfterThePageIsLeftDoesNotCrash() throws Exception {
+        signIn("4", "Isha Sen", "isha@example.com", "9876500004");
+        VerifyActivity verify = fillBankDetails("Isha Sen");
+        pickPicture(verify, true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        verify.findViewById(R.id.bank_verify_btn_submit).performClick();
+        ((ViewPager) verify.findViewById(R.id.viewPager)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PENDING", server.find("verifications", "user_id", "4").getString("is_verify_bank"));
     }
 
     @Test
