@@ -6,8 +6,6 @@ import com.zalrelin.play11.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import java.util.Random;
-
 import model.City;
 import model.StateItem;
 
@@ -51,11 +49,6 @@ public class AppConstants {
             default:
                 return 1;
         }
-    }
-
-    /** A one-time password of 6 digits. */
-    public static String generateOtp() {
-        return String.format("%06d", new Random().nextInt(1000000));
     }
 
     /** The Paytm checksum service of the backend, and the callback address of the order being paid. */
