@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Rows of min and max spinners with percentage and amount fields. Each edit is reported as a list
- * rebuilt from the views on screen, not from items.
+ * of items with the edited row as its views show it; that list becomes the adapter's items.
  */
 public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupViewHolder> {
     private final OnRowDeleteListener rowListener;
@@ -57,11 +57,12 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
     @Override
     public void onBindViewHolder(BreakupViewHolder holder, final int position) {
         // Only the last row, and never row 0, shows its delete button. Binding the last row hides
-        // the button on the row before it.
+        // the button on the row before it, when that row is laid out (else its own bind hides it).
         if (position > 0) {
             if (position == items.size() - 1) {
-                ImageView prevDelete = (ImageView) recyclerView.findViewHolderForAdapterPosition(position - 1).itemView.findViewById(R.id.delete);
-                prevDelete.setVisibility(View.INVISIBLE);
+                RecyclerView.ViewHolder prev = recyclerView.findViewHolderForAdapterPosition(position - 1);
+                if (prev != null)
+                    prev.itemView.findViewById(R.id.delete).setVisibility(View.INVISIBLE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
             } else {
                 holder.deleteButton.setVisibility(View.INVISIBLE);
@@ -73,6 +74,8 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
         // do not run the recalculation in the listeners.
         spinnerTouched = false;
         keyPressed = false;
+        // One watcher per holder: the one of its previous bind goes before the texts are set.
+        holder.percentageField.removeTextChangedListener(holder.percentageWatcher);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, items.get(position).getOptions());
         holder.minSpinner.setAdapter(adapter);
         holder.maxSpinner.setAdapter(adapter);
@@ -109,9 +112,9 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (spinnerTouched) {
-                    String preAmount = ((EditText) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.percentage)).getText().toString();
-                    if (preAmount.length() > 0) {
-                        String minValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.min)).getSelectedItem().toString();
+                    String preAmount = holder.percentageField.getText().toString();
+                    if (preAmount.matches(".*\\d.*")) {
+                        String minValue = holder.minSpinner.getSelectedItem().toString();
                         String maxValue = holder.maxSpinner.getSelectedItem().toString();
                         // The range is inclusive, so min 4 and max 6 give 3 winners. With
                         // percentage 10 the amount is 30.0, shown as "30.0".
@@ -122,20 +125,15 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
                         holder.amountField.setText("");
                     }
                     if (position > 0)
-                        ((ImageView) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.delete)).setVisibility(View.VISIBLE);
+                        holder.deleteButton.setVisibility(View.VISIBLE);
                     // Only rows 0 through the changed row are collected here. Later rows are left
                     // out of the reported list.
                     ArrayList<BreakupItem> items = new ArrayList<>();
                     for (int j = 0; j < position + 1; j++) {
-                        String amt = ((EditText) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.amount)).getText().toString();
-                        EditText percentage = recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.percentage);
-                        String minValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.min)).getSelectedItem().toString();
-                        String maxValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.max)).getSelectedItem().toString();
-
-                        // Options come from the backing list. Every other value is read from the
-                        // row's views.
-                        items.add(new BreakupItem(minValue, maxValue, percentage.getText().toString(), amt, BreakupAdapter.this.items.get(j).getOptions(), percentage.isFocused()));
+                        // Earlier rows come from the backing list; the changed row from its views.
+                        items.add(j < position ? BreakupAdapter.this.items.get(j) : holder.shown(BreakupAdapter.this.items.get(j)));
                     }
+                    BreakupAdapter.this.items = items;
                     changeListener.onBreakupChanged(items);
                 }
             }
@@ -146,7 +144,7 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
             }
         });
 
-        holder.percentageField.addTextChangedListener(new TextWatcher() {
+        holder.percentageField.addTextChangedListener(holder.percentageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -158,10 +156,11 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (keyPressed) {
-                    if (editable.toString().trim().length() > 0) {
-                        String minValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.min)).getSelectedItem().toString();
-                        String maxValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.max)).getSelectedItem().toString();
+                // Typed: a key event, or a soft keyboard (which sends none) in the focused field.
+                if (keyPressed || holder.percentageField.hasFocus()) {
+                    if (editable.toString().matches(".*\\d.*")) {
+                        String minValue = holder.minSpinner.getSelectedItem().toString();
+                        String maxValue = holder.maxSpinner.getSelectedItem().toString();
                         double winners = Double.parseDouble(maxValue) - Double.parseDouble(minValue) + 1;
                         double newAmt = (Double.parseDouble(editable.toString()) * winners);
                         holder.amountField.setText(newAmt + "");
@@ -171,16 +170,12 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
                     ArrayList<BreakupItem> items = new ArrayList<>();
                     // Unlike the spinner path, a typed percentage reports every row.
                     for (int j = 0; j < BreakupAdapter.this.items.size(); j++) {
-                        String amt = ((EditText) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.amount)).getText().toString();
-                        EditText percentage = recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.percentage);
-                        String minValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.min)).getSelectedItem().toString();
-                        String maxValue = ((Spinner) recyclerView.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.max)).getSelectedItem().toString();
-
-                        items.add(new BreakupItem(minValue, maxValue, percentage.getText().toString(), amt, BreakupAdapter.this.items.get(j).getOptions(), percentage.isFocused()));
+                        items.add(j != position ? BreakupAdapter.this.items.get(j) : holder.shown(BreakupAdapter.this.items.get(j)));
                     }
+                    BreakupAdapter.this.items = items;
                     changeListener.onBreakupChanged(items);
                     // Reset after handling, so a change with no key event, such as setText, is
-                    // ignored.
+                    // ignored unless the field has focus.
                     keyPressed = false;
                 }
             }
@@ -208,6 +203,12 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
         EditText amountField, percentageField;
         ImageView deleteButton;
         Spinner minSpinner, maxSpinner;
+        TextWatcher percentageWatcher;
+
+        /** The row as its views show it, with the options of its item. */
+        BreakupItem shown(BreakupItem row) {
+            return new BreakupItem(minSpinner.getSelectedItem().toString(), maxSpinner.getSelectedItem().toString(), percentageField.getText().toString(), amountField.getText().toString(), row.getOptions(), percentageField.isFocused());
+        }
 
         public BreakupViewHolder(View itemView) {
             super(itemView);
@@ -227,13 +228,14 @@ public class BreakupAdapter extends RecyclerView.Adapter<BreakupAdapter.BreakupV
                 @Override
                 public void onClick(View view) {
                     // Unless the deleted row is at index 1, the row before it becomes the last row
-                    // and gets its delete button back.
+                    // and gets its delete button back (a row not laid out gets it when bound).
                     if (getAdapterPosition() != 1) {
-                        ImageView prevDelete = (ImageView) recyclerView.findViewHolderForAdapterPosition(getAdapterPosition() - 1).itemView.findViewById(R.id.delete);
-                        prevDelete.setVisibility(View.VISIBLE);
+                        RecyclerView.ViewHolder prev = recyclerView.findViewHolderForAdapterPosition(getAdapterPosition() - 1);
+                        if (prev != null)
+                            prev.itemView.findViewById(R.id.delete).setVisibility(View.VISIBLE);
                     }
                     // The previous row's max is passed with the request.
-                    String from = ((Spinner) recyclerView.findViewHolderForAdapterPosition(getAdapterPosition() - 1).itemView.findViewById(R.id.max)).getSelectedItem().toString();
+                    String from = items.get(getAdapterPosition() - 1).getMax();
 
                     rowListener.onRowDeleteRequested(getAdapterPosition(), from);
                 }

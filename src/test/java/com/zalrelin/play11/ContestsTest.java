@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -478,5 +479,77 @@ public class ContestsTest {
             Intent contests = next(main, ContestViewActivity.class);
             assertEquals(from[tab], contests.getStringExtra("from"));
         }
+    }
+
+    /** The private-contest form of the selected match with its amount and size typed and their fee in. */
+    static CreateContestActivity privateContestForm(String amount, String fee) {
+        CreateContestActivity form = Robolectric.buildActivity(CreateContestActivity.class,
+                new Intent().putExtra("team_id", "0").putExtra("type", "FULL_MATCH").putExtra("slab_id", "")).setup().get();
+        ((EditText) form.findViewById(R.id.contest_ed_winning_amount)).setText(amount);
+        ((EditText) form.findViewById(R.id.contest_ed_size)).setText("4");
+        Backend.waitUntil(() -> text(form.getWindow().getDecorView(), R.id.contest_tv_entry_fees_amount).equals(fee));
+        return form;
+    }
+
+    @Test
+    public void privateContestFormRefetchesTheFeeOfAReplacedAmountKeepsANameWithAnAmpersandAndJoinsAfterAddCash() throws Exception {
+        StubServer server = signIn("27", 0);
+        server.table("teams").put(new JSONObject(server.find("teams", "match_id", "1").toString()).put("id", 9127).put("user_id", "27").put("team_name", "P27 (T1)"));
+        selectMatch("1", "UPCOMING");
+        CreateContestActivity form = privateContestForm("1000", "₹ 288");
+        ((EditText) form.findViewById(R.id.contest_ed_name)).setText("Tom & Jerry = 2");
+        EditText amount = form.findViewById(R.id.contest_ed_winning_amount);
+        amount.selectAll();
+        amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
+        Backend.waitUntil(() -> text(form.getWindow().getDecorView(), R.id.contest_tv_entry_fees_amount).equals("₹ 2"));
+        ((EditText) form.findViewById(R.id.contest_ed_winners)).setText("1");
+        idle();
+        typeKeys(((RecyclerView) form.findViewById(R.id.main_grid_gv_items)).getChildAt(0).findViewById(R.id.percentage), "5");
+        form.findViewById(R.id.contest_btn_create_contest).performClick();
+        Intent addCash = next(form, AddCashActivity.class);
+        server.find("wallets", "user_id", "27").put("add_cash", 100.0);
+        shadowOf(form).receiveResult(addCash, Activity.RESULT_OK, new Intent(addCash).putExtra("status", "200"));
+        shadowOf(form).receiveResult(next(form, TeamSelectionActivity.class), 1, new Intent().putExtra("team_id", "9127"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_join_contest).performClick();
+        Backend.waitUntil(form::isFinishing);
+        JSONObject created = server.find("contests", "created_by", "27");
+        assertEquals("Tom & Jerry = 2 2 5", created.getString("league_name") + " " + created.get("entry_fees") + " " + created.get("winning_amount"));
+    }
+
+    @Test
+    public void breakupRowsTakeASoftKeyboardALonePointRowsAddedBeforeTheyAreLaidOutAndAnEmptyLastRow() throws Exception {
+        signIn("28", 100);
+        selectMatch("1", "UPCOMING");
+        CreateContestActivity form = privateContestForm("100", "₹ 29");
+        ((EditText) form.findViewById(R.id.contest_ed_name)).setText("Mates");
+        RecyclerView rows = form.findViewById(R.id.main_grid_gv_items);
+        View addRow = form.findViewById(R.id.contest_btn_add_new_row);
+        ((EditText) form.findViewById(R.id.contest_ed_winners)).setText("3");
+        idle();
+        EditText first = rows.getChildAt(0).findViewById(R.id.percentage);
+        first.requestFocus();
+        first.onCreateInputConnection(new EditorInfo()).commitText("5", 1);
+        assertEquals("5.0", text(rows.getChildAt(0), R.id.amount));
+        addRow.performClick();
+        typeKeys(first, "0");
+        idle();
+        EditText second = rows.getChildAt(1).findViewById(R.id.percentage);
+        second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PERIOD));
+        assertEquals(".", second.getText().toString());
+        assertEquals("", text(rows.getChildAt(1), R.id.amount));
+        second.setText("");
+        typeKeys(second, "25");
+        addRow.performClick();
+        idle();
+        typeKeys(rows.getChildAt(2).findViewById(R.id.percentage), "25");
+        form.findViewById(R.id.contest_btn_create_contest).performClick();
+        next(form, TeamSelectionActivity.class);
+
+        ((EditText) form.findViewById(R.id.contest_ed_winners)).setText("2");
+        addRow.performClick();
+        idle();
+        typeKeys(rows.getChildAt(0).findViewById(R.id.percentage), "100");
+        form.findViewById(R.id.contest_btn_create_contest).performClick();
+        next(form, TeamSelectionActivity.class);
     }
 }

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -211,7 +212,7 @@ public class StubServer {
                 + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
     }
 
-    /** a=b&c=d, taken as sent: the app does not URL-encode its values. */
+    /** a=b&c=d, each value URL-decoded as a PHP backend reads it (most of the app's values need no encoding). */
     static Map<String, String> parseForm(String text) {
         Map<String, String> form = new LinkedHashMap<>();
         for (String pair : text.split("&")) {
@@ -220,7 +221,7 @@ public class StubServer {
             }
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             form.put(key, value);
         }
         return form;

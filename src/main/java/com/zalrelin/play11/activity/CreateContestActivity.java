@@ -2,6 +2,7 @@ package com.zalrelin.play11.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -57,7 +58,8 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
     public String contestType = "", slabId = "";
 
     private void submitContest(JSONArray winnerBreakup) {
-        String jsonData = "match_id=" + MainActivity.selectedSport + "&user_id=" + UserSession2.getInstance().getUserId() + "&team_id=" + teamId + "&contest_name=" + contestNameInput.getText().toString().trim() + "&contest_size=" + contestSizeInput.getText().toString().trim() + "&winning_amount=" + winningAmountInput.getText().toString().trim() + "&winners_count=" + winnersInput.getText().toString().trim() + "&entry_fees=" + getEntryFees() + "&join_multiple=" + (joinMultipleSwitch.isChecked() ? "1" : "0") + "&winner_breakup=" + winnerBreakup;
+        // Each value form-encoded, as a name or the breakup may hold & or =.
+        String jsonData = "match_id=" + Uri.encode(MainActivity.selectedSport) + "&user_id=" + Uri.encode(UserSession2.getInstance().getUserId()) + "&team_id=" + Uri.encode(teamId) + "&contest_name=" + Uri.encode(contestNameInput.getText().toString().trim()) + "&contest_size=" + Uri.encode(contestSizeInput.getText().toString().trim()) + "&winning_amount=" + Uri.encode(winningAmountInput.getText().toString().trim()) + "&winners_count=" + Uri.encode(winnersInput.getText().toString().trim()) + "&entry_fees=" + Uri.encode(getEntryFees()) + "&join_multiple=" + (joinMultipleSwitch.isChecked() ? "1" : "0") + "&winner_breakup=" + Uri.encode(winnerBreakup.toString());
         new ApiRequest2(this, "https://203.0.113.10/api/create_private_contest.php", 1, jsonData, true, this).doRequest();
     }
 
@@ -101,8 +103,9 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                     JSONObject slabJson = new JSONObject();
                     int sTemp = Integer.parseInt(slabs.get(i).getMin());
                     int eTemp = Integer.parseInt(slabs.get(i).getMax());
-                    double uAmount = Double.valueOf(slabs.get(i).getPercentage());
-                    double eAmount = Double.valueOf(slabs.get(i).getAmount());
+                    // A row left without a number counts as 0, as in getTotalSlabAmount.
+                    double uAmount = slabs.get(i).getPercentage().matches(".*\\d.*") ? Double.valueOf(slabs.get(i).getPercentage()) : 0;
+                    double eAmount = slabs.get(i).getAmount().equals("") ? 0 : Double.valueOf(slabs.get(i).getAmount());
                     double percentage = (eAmount * 100) / Double.valueOf(winningAmountInput.getText().toString().trim());
                     // share of the slab percentage for each rank in the slab
                     double userPercentage = AppUtils2.roundTo(percentage / ((eTemp - sTemp) + 1), 2);
@@ -349,6 +352,9 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                 }
                 if (winnersInput.getText().toString().length() > 0)
                     winnersInput.setText("");
+                // The fee is of the amount too: setting the size again asks for it anew.
+                if (s.toString().trim().length() > 0 && contestSizeInput.getText().toString().trim().length() > 0)
+                    contestSizeInput.setText(contestSizeInput.getText().toString());
             }
         });
         contestSizeInput.addTextChangedListener(new TextWatcher() {
