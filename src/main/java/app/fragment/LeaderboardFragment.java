@@ -155,7 +155,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
             @Override
             public void onResponse(JSONObject response, int type) {
                 try {
-                    String status = response.getString("status");
+                    String status = response == null ? "" : response.getString("status");
                     if (status.equalsIgnoreCase("200")) {
                         JSONArray array = response.getJSONArray("result");
                         ArrayList<HashMap<String, String>> items = new ArrayList();
@@ -166,7 +166,8 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
                             hashMap.put("prize", object.getString("prize"));
                             items.add(hashMap);
                         }
-                        if (items.size() > 0) {
+                        // Not once the user has left the screen: the sheet needs the fragment's activity.
+                        if (items.size() > 0 && isAdded()) {
                             BottomSheetDialog dialog = createBreakupSheet(R.layout.dialog_leaderboard_winnerbreakup);
                             showBreakupDialog("", items, dialog);
                         }
@@ -266,7 +267,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
         private boolean isLoading = false;
         public ArrayList<JoinedTeam> entries = new ArrayList<>();
 
-        static League contest;
+        League contest;
         ArrayList<PrizeInfo> rankList = new ArrayList<>();
 
         static ContestHelper contestHelper = new ContestHelper();
@@ -346,7 +347,7 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
                     @Override
                     public void onResponse(JSONObject json, int requestId) {
                         try {
-                            if (json.getString("status").equalsIgnoreCase("200")) {
+                            if (json != null && json.getString("status").equalsIgnoreCase("200")) {
 
                                 JSONArray winBreakup = json.getJSONArray("winner_breakup");
                                 ArrayList<PrizeInfo> rankArrayList=new ArrayList<>();

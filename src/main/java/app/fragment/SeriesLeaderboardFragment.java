@@ -179,7 +179,7 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
             @Override
             public void onResponse(JSONObject response, int r) {
                 try {
-                    if (response.getString("status").equalsIgnoreCase("200")) {
+                    if (response != null && response.getString("status").equalsIgnoreCase("200")) {
 
                         JSONArray array = response.getJSONArray("result");
                         ArrayList<HashMap<String, String>> rankList = new ArrayList<>();
@@ -191,7 +191,8 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
                             entry.put("prize", obj.getString("prize"));
                             rankList.add(entry);
                         }
-                        if (rankList.size() > 0)
+                        // Not once the user has left the screen: the sheet needs the fragment's activity.
+                        if (rankList.size() > 0 && isAdded())
                             showRankDialog("", rankList,
                                     createBreakupSheet(R.layout.dialog_leaderboard_winnerbreakup));
 

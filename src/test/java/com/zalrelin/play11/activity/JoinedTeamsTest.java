@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -163,5 +164,20 @@ public class JoinedTeamsTest {
         assertEquals("application/pdf", pdf.getType());
         assertEquals("content://com.zalrelin.play11.com.zalrelin.play11.provider/download/teams_1.pdf", pdf.getData().toString());
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "Download/teams_1.pdf").length() > 0);
+    }
+
+    @Test
+    public void winningsTabsOfTwoOpenContestsEachShowTheirOwnContestAfterTheScreenIsRecreated() {
+        Teams.openMatch("3", "1", "Cricket", "India:IND", "Australia:AUS");
+        ActivityController<LeagueActivity> screen = Robolectric.buildActivity(LeagueActivity.class).setup();
+        Backend.waitUntil(() -> screen.get().leagues.size() == 6);
+        open(screen.get(), 1);
+        open(screen.get(), 2);
+        Backend.settle();
+        screen.recreate();
+        Fragment first = screen.get().getSupportFragmentManager().getFragments().get(0);
+        LeaderboardFragment.LeaderBoardFragment winnings = page((ViewJoinTeamsFragment) first, LeaderboardFragment.LeaderBoardFragment.class);
+        assertEquals("₹ 4000", text(winnings.getView(), R.id.tvTotalAmount));
+        Backend.settle();
     }
 }

@@ -2,6 +2,7 @@ package com.zalrelin.play11.activity;
 
 import static com.zalrelin.play11.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,18 @@ public class LeaderBoardActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RankingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("lboardId"));
+    }
+
+    @Test
+    public void leavingBeforeTheBreakupArrivesOpensNoSheet() {
+        Backend.start();
+        ActivityController<LeaderBoardActivity> screen = Robolectric.buildActivity(LeaderBoardActivity.class).setup();
+        Fragment leaderboards = screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        RecyclerView series = leaderboards.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
+        Backend.waitUntil(() -> series.getChildCount() == 1);
+        series.getChildAt(0).findViewById(R.id.ll_view_rank).performClick();
+        screen.pause().stop().destroy();
+        Backend.settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
     }
 }
