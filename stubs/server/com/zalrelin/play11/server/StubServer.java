@@ -212,7 +212,7 @@ public class StubServer {
                 + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
     }
 
-    /** a=b&c=d with URL-encoded values. */
+    /** a=b&c=d, each value URL-decoded as a PHP backend reads it. */
     static Map<String, String> parseForm(String text) {
         Map<String, String> form = new LinkedHashMap<>();
         for (String pair : text.split("&")) {
