@@ -51,6 +51,8 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            sportsType = getArguments().getString("sportsType");
 
     }
 
@@ -59,6 +61,9 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
 
     public FinishedContestsFragment(String sportsType) {
         this.sportsType = sportsType;
+        Bundle args = new Bundle(); // kept when the system recreates the fragment
+        args.putString("sportsType", sportsType);
+        setArguments(args);
     }
 
     @Override
@@ -175,6 +180,7 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
         TextView mType= (TextView) v.findViewById(R.id.match_type);
         mType.setText(curr.getMatchType());
 
+        imageUri = null; // a logo that is no URL shows the placeholder
         try {
             imageUri = new URL(curr.getTeam1Logo()).toURI();
         } catch (URISyntaxException e) {
@@ -182,8 +188,9 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        Picasso.get().load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam1);
+        Picasso.get().load(imageUri == null ? null : imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam1);
 
+        imageUri = null;
         try {
             imageUri = new URL(curr.getTeam2Logo()).toURI();
         } catch (URISyntaxException e) {
@@ -191,7 +198,7 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        Picasso.get().load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam2);
+        Picasso.get().load(imageUri == null ? null : imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam2);
 
         listSeriesName.setText(curr.getSeries());
         listTvTeam1Name.setText(curr.getTeam1Name());

@@ -54,6 +54,9 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
 
     public LiveContestsFragment(String sportsType) {
         this.sportsType = sportsType;
+        Bundle args = new Bundle(); // kept when the system recreates the fragment
+        args.putString("sportsType", sportsType);
+        setArguments(args);
     }
 
     @Override
@@ -75,6 +78,8 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            sportsType = getArguments().getString("sportsType");
     }
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -185,6 +190,7 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
 
         mType.setText(curr.getMatchType());
 
+        imageUri = null; // a logo that is no URL shows the placeholder
         try {
             imageUri = new URL(curr.getTeam1Logo()).toURI();
         } catch (URISyntaxException e) {
@@ -192,8 +198,9 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        Picasso.get().load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam1);
+        Picasso.get().load(imageUri == null ? null : imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam1);
 
+        imageUri = null;
         try {
             imageUri = new URL(curr.getTeam2Logo()).toURI();
         } catch (URISyntaxException e) {
@@ -201,7 +208,7 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        Picasso.get().load(imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam2);
+        Picasso.get().load(imageUri == null ? null : imageUri.toString()).placeholder(com.zalrelin.play11.R.drawable.place_holder_icon).fit().error(com.zalrelin.play11.R.drawable.place_holder_icon).into(listImgTeam2);
 
         listSeriesName.setText(curr.getSeries());
         listTvTeam1Name.setText(curr.getTeam1Name());

@@ -30,36 +30,37 @@ public class ContestJoinedFragment extends Fragment {
 
 
     private void addSportTabs() {
+        int tab = 0; // the tabs hold only the sports offered, in this order
         if (AppConstants.hasSport("Cricket")) {
             TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabOne.setText("Cricket");
             tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cricket_icon, 0, 0);
-            tabLayout.getTabAt(0).setCustomView(tabOne);
+            tabLayout.getTabAt(tab++).setCustomView(tabOne);
         }
         if (AppConstants.hasSport("Football")) {
             TextView tabTwo = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabTwo.setText("Football");
             tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.footbal_icon, 0, 0);
-            tabLayout.getTabAt(1).setCustomView(tabTwo);
+            tabLayout.getTabAt(tab++).setCustomView(tabTwo);
             tabLayout.setSelected(true);
         }
         if (AppConstants.hasSport("Basketball")) {
             TextView tabTh = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabTh.setText("Basketball");
             tabTh.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.basketball_ball, 0, 0);
-            tabLayout.getTabAt(2).setCustomView(tabTh);
+            tabLayout.getTabAt(tab++).setCustomView(tabTh);
         }
         if (AppConstants.hasSport("Kabaddi")) {
             TextView tabKb = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabKb.setText("Kabaddi");
             tabKb.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.kabaddi_icon, 0, 0);
-            tabLayout.getTabAt(3).setCustomView(tabKb);
+            tabLayout.getTabAt(tab++).setCustomView(tabKb);
         }
         if (AppConstants.hasSport("Hockey")) {
             TextView tabHK = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
             tabHK.setText("Hockey");
             tabHK.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.hockey_icon, 0, 0);
-            tabLayout.getTabAt(4).setCustomView(tabHK);
+            tabLayout.getTabAt(tab++).setCustomView(tabHK);
         }
     }
 

@@ -114,6 +114,9 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
     public MatchListFragment(int sportsType) {
         this.sportsType = sportsType;
+        Bundle args = new Bundle(); // kept when the system recreates the fragment
+        args.putInt("sportsType", sportsType);
+        setArguments(args);
         AppUtils2.logDebug(logTag, "::::Sports Type " + sportsType);
     }
 
@@ -320,7 +323,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
                 // this will be useful so that you can show a tipical 0-100% progress bar
                 int lenghtOfFile = conn.getContentLength();
 
-                String downloadPath = Environment.getExternalStorageDirectory() + "/Download/";
+                String downloadPath = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/"; // the app's own folder, not the shared Download folder
 
                 File imageStorageDir = new File(downloadPath);
                 imageStorageDir.mkdirs();
@@ -542,6 +545,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
         } catch (Exception e) {
             e.printStackTrace();
         }
+        bannerUri = null; // a logo that is no URL shows the placeholder
         try {
             bannerUri = new URL(match.getTeam1Logo()).toURI();
         } catch (URISyntaxException e) {
@@ -549,9 +553,10 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        Picasso.get().load(bannerUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(team1Logo);
+        Picasso.get().load(bannerUri == null ? null : bannerUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(team1Logo);
 
 
+        bannerUri = null;
         try {
             bannerUri = new URL(match.getTeam2Logo()).toURI();
         } catch (URISyntaxException e) {
@@ -560,7 +565,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
             e.printStackTrace();
         }
 
-        Picasso.get().load(bannerUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(team2Logo);
+        Picasso.get().load(bannerUri == null ? null : bannerUri.toString()).error(R.drawable.place_holder_icon).fit().placeholder(R.drawable.place_holder_icon).into(team2Logo);
 
         seriesName.setText(match.getSeries());
         team1Name.setText(match.getTeam1Name());
@@ -570,6 +575,9 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
         if (match.getViewStatus().equalsIgnoreCase("HIDE")) {
             itemLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.light_grey));
             itemLayout.setEnabled(false);
+        } else { // a reused row may have shown a hidden match
+            itemLayout.setBackground(null);
+            itemLayout.setEnabled(true);
         }
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,6 +636,8 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            sportsType = getArguments().getInt("sportsType");
     }
 
 }

@@ -331,6 +331,7 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
 
 
 
+                confirmed.setVisibility(View.VISIBLE); // a reused row may have hidden it
                 if(league.isConfirmed())
                 {
                     confirmed.setBackground(getResources().getDrawable(R.drawable.indigo_circle));

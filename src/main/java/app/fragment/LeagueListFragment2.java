@@ -384,6 +384,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
                     multiJoinTextView.setBackground(getResources().getDrawable(R.drawable.confirm_contest_bg));
                     multiJoinTextView.setText("S");
                 }
+                confirmTextView.setVisibility(View.VISIBLE); // a reused row may have hidden it
                 if (league.isConfirmed()) {
                     confirmTextView.setBackground(getResources().getDrawable(R.drawable.indigo_circle));
                     confirmTextView.setText("C");

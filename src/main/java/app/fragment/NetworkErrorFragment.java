@@ -37,7 +37,8 @@ public class NetworkErrorFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (AppUtils2.isNetworkAvailable(getActivity())) {
-                    Intent intent = new Intent(getActivity(), activity.getClass());
+                    // a fragment the system recreated had no setActivity: it restarts its own screen
+                    Intent intent = new Intent(getActivity(), (activity != null ? activity : getActivity()).getClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     getActivity().finish();

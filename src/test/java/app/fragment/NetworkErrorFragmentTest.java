@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkErrorFragmentTest {
@@ -36,6 +37,12 @@ public class NetworkErrorFragmentTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        ActivityController<TestActivity> rotated = Robolectric.buildActivity(TestActivity.class).setup();
+        rotated.get().getFragmentManager().beginTransaction().add(android.R.id.content, new NetworkErrorFragment()).commitNow();
+        rotated.recreate(); // the system makes the fragment anew: no setActivity
+        rotated.get().findViewById(R.id.network_btn_tryagain).performClick();
+        assertEquals(TestActivity.class.getName(), shadowOf(rotated.get()).getNextStartedActivity().getComponent().getClassName());
 
         TestActivity offline = showFragment();
         ConnectivityManager connectivity = (ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,8 +20,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -32,15 +36,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.contest.FinishedContestsFragment;
 import app.contest.LiveContestsFragment;
@@ -146,15 +155,57 @@ public class ContestsTest {
     }
 
     @Test
-    public void aNewerAppVersionOnTheServerShowsTheUpdateDialog() throws Exception {
-        JSONObject update = signIn("1", 0).table("app_update").getJSONObject(0);
-        update.put("versionCode", 17);
+    public void aNewerAppVersionOnTheServerShowsTheUpdateDialogWhoseDownloadStaysInTheAppsOwnFolder() throws Exception {
+        StubServer server = signIn("1", 0);
+        JSONObject update = server.table("app_update").getJSONObject(0);
+        server.file("/app/play11.apk", "application/vnd.android.package-archive", "package".getBytes());
+        update.put("versionCode", 17).put("updated_by", "SERVER").put("app_link", server.url("/app/play11.apk"));
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertEquals("New version", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title_text));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals("New version", text(dialog, R.id.title_text));
+            ShadowEnvironment.addExternalDir("sdcard"); // a device's shared storage, and the all-files access asked for it
+            shadowOf((AppOpsManager) main.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    main.getApplicationInfo().uid, main.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            forgetFileProviderFolders();
+            dialog.findViewById(R.id.update).performClick();
+            Backend.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals("content://com.zalrelin.play11.com.zalrelin.play11.provider/update/demo.apk",
+                    shadowOf(main).getNextStartedActivity().getData().toString());
+            Backend.waitUntil(() -> "Update Done".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(7, new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "demo.apk").length());
         } finally {
-            update.put("versionCode", 16);
+            update.put("versionCode", 16).put("updated_by", "NORMAL").put("app_link", "");
+            forgetFileProviderFolders();
+        }
+    }
+
+    /** FileProvider keeps the folders it found for an authority, which lie in one test's temporary folder. */
+    static void forgetFileProviderFolders() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    @Test
+    public void aMatchRowFollowsItsMatchOnRefreshShowsALogoThatIsNoAddressAsThePlaceholderAndKeepsItsSportOnRecreate() throws Exception {
+        JSONObject india = signIn("1", 0).find("matches", "match_id", "1");
+        india.put("team1_logo", "/images/ind new.png").put("view_status", "HIDE");
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Backend.waitUntil(() -> main.get().getSupportFragmentManager().getFragments().size() > 0);
+            Fragment cricket = main.get().getSupportFragmentManager().getFragments().get(0);
+            RecyclerView matches = cricket.getView().findViewById(R.id.cust_list_query);
+            Backend.waitUntil(() -> matches.getChildCount() == 2);
+            assertFalse(matches.getChildAt(0).findViewById(R.id.list_item_click).isEnabled());
+            india.put("view_status", "SHOW");
+            SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(cricket.getView().findViewById(R.id.upcoming_swipe_refersh_layout), "mListener");
+            pull.onRefresh();
+            Backend.waitUntil(() -> matches.getChildAt(0).findViewById(R.id.list_item_click).isEnabled());
+
+            main.recreate();
+            Backend.waitUntil(() -> StartApp.texts(main.get().findViewById(R.id.viewpager)).containsAll(Arrays.asList("India", "Bengaluru Blues")));
+        } finally {
+            india.put("team1_logo", "/images/ind.png").put("view_status", "SHOW");
         }
     }
 
@@ -178,15 +229,31 @@ public class ContestsTest {
         all.getView().findViewById(R.id.entry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("₹ 0", text(sorted.getChildAt(0), R.id.list_league_cash_entry_fees));
+        assertEquals(View.VISIBLE, sorted.getChildAt(0).findViewById(R.id.confirmContest).getVisibility());
         all.getView().findViewById(R.id.imgBackButton).performClick();
 
         list.findViewById(R.id.view_league_type).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment group = league.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         assertTrue(group instanceof LeagueListFragment2);
-        assertEquals(4, ((RecyclerView) group.getView().findViewById(R.id.cust_list_query)).getAdapter().getItemCount());
+        RecyclerView groupList = group.getView().findViewById(R.id.cust_list_query);
+        assertEquals(4, groupList.getAdapter().getItemCount());
+        assertEquals(View.GONE, groupList.getChildAt(0).findViewById(R.id.confirmContest).getVisibility());
+        group.getView().findViewById(R.id.winnings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("C", text(groupList.getChildAt(0), R.id.confirmContest));
+        assertEquals(View.VISIBLE, groupList.getChildAt(0).findViewById(R.id.confirmContest).getVisibility());
         league.getSupportFragmentManager().popBackStackImmediate();
 
+        String server = AppConstants.serverUrl();
+        System.setProperty("play11.server_url", "http://127.0.0.1:1"); // no answer: no breakup
+        try {
+            list.findViewById(R.id.list_league_cash_winning_amount).performClick();
+            Backend.settle();
+        } finally {
+            System.setProperty("play11.server_url", server);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         list.findViewById(R.id.list_league_cash_winning_amount).performClick();
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         RecyclerView prizes = ShadowDialog.getLatestDialog().findViewById(R.id.rank_calculation_list);
@@ -477,6 +544,30 @@ public class ContestsTest {
             list.getChildAt(0).performClick();
             Intent contests = next(main, ContestViewActivity.class);
             assertEquals(from[tab], contests.getStringExtra("from"));
+        }
+    }
+
+    @Test
+    public void myLiveAndFinishedContestsKeepTheirSportOnRecreateAndShowALogoThatIsNoAddressAsThePlaceholder() throws Exception {
+        StubServer server = signIn("1", 0);
+        JSONObject live = server.find("matches", "match_id", "103"), finished = server.find("matches", "match_id", "104");
+        live.put("team1_logo", "/images/hyh new.png");
+        finished.put("team1_logo", "/images/lkl new.png");
+        try {
+            ActivityController<TestActivity> host = Robolectric.buildActivity(TestActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveContestsFragment("Cricket"))
+                    .add(android.R.id.content, new FinishedContestsFragment("Cricket")).commitNow();
+            host.recreate();
+            String[] teams = {"Hyderabad Hawks", "Lucknow Lancers"};
+            for (int i = 0; i < 2; i++) {
+                RecyclerView list = host.get().getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.cust_list_query);
+                Backend.waitUntil(() -> list.getChildCount() == 1);
+                assertEquals(teams[i], text(list.getChildAt(0), R.id.view_list_tv_team1name));
+            }
+            Backend.settle();
+        } finally {
+            live.put("team1_logo", "/images/hyh.png");
+            finished.put("team1_logo", "/images/lkl.png");
         }
     }
 }

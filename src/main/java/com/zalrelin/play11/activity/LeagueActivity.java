@@ -421,6 +421,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         new ApiRequest2(LeagueActivity.this, "https://203.0.113.10/api/get_winning_breakup.php", 2, POST_PARAMS, true, new ApiRequest2.ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int taskCode) {
+                if (response == null) // no answer from the server: no breakup to show
+                    return;
                 try {
                     String status = response.getString("status");
                     if (status.equalsIgnoreCase("200")) {
@@ -680,6 +682,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             multijoin.setBackground(getResources().getDrawable(R.drawable.confirm_contest_bg));
         }
+        confirmView.setVisibility(View.VISIBLE); // a reused row may have hidden it
         if (league.isConfirmed()) {
             confirmView.setBackground(getResources().getDrawable(R.drawable.indigo_circle));
             confirmView.setText("C");

@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             @Override
             public void onResponse(JSONObject response, int requestCode) {
                 try {
-                    if (response.getString("status").equalsIgnoreCase("200")) {
+                    if (response != null && response.getString("status").equalsIgnoreCase("200")) {
                         AppConstants.states.clear();
                         AppConstants.sports.clear();
                         
@@ -191,12 +191,13 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
     }
     
     private void addSportTabIcons() {
+        int tab = 0; // the tabs hold only the sports offered, in this order
         // Add custom icon for Cricket tab
         if (AppConstants.hasSport("Cricket")) {
             TextView cricketTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             cricketTab.setText("Cricket");
             cricketTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cricket_icon, 0, 0);
-            tabLayout.getTabAt(0).setCustomView(cricketTab);
+            tabLayout.getTabAt(tab++).setCustomView(cricketTab);
         }
         
         // Add custom icon for Football tab
@@ -204,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView footballTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             footballTab.setText("Football");
             footballTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.footbal_icon, 0, 0);
-            tabLayout.getTabAt(1).setCustomView(footballTab);
+            tabLayout.getTabAt(tab++).setCustomView(footballTab);
         }
         
         // Add custom icon for Basketball tab
@@ -212,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView basketballTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             basketballTab.setText("Basketball");
             basketballTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.basketball_ball, 0, 0);
-            tabLayout.getTabAt(2).setCustomView(basketballTab);
+            tabLayout.getTabAt(tab++).setCustomView(basketballTab);
         }
         
         // Add custom icon for Kabaddi tab
@@ -220,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView kabaddiTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             kabaddiTab.setText("Kabaddi");
             kabaddiTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.kabaddi_icon, 0, 0);
-            tabLayout.getTabAt(3).setCustomView(kabaddiTab);
+            tabLayout.getTabAt(tab++).setCustomView(kabaddiTab);
         }
         
         // Add custom icon for Hockey tab
@@ -228,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             TextView hockeyTab = (TextView) LayoutInflater.from(this).inflate(R.layout.test_layout, null);
             hockeyTab.setText("Hockey");
             hockeyTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.hockey_icon, 0, 0);
-            tabLayout.getTabAt(4).setCustomView(hockeyTab);
+            tabLayout.getTabAt(tab++).setCustomView(hockeyTab);
         }
     }
     
@@ -265,6 +266,8 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
         }
         
         pager.setAdapter(adapter);
+        if (adapter.getCount() > 0)
+            AppConstants.currentSport = String.valueOf(adapter.getPageTitle(pager.getCurrentItem()));
         adapter.notifyDataSetChanged();
         addSportTabIcons();
     }
@@ -337,6 +340,9 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                     bottomNavigationBar.k(2, true);
                     titleText.setText(R.string.my_wallet);
                     titleText.setVisibility(0);
+                } else if (f instanceof SeriesLeaderboardFragment) {
+                    bottomNavigationBar.k(2, true);
+                    titleText.setVisibility(View.GONE);
                 } else if(f instanceof ProfileFragment) {
                     bottomNavigationBar.k(3,true);
                     titleText.setText(R.string.my_profile);
@@ -436,20 +442,20 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             
             @Override
             public void onPageSelected(int position) {
-                switch (position) {
-                    case 0:
+                switch (String.valueOf(viewPager.getAdapter().getPageTitle(position))) {
+                    case "Cricket":
                         AppConstants.currentSport = "Cricket";
                         break;
-                    case 1:
+                    case "Football":
                         AppConstants.currentSport = "Football";
                         break;
-                    case 2:
+                    case "Basketball":
                         AppConstants.currentSport = "Basketball";
                         break;
-                    case 3:
+                    case "Kabaddi":
                         AppConstants.currentSport = "Kabaddi";
                         break;
-                    case 4:
+                    case "Hockey":
                         AppConstants.currentSport = "Hockey";
                         break;
                 }
