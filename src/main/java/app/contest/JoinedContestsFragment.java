@@ -26,6 +26,16 @@ public class JoinedContestsFragment extends Fragment{
 
     public JoinedContestsFragment(String sportsType) {
         this.sportsType = sportsType;
+        Bundle args = new Bundle(); // kept when the system recreates the fragment
+        args.putString("sportsType", sportsType);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            sportsType = getArguments().getString("sportsType");
     }
 
 

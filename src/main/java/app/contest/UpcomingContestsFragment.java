@@ -44,6 +44,16 @@ public class UpcomingContestsFragment extends Fragment implements ItemRecyclerAd
 
     public UpcomingContestsFragment(String sportsType) {
         this.sportsType = sportsType;
+        Bundle args = new Bundle(); // kept when the system recreates the fragment
+        args.putString("sportsType", sportsType);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            sportsType = getArguments().getString("sportsType");
     }
 
     @Override

@@ -621,18 +621,19 @@ public class ContestsTest {
     }
 
     @Test
-    public void myLiveAndFinishedContestsKeepTheirSportOnRecreateAndShowALogoThatIsNoAddressAsThePlaceholder() throws Exception {
+    public void myContestsKeepTheirSportOnRecreateAndLiveAndFinishedShowALogoThatIsNoAddressAsThePlaceholder() throws Exception {
         StubServer server = signIn("1", 0);
         JSONObject live = server.find("matches", "match_id", "103"), finished = server.find("matches", "match_id", "104");
         live.put("team1_logo", "/images/hyh new.png");
         finished.put("team1_logo", "/images/lkl new.png");
         try {
             ActivityController<TestActivity> host = Robolectric.buildActivity(TestActivity.class).setup();
-            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveContestsFragment("Cricket"))
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UpcomingContestsFragment("Cricket"))
+                    .add(android.R.id.content, new LiveContestsFragment("Cricket"))
                     .add(android.R.id.content, new FinishedContestsFragment("Cricket")).commitNow();
             host.recreate();
-            String[] teams = {"Hyderabad Hawks", "Lucknow Lancers"};
-            for (int i = 0; i < 2; i++) {
+            String[] teams = {"India", "Hyderabad Hawks", "Lucknow Lancers"};
+            for (int i = 0; i < 3; i++) {
                 RecyclerView list = host.get().getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.cust_list_query);
                 Backend.waitUntil(() -> list.getChildCount() == 1);
                 assertEquals(teams[i], text(list.getChildAt(0), R.id.view_list_tv_team1name));
