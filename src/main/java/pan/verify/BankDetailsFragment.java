@@ -384,10 +384,12 @@ public class BankDetailsFragment
 
         @Override
         public void onPostExecute(String result) {
+            // the dialog goes while its screen is there; the page may be gone (nothing more to show)
+            if (progressDialog.getWindow().getDecorView().isAttachedToWindow())
+                progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
-            progressDialog.dismiss();
             try {
                 AppUtils2.logDebug(">>>>>>>>>>>>>", result);
                 JSONObject jsonObject = new JSONObject(result);

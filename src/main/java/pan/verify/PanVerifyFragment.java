@@ -395,10 +395,12 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onPostExecute(String jsonString) {
 
+            // the dialog goes while its screen is there; the page may be gone (nothing more to show)
+            if (progressDialog.getWindow().getDecorView().isAttachedToWindow())
+                progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
-            progressDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String status = jsonObject.getString("status");

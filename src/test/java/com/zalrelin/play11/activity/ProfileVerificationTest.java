@@ -406,6 +406,7 @@ public class ProfileVerificationTest {
         ((ViewPager) verify.findViewById(R.id.viewPager)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PENDING", server.find("verifications", "user_id", "4").getString("is_verify_bank"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
