@@ -442,23 +442,8 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             
             @Override
             public void onPageSelected(int position) {
-                switch (String.valueOf(viewPager.getAdapter().getPageTitle(position))) {
-                    case "Cricket":
-                        AppConstants.currentSport = "Cricket";
-                        break;
-                    case "Football":
-                        AppConstants.currentSport = "Football";
-                        break;
-                    case "Basketball":
-                        AppConstants.currentSport = "Basketball";
-                        break;
-                    case "Kabaddi":
-                        AppConstants.currentSport = "Kabaddi";
-                        break;
-                    case "Hockey":
-                        AppConstants.currentSport = "Hockey";
-                        break;
-                }
+                // each page's title is its sport's name (setupViewPager)
+                AppConstants.currentSport = String.valueOf(viewPager.getAdapter().getPageTitle(position));
             }
         });
         
