@@ -225,10 +225,10 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
 
                     @Override
                     public void onStateChanged(View bottomSheet, int newState) {
-                        if (newState == 5) {
+                        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                             dialog.dismiss();
                         }
-                        if (newState == 1) {
+                        if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
