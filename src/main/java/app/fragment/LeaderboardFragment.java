@@ -274,14 +274,14 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
         int rankCount = 0;
 
 
-        public static LeaderBoardFragment newInstance(Match myTeamArray, League jsonLeague, ArrayList<JoinedTeam> m, ArrayList<PrizeInfo> rank, String mq) {
+        public static LeaderBoardFragment newInstance(Match match, League jsonLeague, ArrayList<JoinedTeam> entries, ArrayList<PrizeInfo> rank, String label) {
             LeaderBoardFragment fragment = new LeaderBoardFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("param1", m);
-            bundle.putSerializable("param3", myTeamArray);
+            bundle.putSerializable("param1", entries);
+            bundle.putSerializable("param3", match);
             bundle.putSerializable("param4", jsonLeague);
             bundle.putSerializable("param5", rank);
-            bundle.putString("param2", mq);
+            bundle.putString("param2", label);
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -339,11 +339,9 @@ public class LeaderboardFragment extends Fragment implements ItemRecyclerAdapter
 
         public void loadWinningBreakup(League jsonLeague) {
             try {
-                String str2 = "" + jsonLeague.getId();
+                String params = "contest_id=" + jsonLeague.getId();
 
-                String url = "contest_id=" + str2;
-
-                new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_winning_breakup.php", 2, url, true, new ApiRequest2.ResponseListener() {
+                new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_winning_breakup.php", 2, params, true, new ApiRequest2.ResponseListener() {
                     @Override
                     public void onResponse(JSONObject json, int requestId) {
                         try {
