@@ -72,12 +72,12 @@ public class RankingActivity extends BaseActivity2 implements ItemRecyclerAdapte
                         String id = itemObj.getString("id");
                         String points = itemObj.getString("points");
                         String rank = itemObj.getString("rank");
-                        String entry_fee = itemObj.getString("prize");
-                        String winamt = itemObj.getString("gift");
+                        String prize = itemObj.getString("prize");
+                        String gift = itemObj.getString("gift");
                         String name = itemObj.getString("name");
                         String photo = itemObj.getString("player_photo");
 
-                        RankingEntry item = new RankingEntry(id, points, rank, entry_fee, "", name, photo);
+                        RankingEntry item = new RankingEntry(id, points, rank, prize, "", name, photo);
                         if (i < 3) {
                             showOnPodium(i, item);
                         }
@@ -184,15 +184,15 @@ public class RankingActivity extends BaseActivity2 implements ItemRecyclerAdapte
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem itemId) {
-        if(itemId.getItemId()==android.R.id.home){
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId()==android.R.id.home){
             onBackPressed();
         }
-        return super.onOptionsItemSelected(itemId);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void bindItem(View vw, List list, int pos, int kov) {
+    public void bindItem(View vw, List list, int pos, int type) {
         RankingEntry model = (RankingEntry) list.get(pos);
         LinearLayout linearLayout = (LinearLayout) vw.findViewById(R.id.listRanking);
         linearLayout.setBackgroundColor(pos == 0 ? getResources().getColor(R.color.amber) : getResources().getColor(R.color.white));
