@@ -222,9 +222,9 @@ public class SeriesLeaderboardFragment extends Fragment implements ItemRecyclerA
         TextView winners = (TextView) view.findViewById(R.id.winners);
         winners.setText(leaderboard.getWinCount() + " Winners");
 
-        LinearLayout back_card = (LinearLayout) view.findViewById(R.id.ll_view_rank);
+        LinearLayout viewRank = (LinearLayout) view.findViewById(R.id.ll_view_rank);
 
-        back_card.setOnClickListener(new View.OnClickListener() {
+        viewRank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadWinnerBreakup(leaderboard.getLbId() + "");
