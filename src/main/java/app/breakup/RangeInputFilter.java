@@ -23,8 +23,8 @@ public class RangeInputFilter implements InputFilter {
      * Bounds may come in either order and both are inclusive, so (10, 1, 5) and (1, 10, 5) both
      * accept.
      */
-    private boolean isInRange(int a, int b, int c) {
-        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    private boolean isInRange(int bound1, int bound2, int value) {
+        return bound2 > bound1 ? value >= bound1 && value <= bound2 : value >= bound2 && value <= bound1;
     }
 
     @Override
