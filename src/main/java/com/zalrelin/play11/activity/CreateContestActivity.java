@@ -101,17 +101,17 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                 winnerBreakup = new JSONArray();
                 for (int i = 0; i < slabs.size(); i++) {
                     JSONObject slabJson = new JSONObject();
-                    int sTemp = Integer.parseInt(slabs.get(i).getMin());
-                    int eTemp = Integer.parseInt(slabs.get(i).getMax());
+                    int minRank = Integer.parseInt(slabs.get(i).getMin());
+                    int maxRank = Integer.parseInt(slabs.get(i).getMax());
                     // A row left without a number counts as 0, as in getTotalSlabAmount.
                     double uAmount = slabs.get(i).getPercentage().matches(".*\\d.*") ? Double.valueOf(slabs.get(i).getPercentage()) : 0;
                     double eAmount = slabs.get(i).getAmount().equals("") ? 0 : Double.valueOf(slabs.get(i).getAmount());
                     double percentage = (eAmount * 100) / Double.valueOf(winningAmountInput.getText().toString().trim());
                     // share of the slab percentage for each rank in the slab
-                    double userPercentage = AppUtils2.roundTo(percentage / ((eTemp - sTemp) + 1), 2);
+                    double userPercentage = AppUtils2.roundTo(percentage / ((maxRank - minRank) + 1), 2);
 
-                    slabJson.put("min", sTemp);
-                    slabJson.put("max", eTemp);
+                    slabJson.put("min", minRank);
+                    slabJson.put("max", maxRank);
                     slabJson.put("user_percent", userPercentage);
                     slabJson.put("percentage", percentage);
                     slabJson.put("user_amount", uAmount);
