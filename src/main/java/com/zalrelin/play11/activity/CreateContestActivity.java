@@ -370,8 +370,6 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().length() > 0) {
-                    String winAmount = winningAmountInput.getText().toString();
-                    String contestSize = contestSizeInput.getText().toString();
                     String jsonData = "user_id=" + UserSession2.getInstance().getUserId() + "&contest_size=" + contestSizeInput.getText().toString().trim() + "&winning_amount=" + winningAmountInput.getText().toString().trim();
                     new ApiRequest2(CreateContestActivity.this, "https://203.0.113.10/api/get_pvt_contest_entry_fees.php", 0, jsonData, true, CreateContestActivity.this).doRequest();
                 }
