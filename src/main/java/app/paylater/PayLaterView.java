@@ -156,13 +156,13 @@ public class PayLaterView extends CollapsibleSection {
 
         if (phoneInput.getText() != null) {
             String phone = phoneInput.getText().toString();
-            String providerCode = PhoneFormatter.format(payLaterTag.getProviderCode());
+            String imageUrl = PhoneFormatter.format(payLaterTag.getProviderCode());
             PayLaterRequest req = new PayLaterRequest(PaymentMode.PAY_LATER);
             req.setProviderCode(payLaterTag.getProviderCode());
             req.setProviderName(payLaterTag.getName());
             req.setPhone(phone);
             req.setPaymentMethod(payLaterTag.getPaymentMethod());
-            req.setImageUrl(providerCode);
+            req.setImageUrl(imageUrl);
             req.setConsent(consent);
             listener.submitRequest(req);
         } else {
@@ -178,7 +178,7 @@ public class PayLaterView extends CollapsibleSection {
             collapse();
             listener.onClosed(PaymentMode.PAY_LATER);
         } else {
-            expand2();
+            expandDetails();
         }
     }
 
@@ -343,7 +343,7 @@ public class PayLaterView extends CollapsibleSection {
     }
 
 
-    private void expand2() {
+    private void expandDetails() {
         detailsLayout.setVisibility(View.VISIBLE);
         expanded = true;
 
@@ -364,7 +364,7 @@ public class PayLaterView extends CollapsibleSection {
      */
     @Override
     public void expand() {
-        expand2();
+        expandDetails();
     }
 
     /**
