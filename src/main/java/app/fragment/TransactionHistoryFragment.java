@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TransactionHistoryFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder, ApiRequest2.ResponseListener {
-    private String extraArg;
+    private String tabName;
     private RecyclerView transactionRecycler;
     private ItemRecyclerAdapter transactionAdapter;
     private ArrayList<Transaction> transactions = new ArrayList<>();
@@ -42,11 +42,11 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
         new ApiRequest2(getActivity(), "https://203.0.113.10/api/get_transaction_history.php", 1, query, true, this).execute();
     }
 
-    public static TransactionHistoryFragment newInstance(String param1, String param2) {
+    public static TransactionHistoryFragment newInstance(String type, String tabName) {
         TransactionHistoryFragment fragment = new TransactionHistoryFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_TYPE, type);
+        args.putString(ARG_TAB_NAME, tabName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,8 +96,8 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
 
     private List<Transaction> displayedTransactions = new ArrayList<>();
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TYPE = "param1";
+    private static final String ARG_TAB_NAME = "param2";
 
 
     @Override
@@ -185,8 +185,8 @@ public class TransactionHistoryFragment extends Fragment implements ItemRecycler
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            transactionType = getArguments().getString(ARG_PARAM1);
-            extraArg = getArguments().getString(ARG_PARAM2);
+            transactionType = getArguments().getString(ARG_TYPE);
+            tabName = getArguments().getString(ARG_TAB_NAME);
 
         }
     }
