@@ -33,7 +33,7 @@ public class MembershipActivity extends BaseActivity2 implements ApiRequest2.Res
     private TextView nameView,descView,discountView,matchesView,fullDescView,entryAmountView,periodView;
     private Button buyButton;
     private Membership membership = new Membership();
-    private String selectedTeamId = "";
+    private String orderId = "";
 
     @Override
     public void onResponse(JSONObject response, int REQUEST_CODE) {
@@ -112,7 +112,7 @@ public class MembershipActivity extends BaseActivity2 implements ApiRequest2.Res
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectedTeamId = AppUtils2.generateOrderId();
+                orderId = AppUtils2.generateOrderId();
             }
         });
     }
