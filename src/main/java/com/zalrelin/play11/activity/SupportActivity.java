@@ -92,11 +92,11 @@ public class SupportActivity extends BaseActivity2 implements ApiRequest2.Respon
     public void onResponse(JSONObject jsonObject, int apiCode) {
         try {
             if (jsonObject.getString("status").equalsIgnoreCase("200")) {
-                JSONObject blogObject = jsonObject.getJSONObject("msg");
-                supportText=blogObject.getString("support_text");
-                supportEmail = blogObject.getString("support_email");
-                supportPhone = blogObject.getString("support_phone");
-                hintText=blogObject.getString("hint_text");
+                JSONObject supportDetails = jsonObject.getJSONObject("msg");
+                supportText=supportDetails.getString("support_text");
+                supportEmail = supportDetails.getString("support_email");
+                supportPhone = supportDetails.getString("support_phone");
+                hintText=supportDetails.getString("hint_text");
                 titleText.setText(supportText);
                 whatsAppNumber.setText(supportPhone);
                 whatsAppText.setText(hintText);
