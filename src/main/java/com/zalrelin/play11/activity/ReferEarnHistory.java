@@ -60,8 +60,8 @@ public class ReferEarnHistory extends BaseActivity2  implements ApiRequest2.Resp
                 if (status.equalsIgnoreCase("200")) {
                     earningsText.setText("Rs " + resp.getString("total_earn"));
                     joinedCountText.setText(resp.getString("referral_count"));
-                    JSONArray playerArray = resp.getJSONArray("invite_details");
-                    if(playerArray.length() == 0){
+                    JSONArray inviteDetails = resp.getJSONArray("invite_details");
+                    if(inviteDetails.length() == 0){
                         noFriendsLayout.setVisibility(View.VISIBLE);
                         friendsRecyclerView.setVisibility(View.GONE);
                     } else {
@@ -69,8 +69,8 @@ public class ReferEarnHistory extends BaseActivity2  implements ApiRequest2.Resp
                         friendsRecyclerView.setVisibility(View.VISIBLE);
                     }
                     friendList.clear();
-                    for (int i = 0; i < playerArray.length(); i++) {
-                        JSONObject jsonObject = playerArray.getJSONObject(i);
+                    for (int i = 0; i < inviteDetails.length(); i++) {
+                        JSONObject jsonObject = inviteDetails.getJSONObject(i);
                         HashMap map = new HashMap();
                         map.put("team_name", jsonObject.getString("team_name"));
                         String imageUrl = jsonObject.getString("photo_url");
@@ -112,7 +112,7 @@ public class ReferEarnHistory extends BaseActivity2  implements ApiRequest2.Resp
     public void bindItem(View view, List data, int position, int type) {
         try {
             final HashMap map = (HashMap) data.get(position);
-            CircularImageView playerImage = (CircularImageView) view.findViewById(R.id.icon);
+            CircularImageView friendImage = (CircularImageView) view.findViewById(R.id.icon);
             TextView nameView = (TextView) view.findViewById(R.id.name);
             nameView.setText((CharSequence) map.get("team_name"));
 
@@ -121,7 +121,7 @@ public class ReferEarnHistory extends BaseActivity2  implements ApiRequest2.Resp
                     .error(R.drawable.default_user)
                     .fit()
                     .placeholder(R.drawable.default_user)
-                    .into(playerImage);
+                    .into(friendImage);
 
         } catch (Exception ex) {
             ex.printStackTrace();
