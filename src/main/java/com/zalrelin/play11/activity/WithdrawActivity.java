@@ -371,9 +371,9 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
             }
         });
 
-        GridLayoutManager horizontalLayoutManager
+        GridLayoutManager amountLayoutManager
                 = new GridLayoutManager(this, 2);
-        amountRecyclerView.setLayoutManager(horizontalLayoutManager);
+        amountRecyclerView.setLayoutManager(amountLayoutManager);
         amountAdapter = new ItemRecyclerAdapter(amountOptions, this, R.layout.choose_amount, this, 0);
         amountRecyclerView.setAdapter(amountAdapter);
 
@@ -419,9 +419,9 @@ public class WithdrawActivity extends BaseActivity2 implements ItemRecyclerAdapt
         });
 
 
-        LinearLayoutManager horizontalLayoutManager2
+        LinearLayoutManager historyLayoutManager
                 = new LinearLayoutManager(getApplicationContext());
-        historyRecyclerView.setLayoutManager(horizontalLayoutManager2);
+        historyRecyclerView.setLayoutManager(historyLayoutManager);
         historyRecyclerView.setItemAnimator(new DefaultItemAnimator());
         historyAdapter = new ItemRecyclerAdapter(transactions, this, R.layout.new_transaction_history, this, 1);
         historyRecyclerView.setAdapter(historyAdapter);
