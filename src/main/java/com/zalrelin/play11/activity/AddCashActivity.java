@@ -158,7 +158,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
 
         proceedBackground = proceedButton.getBackground();
         proceedBackground = DrawableCompat.wrap(proceedBackground);
-        int mLoginWithGrey = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+        int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         });
 
 
-        DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
+        DrawableCompat.setTint(proceedBackground, color);
 
         proceedButton.setEnabled(false);
         proceedButton.setBackground(proceedBackground);
@@ -194,18 +194,18 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                     proceedBackground = proceedButton.getBackground();
                     proceedBackground =
                             DrawableCompat.wrap(proceedBackground);
-                    int mLoginWithGrey = ResourcesCompat.getColor(getResources(),
+                    int color = ResourcesCompat.getColor(getResources(),
                             R.color.new_login_with, null);
-                    DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
+                    DrawableCompat.setTint(proceedBackground, color);
                     proceedButton.setEnabled(true);
                     proceedButton.setBackground(proceedBackground);
                 } else {
                     proceedBackground = proceedButton.getBackground();
                     proceedBackground =
                             DrawableCompat.wrap(proceedBackground);
-                    int mLoginWithGrey = ResourcesCompat.getColor(getResources(),
+                    int color = ResourcesCompat.getColor(getResources(),
                             R.color.grey, null);
-                    DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
+                    DrawableCompat.setTint(proceedBackground, color);
                     proceedButton.setEnabled(false);
                     proceedButton.setBackground(proceedBackground);
                 }
@@ -375,10 +375,10 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
             } else if (requestCode == 2) {
                 if (response.getString("status").equalsIgnoreCase("200")) {
                     termsText = response.getString("terms");
-                    JSONArray params = response.getJSONArray("promocodes");
-                    for (int i = 0; i < params.length(); i++) {
+                    JSONArray promocodeArray = response.getJSONArray("promocodes");
+                    for (int i = 0; i < promocodeArray.length(); i++) {
                         PromoCode promoCode = new PromoCode();
-                        JSONObject value = params.getJSONObject(i);
+                        JSONObject value = promocodeArray.getJSONObject(i);
 
                         promoCode.setCode(value.getString("code"));
                         promoCode.setSelected(false);
