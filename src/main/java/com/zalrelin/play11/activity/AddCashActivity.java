@@ -34,6 +34,7 @@ import app.adapter.BannerSlideAdapter;
 import app.adapter.ItemRecyclerAdapter;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -136,7 +137,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
 
         promoTermsText.setText(Html.fromHtml("<u>Promocode T&amp;C</u>"));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         offersRecycler.setLayoutManager(linearLayoutManager);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -240,7 +241,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                 } else {
                     Snackbar
                             .make(findViewById(R.id.activity_my_wallet),
-                                    "Amount should be greater than Rs.10", 0).show();
+                                    "Amount should be greater than Rs.10", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -426,7 +427,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onPageScrollStateChanged(int state) {
                 // idle: wrap around when the first or last page is dragged past
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (currentPage == previousPage) {
                         int finalCount = promoCodes.size() - 1;
                         if (currentPage == finalCount) {
@@ -566,7 +567,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(
                 new StringRequest(
-                        1, AppConstants.mTOKEN_URL,
+                        Request.Method.POST, AppConstants.mTOKEN_URL,
                         new Response.Listener<String>() {
                             @Override public void onResponse(String response) {
                                 AppUtils2.logDebug(">>>>>>>>", response);
