@@ -121,12 +121,12 @@ public class SupportActivity extends BaseActivity2 implements ApiRequest2.Respon
 
     void openWhatsApp() {
         boolean installed = isAppInstalled("com.whatsapp");
-        boolean installed2 = isAppInstalled("com.whatsapp.w4b");
+        boolean businessInstalled = isAppInstalled("com.whatsapp.w4b");
         if (installed) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + "+91" + supportPhone + "&text=" + hintText));
             startActivity(intent);
-        } else if (installed2) {
+        } else if (businessInstalled) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + "+91" + supportPhone + "&text=" + hintText));
             startActivity(intent);
