@@ -112,7 +112,7 @@ public class ReferEarnHistory extends BaseActivity2  implements ApiRequest2.Resp
     public void bindItem(View view, List data, int position, int type) {
         try {
             final HashMap map = (HashMap) data.get(position);
-            CircularImageView friendImage = (CircularImageView) view.findViewById(R.id.icon);
+            CircularImageView friendImage = view.findViewById(R.id.icon);
             TextView nameView = (TextView) view.findViewById(R.id.name);
             nameView.setText((CharSequence) map.get("team_name"));
 
