@@ -34,6 +34,7 @@ import app.adapter.BannerSlideAdapter;
 import app.adapter.ItemRecyclerAdapter;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -136,7 +137,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
 
         promoTermsText.setText(Html.fromHtml("<u>Promocode T&amp;C</u>"));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         offersRecycler.setLayoutManager(linearLayoutManager);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -158,7 +159,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
 
         proceedBackground = proceedButton.getBackground();
         proceedBackground = DrawableCompat.wrap(proceedBackground);
-        int mLoginWithGrey = ResourcesCompat.getColor(getResources(), R.color.grey, null);
+        int color = ResourcesCompat.getColor(getResources(), R.color.grey, null);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +176,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         });
 
 
-        DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
+        DrawableCompat.setTint(proceedBackground, color);
 
         proceedButton.setEnabled(false);
         proceedButton.setBackground(proceedBackground);
@@ -194,18 +195,18 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                     proceedBackground = proceedButton.getBackground();
                     proceedBackground =
                             DrawableCompat.wrap(proceedBackground);
-                    int mLoginWithGrey = ResourcesCompat.getColor(getResources(),
+                    int color = ResourcesCompat.getColor(getResources(),
                             R.color.new_login_with, null);
-                    DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
+                    DrawableCompat.setTint(proceedBackground, color);
                     proceedButton.setEnabled(true);
                     proceedButton.setBackground(proceedBackground);
                 } else {
                     proceedBackground = proceedButton.getBackground();
                     proceedBackground =
                             DrawableCompat.wrap(proceedBackground);
-                    int mLoginWithGrey = ResourcesCompat.getColor(getResources(),
+                    int color = ResourcesCompat.getColor(getResources(),
                             R.color.grey, null);
-                    DrawableCompat.setTint(proceedBackground, mLoginWithGrey);
+                    DrawableCompat.setTint(proceedBackground, color);
                     proceedButton.setEnabled(false);
                     proceedButton.setBackground(proceedBackground);
                 }
@@ -240,7 +241,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
                 } else {
                     Snackbar
                             .make(findViewById(R.id.activity_my_wallet),
-                                    "Amount should be greater than Rs.10", 0).show();
+                                    "Amount should be greater than Rs.10", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -375,10 +376,10 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
             } else if (requestCode == 2) {
                 if (response.getString("status").equalsIgnoreCase("200")) {
                     termsText = response.getString("terms");
-                    JSONArray params = response.getJSONArray("promocodes");
-                    for (int i = 0; i < params.length(); i++) {
+                    JSONArray promocodeArray = response.getJSONArray("promocodes");
+                    for (int i = 0; i < promocodeArray.length(); i++) {
                         PromoCode promoCode = new PromoCode();
-                        JSONObject value = params.getJSONObject(i);
+                        JSONObject value = promocodeArray.getJSONObject(i);
 
                         promoCode.setCode(value.getString("code"));
                         promoCode.setSelected(false);
@@ -426,7 +427,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onPageScrollStateChanged(int state) {
                 // idle: wrap around when the first or last page is dragged past
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (currentPage == previousPage) {
                         int finalCount = promoCodes.size() - 1;
                         if (currentPage == finalCount) {
@@ -566,7 +567,7 @@ public class AddCashActivity extends BaseActivity2 implements View.OnClickListen
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(
                 new StringRequest(
-                        1, AppConstants.mTOKEN_URL,
+                        Request.Method.POST, AppConstants.mTOKEN_URL,
                         new Response.Listener<String>() {
                             @Override public void onResponse(String response) {
                                 AppUtils2.logDebug(">>>>>>>>", response);
