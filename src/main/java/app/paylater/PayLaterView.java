@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,8 +32,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import text.ColorUtils;
 
 import payment.AmountInfo;
 import paymodel.PayLaterTag;
@@ -117,7 +116,7 @@ public class PayLaterView extends CollapsibleSection {
         consentCheckBox = view.findViewById(ResourceIds.consentCheckBox);
 
 
-        if(!ColorUtils.isEmpty(info.getPhone())) {
+        if(!TextUtils.isEmpty(info.getPhone())) {
             phoneInput.setText(info.getPhone());
         }
 

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import payment.AmountInfo;
 import payment.ProfileInfo;
 import resources.ResourceIds;
 import resources.StringResources;
-import text.ColorUtils;
 
 /**
  * Binds the themed collapsing app bar with avatar, title and amount, and fades the texts as it
@@ -139,7 +139,7 @@ public class CollapsingHeader {
 
     String initial;
     // An empty name gives a bitmap with just the fill and no letter.
-    if (ColorUtils.isEmpty(nameInitial)) {
+    if (TextUtils.isEmpty(nameInitial)) {
       initial = "";
     } else {
       initial = nameInitial.substring(0, 1);
