@@ -8,7 +8,7 @@ public class InstantAppChecker {
     private static Context appContext = null;
     private static Boolean cachedResult = null;
 
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (appContext != null && cachedResult != null && appContext == applicationContext) {
             return cachedResult.booleanValue();

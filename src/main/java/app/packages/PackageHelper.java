@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import android.os.Build;
 
 public class PackageHelper {
     private final Context context;
@@ -17,30 +18,30 @@ public class PackageHelper {
         this.context = context;
     }
 
-    public int checkPermission(String str) {
-        return this.context.checkCallingOrSelfPermission(str);
+    public int checkPermission(String permission) {
+        return this.context.checkCallingOrSelfPermission(permission);
     }
 
-    public ApplicationInfo getApplicationInfo2(String str, int i) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationInfo(str, i);
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public CharSequence getApplicationLabel2(String str) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(str, 0));
+    public CharSequence getApplicationLabel(String packageName) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(packageName, 0));
     }
 
-    public PackageInfo getPackageInfo2(String str, int i) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(str, i);
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
-    public final String[] getPackagesForUid2(int i) {
-        return this.context.getPackageManager().getPackagesForUid(i);
+    public final String[] getPackagesForUid(int uid) {
+        return this.context.getPackageManager().getPackagesForUid(uid);
     }
 
     public boolean isCallerInstantApp() {
         int callingUid = Binder.getCallingUid();
         if (callingUid == android.os.Process.myUid()) {
-            return InstantAppChecker.isInstantApp2(this.context);
+            return InstantAppChecker.isInstantApp(this.context);
         }
         if (SdkVersion.isAtLeastO()) {
             String nameForUid = this.context.getPackageManager().getNameForUid(callingUid);
@@ -51,24 +52,24 @@ public class PackageHelper {
         return false;
     }
 
-    public final PackageInfo getSignatures(String str, int i, int i2) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(str, 64);
+    public final PackageInfo getSignatures(String packageName, int i, int i2) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
     }
 
-    @TargetApi(19)
-    public final boolean isPackageOfUid(int i, String str) {
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    public final boolean isPackageOfUid(int uid, String packageName) {
         if (SdkVersion.isAtLeastKitKat()) {
             try {
-                ((AppOpsManager) this.context.getSystemService("appops")).checkPackage(i, str);
+                ((AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE)).checkPackage(uid, packageName);
                 return true;
             } catch (SecurityException e) {
                 return false;
             }
         } else {
-            String[] packagesForUid = this.context.getPackageManager().getPackagesForUid(i);
-            if (!(str == null || packagesForUid == null)) {
-                for (int i2 = 0; i2 < packagesForUid.length; i2++) {
-                    if (str.equals(packagesForUid[i2])) {
+            String[] packagesForUid = this.context.getPackageManager().getPackagesForUid(uid);
+            if (packageName != null && packagesForUid != null) {
+                for (int i = 0; i < packagesForUid.length; i++) {
+                    if (packageName.equals(packagesForUid[i])) {
                         return true;
                     }
                 }

@@ -27,16 +27,16 @@ public class PackageHelperTest {
         PackageHelper helper = PackageHelperHolder.getPackageHelper(app);
         assertSame(helper, PackageHelperHolder.getPackageHelper(app));
 
-        assertEquals("Play11", helper.getApplicationLabel2(pkg).toString());
-        assertEquals(pkg, helper.getApplicationInfo2(pkg, 0).packageName);
-        assertEquals(pkg, helper.getPackageInfo2(pkg, 0).packageName);
+        assertEquals("Play11", helper.getApplicationLabel(pkg).toString());
+        assertEquals(pkg, helper.getApplicationInfo(pkg, 0).packageName);
+        assertEquals(pkg, helper.getPackageInfo(pkg, 0).packageName);
         assertEquals(pkg, helper.getSignatures(pkg, 0, 0).packageName);
         assertEquals(PackageManager.PERMISSION_DENIED, helper.checkPermission(Manifest.permission.CAMERA));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(PackageManager.PERMISSION_GRANTED, helper.checkPermission(Manifest.permission.CAMERA));
 
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), pkg);
-        assertArrayEquals(new String[]{pkg}, helper.getPackagesForUid2(Process.myUid()));
+        assertArrayEquals(new String[]{pkg}, helper.getPackagesForUid(Process.myUid()));
         assertFalse(helper.isCallerInstantApp());
         assertTrue(helper.isPackageOfUid(Process.myUid(), pkg));
     }
