@@ -4,7 +4,7 @@ import android.util.Log;
 
 public final class AppLogger {
     private static AppLogger instance;
-    private int level = 4;
+    private int level = Log.INFO;
 
     public static synchronized AppLogger getInstance() {
         if (instance == null) {
@@ -18,21 +18,21 @@ public final class AppLogger {
 
 
     public int debug(String tag, String msg) {
-        if (level < 4) {
+        if (level < Log.INFO) {
             return Log.d(tag, msg);
         }
         return 0;
     }
 
     public int error(String tag, String msg) {
-        if (level < 7) {
+        if (level < Log.ASSERT) {
             return Log.e(tag, msg);
         }
         return 0;
     }
 
     public int info(String tag, String msg) {
-        if (level < 5) {
+        if (level < Log.WARN) {
             return Log.i(tag, msg);
         }
         return 0;
