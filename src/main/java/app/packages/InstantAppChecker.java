@@ -11,21 +11,21 @@ public class InstantAppChecker {
     public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (appContext != null && cachedResult != null && appContext == applicationContext) {
-            return cachedResult.booleanValue();
+            return cachedResult;
         }
         cachedResult = null;
         if (SdkVersion.isAtLeastO()) {
-            cachedResult = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
+            cachedResult = applicationContext.getPackageManager().isInstantApp();
         } else {
             // Older platforms: the instant apps runtime class is only present inside an instant app
             try {
                 context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
-                cachedResult = Boolean.valueOf(true);
+                cachedResult = true;
             } catch (ClassNotFoundException e) {
-                cachedResult = Boolean.valueOf(false);
+                cachedResult = false;
             }
         }
         appContext = applicationContext;
-        return cachedResult.booleanValue();
+        return cachedResult;
     }
 }
