@@ -39,15 +39,15 @@ public class AnimatedIconTinter {
 
   public void startPrimaryAnimation() {
     // A new drawable is created on each call, so the animation always plays from its first frame.
-    AnimatedVectorDrawableCompat success = AnimatedVectorDrawableCompat.create(imageView.getContext(), AnimationResources.primary_animation);
-    imageView.setImageDrawable(success);
+    AnimatedVectorDrawableCompat arrow = AnimatedVectorDrawableCompat.create(imageView.getContext(), AnimationResources.arrowCollapse);
+    imageView.setImageDrawable(arrow);
     Animatable vectorAnim = (Animatable) imageView.getDrawable();
     vectorAnim.start();
   }
 
   public void startSecondaryAnimation() {
-    AnimatedVectorDrawableCompat success = AnimatedVectorDrawableCompat.create(imageView.getContext(), AnimationResources.secondary_animation);
-    imageView.setImageDrawable(success);
+    AnimatedVectorDrawableCompat arrow = AnimatedVectorDrawableCompat.create(imageView.getContext(), AnimationResources.arrowExpand);
+    imageView.setImageDrawable(arrow);
     Animatable vectorAnim = (Animatable) imageView.getDrawable();
     vectorAnim.start();
   }
