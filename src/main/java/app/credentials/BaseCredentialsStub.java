@@ -7,10 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class BaseCredentialsStub extends Binder implements IInterface {
-    protected BaseCredentialsStub(String what) {
+    protected BaseCredentialsStub(String descriptor) {
         // Registers this object so queryLocalInterface with the same descriptor returns it
         // directly inside this process.
-        attachInterface(this, what);
+        attachInterface(this, descriptor);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class BaseCredentialsStub extends Binder implements IInterface {
     public boolean onTransact(int what, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean handled;
         // Codes above the user transaction range go to Binder's own handling first
-        if (what > 16777215) {
+        if (what > LAST_CALL_TRANSACTION) {
             handled = super.onTransact(what, data, reply, flags);
         } else {
             // Throws SecurityException when the caller's interface token does not match this

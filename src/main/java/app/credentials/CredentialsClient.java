@@ -22,7 +22,6 @@ public final class CredentialsClient extends h_2 {
 
     @Override
     protected final Bundle E() {
-        a_3 extraProvider = this.extraProvider;
         return extraProvider == null ? new Bundle() : extraProvider.a();
     }
 
