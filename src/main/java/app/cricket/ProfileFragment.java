@@ -817,7 +817,7 @@ public class ProfileFragment extends Fragment implements ApiRequest2.ResponseLis
                         task.execute();
                     }
 
-                } else if (resultCode == 96) {
+                } else if (resultCode == ImageCropper.RESULT_ERROR) {
                     ImageCropper.getError(imageReturnedIntent);
                 }
 

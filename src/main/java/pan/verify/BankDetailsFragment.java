@@ -212,7 +212,7 @@ public class BankDetailsFragment
                 }
                 return;
             } else {
-                if (resultCode == 96) {
+                if (resultCode == ImageCropper.RESULT_ERROR) {
                     ImageCropper.getError(data);
                 }
                 return;

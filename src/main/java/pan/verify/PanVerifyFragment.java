@@ -530,7 +530,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
                 default:
                     // 96 is the cropper's error result code
-                    if (resultCode == 96)
+                    if (resultCode == ImageCropper.RESULT_ERROR)
                         ImageCropper.getError(data);
                     return;
 
