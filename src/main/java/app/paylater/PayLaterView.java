@@ -40,7 +40,7 @@ import paymodel.PayLaterTag;
 import java.util.ArrayList;
 import java.util.List;
 
-import formatting.PhoneFormatter;
+import formatting.LogoUrlFormatter;
 
 import resources.AnimationResources;
 import resources.LayoutResources;
@@ -156,7 +156,7 @@ public class PayLaterView extends CollapsibleSection {
 
         if (phoneInput.getText() != null) {
             String phone = phoneInput.getText().toString();
-            String providerCode = PhoneFormatter.format(payLaterTag.getProviderCode());
+            String providerCode = LogoUrlFormatter.format(payLaterTag.getProviderCode());
             PayLaterRequest req = new PayLaterRequest(PaymentMode.PAY_LATER);
             req.setProviderCode(payLaterTag.getProviderCode());
             req.setProviderName(payLaterTag.getName());
@@ -319,7 +319,7 @@ public class PayLaterView extends CollapsibleSection {
             CFNetworkImageView logo =
                     cardView.findViewById(ResourceIds.optionLogo);
 
-            logo.loadUrl(PhoneFormatter.format(payLaterTag.getProviderCode()),
+            logo.loadUrl(LogoUrlFormatter.format(payLaterTag.getProviderCode()),
                     AnimationResources.loadingPlaceholder);
 
             TextView name =

@@ -5,11 +5,11 @@ import app.util.AppConstants;
 /**
  * Gives the address of a pay later provider's logo.
  */
-public final class PhoneFormatter {
+public final class LogoUrlFormatter {
 
     private static final String LOGO_URL = "https://203.0.113.10/images/pay_later/%s.png";
 
-    private PhoneFormatter() {
+    private LogoUrlFormatter() {
     }
 
     public static String format(String providerCode) {
