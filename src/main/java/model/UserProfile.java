@@ -10,14 +10,14 @@ public class UserProfile {
     private String phoneStatus = "";
     private String paytmStatus = "";
     private String paytmPhone = "";
-    private String email = "";
-    private String name = "";
+    private String panName = "";
+    private String accountHolderName = "";
     private String accountNo = "";
     private String ifscCode = "";
     private String bankStatus = "";
     private String panNumber = "";
-    private String dob = "";
-    private String state = "";
+    private String panDob = "";
+    private String panState = "";
     private String panImageUrl = "";
     private String panStatus = "";
 
@@ -53,20 +53,20 @@ public class UserProfile {
         this.paytmPhone = paytmPhone;
     }
 
-    public String getEmail() {
-        return email;
+    public String getPanName() {
+        return panName;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setPanName(String panName) {
+        this.panName = panName;
     }
 
-    public String getName() {
-        return name;
+    public String getAccountHolderName() {
+        return accountHolderName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAccountHolderName(String accountHolderName) {
+        this.accountHolderName = accountHolderName;
     }
 
     public String getAccountNo() {
@@ -101,20 +101,20 @@ public class UserProfile {
         this.panNumber = panNumber;
     }
 
-    public String getDob() {
-        return dob;
+    public String getPanDob() {
+        return panDob;
     }
 
-    public void setDob(String dob) {
-        this.dob = dob;
+    public void setPanDob(String panDob) {
+        this.panDob = panDob;
     }
 
-    public String getState() {
-        return state;
+    public String getPanState() {
+        return panState;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setPanState(String panState) {
+        this.panState = panState;
     }
 
     public String getPanImageUrl() {

@@ -97,7 +97,7 @@ public class BankDetailsFragment
         verifyStatusText = view.findViewById(R.id.bank_verify_tv_verifiy_status);
         bankCardImage = view.findViewById(R.id.bank_verify_img_bank_card);
         nameEdit = view.findViewById(R.id.bank_ed_name);
-        nameEdit.setText(verifyData.getName());
+        nameEdit.setText(verifyData.getAccountHolderName());
         accountNoEdit = view.findViewById(R.id.bank_ed_account_no);
         accountNoEdit.setText(verifyData.getAccountNo());
         reAccountNoEdit = view.findViewById(R.id.bank_ed_re_account_no);

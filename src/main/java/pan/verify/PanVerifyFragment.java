@@ -174,21 +174,21 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
         emailEdit = view.findViewById(R.id.pan_verify_ed_email);
 
-        if (userProfile.getEmail().isEmpty())
+        if (userProfile.getPanName().isEmpty())
             emailEdit.setText(UserSession2.getInstance().getEmail());
         else
-            emailEdit.setText(userProfile.getEmail());
+            emailEdit.setText(userProfile.getPanName());
 
 
         panNumberEdit = view.findViewById(R.id.pan_verify_ed_pan_number);
         panNumberEdit.setText(userProfile.getPanNumber());
 
         dobEdit = view.findViewById(R.id.pan_verify_ed_dob);
-        dobEdit.setText(userProfile.getDob());
+        dobEdit.setText(userProfile.getPanDob());
         dobEdit.setOnClickListener(this);
         stateEdit = view.findViewById(R.id.view_profile_ed_state);
 
-        stateEdit.setText(userProfile.getState());
+        stateEdit.setText(userProfile.getPanState());
         stateEdit.setOnClickListener(this);
         stateSpinner = view.findViewById(R.id.stateSpinner);
         browseLayout = view.findViewById(R.id.pan_verify_btn_browse);

@@ -56,14 +56,14 @@ public class VerifyActivity extends BaseActivity2 implements ApiRequest2.Respons
             verificationData.setPaytmStatus(details.optString("is_verify_paytm"));
             verificationData.setPaytmPhone(details.optString("paytm_phone"));
             verificationData.setBankStatus(details.optString("is_verify_bank"));
-            verificationData.setName(details.optString("bank_name"));
+            verificationData.setAccountHolderName(details.optString("bank_name"));
             verificationData.setAccountNo(details.optString("account_no"));
             verificationData.setIfscCode(details.optString("ifcs_code"));
             verificationData.setPanStatus(details.optString("is_verify_pan"));
-            verificationData.setEmail(details.optString("pan_name"));
+            verificationData.setPanName(details.optString("pan_name"));
             verificationData.setPanNumber(details.optString("pan_number"));
-            verificationData.setDob(details.optString("pan_dob"));
-            verificationData.setState(details.optString("pan_state"));
+            verificationData.setPanDob(details.optString("pan_dob"));
+            verificationData.setPanState(details.optString("pan_state"));
             verificationData.setPanImageUrl(details.optString("pan_image"));
         }
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
