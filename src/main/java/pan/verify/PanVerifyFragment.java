@@ -67,7 +67,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
 
     private String[] stateNames = new String[AppConstants.states.size()];
     private ImageView  panImage;
-    private EditText emailEdit, panNumberEdit, dobEdit, stateEdit;
+    private EditText panNameEdit, panNumberEdit, dobEdit, stateEdit;
     private Button  submitButton;
     private TextView statusText;
     private DrawerLayout drawerLayout;
@@ -172,12 +172,12 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
             Picasso.get().load(userProfile.getPanImageUrl()).error(R.drawable.pancard).fit().placeholder(R.drawable.pancard).into(panImage);
         } catch (Exception e){}
 
-        emailEdit = view.findViewById(R.id.pan_verify_ed_email);
+        panNameEdit = view.findViewById(R.id.pan_verify_ed_email);
 
         if (userProfile.getPanName().isEmpty())
-            emailEdit.setText(UserSession2.getInstance().getEmail());
+            panNameEdit.setText(UserSession2.getInstance().getEmail());
         else
-            emailEdit.setText(userProfile.getPanName());
+            panNameEdit.setText(userProfile.getPanName());
 
 
         panNumberEdit = view.findViewById(R.id.pan_verify_ed_pan_number);
@@ -227,7 +227,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
             statusText.setText("" + userProfile.getPanStatus());
 
             panNumberEdit.setFocusable(false);
-            emailEdit.setEnabled(false);
+            panNameEdit.setEnabled(false);
             panNumberEdit.setFocusable(false);
             panNumberEdit.setEnabled(false);
             dobEdit.setFocusable(false);
@@ -408,7 +408,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
                 if (status.equalsIgnoreCase("200")) {
                     new File(imagePath).delete();
                     userProfile.setPanStatus("PENDING");
-                    emailEdit.setFocusable(false);
+                    panNameEdit.setFocusable(false);
                     panNumberEdit.setFocusable(false);
                     dobEdit.setFocusable(false);
                     stateEdit.setEnabled(false);
@@ -429,13 +429,13 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
     final String panPattern = "(([A-Za-z]{5})([0-9]{4})([a-zA-Z]))";
 
     private void validateAndSubmit() {
-        String email, dob, pan;
-        email = emailEdit.getText().toString().trim();
+        String panName, dob, pan;
+        panName = panNameEdit.getText().toString().trim();
         dob = dobEdit.getText().toString().trim();
         pan = panNumberEdit.getText().toString().trim();
         Pattern pattern = Pattern.compile(panPattern);
         Matcher matcher = pattern.matcher(pan);
-        if (email.length() < 1)
+        if (panName.length() < 1)
             Toast.makeText(getActivity(), getResources().getString(R.string.error_name), Toast.LENGTH_SHORT).show();
         else if (dob.length() < 8)
             Toast.makeText(getActivity(), getResources().getString(R.string.error_dob), Toast.LENGTH_SHORT).show();
@@ -470,7 +470,7 @@ public class PanVerifyFragment extends Fragment implements View.OnClickListener,
             multipart.addHeader("Test-Header", "Header-Value");
 
             multipart.addFormField("user_id", UserSession2.getInstance().getUserId());
-            multipart.addFormField("pan_name", "" + emailEdit.getText().toString());
+            multipart.addFormField("pan_name", "" + panNameEdit.getText().toString());
             multipart.addFormField("pan_number", "" + panNumberEdit.getText().toString());
             multipart.addFormField("pan_dob", "" + dobEdit.getText().toString());
             multipart.addFormField("pan_state", selectedState);
