@@ -178,7 +178,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
         facebookLoginButton.registerCallback(callbackManager, facebookCallback);
     }
 
-    private void loginWithSocial(String name, String email, String deviceType, String imagePath) {
+    private void loginWithSocial(String name, String email, String loginBy, String photoUrl) {
         if (this.email.length() < 1) {
             Toast.makeText(getApplicationContext(), getString(R.string.error_username), Toast.LENGTH_SHORT).show();
         } else {
@@ -186,15 +186,15 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
             params += "&name=" + Uri.encode(name);
             params += "&username=" + Uri.encode(email);
             params += "&password=";
-            params += "&login_by=" + deviceType;
+            params += "&login_by=" + loginBy;
             params += "&fcm_id=" + fcmToken;
             params += "&app_version=1.15";
-            params += "&photo_url=" + Uri.encode(imagePath);
+            params += "&photo_url=" + Uri.encode(photoUrl);
             new ApiRequest2(AfterSplashActivity.this, "https://203.0.113.10/api/login.php", 0, params, true, this).execute();
         }
     }
 
-    private void clearSession() {
+    private void signOutFacebook() {
         if (profileTracker != null) profileTracker.stopTracking();
         LoginManager.getInstance().logOut();
     }
@@ -278,8 +278,8 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
                     UserSession2.getInstance().setName(name);
                     String team_name = details.getString("team_name");
                     UserSession2.getInstance().setTeamName(team_name);
-                    String teamNameCount = details.getString("is_edit_team_name");
-                    UserSession2.getInstance().setIsEditTeamName(teamNameCount);
+                    String isEditTeamName = details.getString("is_edit_team_name");
+                    UserSession2.getInstance().setIsEditTeamName(isEditTeamName);
                     String phone = details.getString("phone");
                     UserSession2.getInstance().setPhone(phone);
                     String email = details.getString("email");
@@ -360,7 +360,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
     protected void onStop() {
         super.onStop();
         signOutGoogle();
-        clearSession();
+        signOutFacebook();
     }
 
     public void signOutGoogle() {
