@@ -77,8 +77,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     private void loadVerificationDetails() {
         String uri = "https://203.0.113.10/api/get_user_verification_details.php";
         String params = "user_id=" + UserSession2.getInstance().getUserId();
-        ApiRequest2 priceRequest = new ApiRequest2(this, uri, 1, params, true, this);
-        priceRequest.execute();
+        ApiRequest2 verificationRequest = new ApiRequest2(this, uri, 1, params, true, this);
+        verificationRequest.execute();
     }
 
     /**
