@@ -53,20 +53,20 @@ public class StateSpinnerAdapter extends BaseAdapter {
     // rows.
     view = inflter.inflate(R.layout.custom_state_spinner, null);
 
-    TextView names = (TextView) view.findViewById(R.id.text);
+    TextView names = view.findViewById(R.id.text);
     if (i == 0) {
       names.setTextColor(Color.BLACK);
 
       names.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
-    TextView country_code = (TextView) view.findViewById(R.id.Id);
+    TextView idText = view.findViewById(R.id.Id);
 
     names.setText(items.get(i).getName());
 
     // Concatenating turns the id into text, since setText with an int would be taken as a string
     // resource id.
-    country_code.setText(items.get(i).getId() + "");
+    idText.setText(items.get(i).getId() + "");
 
     return view;
   }
