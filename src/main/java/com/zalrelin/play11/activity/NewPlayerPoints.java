@@ -178,18 +178,18 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
 
                     for(int i = 0; i < playersList.length(); i++){
 
-                        JSONObject role = playersList.getJSONObject(i);
+                        JSONObject player = playersList.getJSONObject(i);
 
                         final PlayerPointsModel model = new PlayerPointsModel();
-                        model.setPlayerId(role.getString("player_id"));
-                        model.setPoints(role.getString("points"));
-                        model.setName(role.getString("name"));
-                        model.setSelectedBy(role.getString("selected_by"));
-                        model.setPhotoUrl(role.getString("photo_url"));
-                        model.setSelected(role.getInt("is_selected"));
-                        model.setTopPlayer(role.getInt("top_player"));
-                        model.setCountry(role.getString("country"));
-                        model.setRole(role.getString("role"));
+                        model.setPlayerId(player.getString("player_id"));
+                        model.setPoints(player.getString("points"));
+                        model.setName(player.getString("name"));
+                        model.setSelectedBy(player.getString("selected_by"));
+                        model.setPhotoUrl(player.getString("photo_url"));
+                        model.setSelected(player.getInt("is_selected"));
+                        model.setTopPlayer(player.getInt("top_player"));
+                        model.setCountry(player.getString("country"));
+                        model.setRole(player.getString("role"));
 
                         players.add(model);
                     }
