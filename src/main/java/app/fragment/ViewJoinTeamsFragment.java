@@ -678,12 +678,12 @@ public class ViewJoinTeamsFragment extends Fragment implements
 
 
     @Override
-    public void onStatusChanged(int i, String s, String s1) {
-        if (s.equalsIgnoreCase("Timeout")) {
+    public void onStatusChanged(int id, String status, String tag) {
+        if (status.equalsIgnoreCase("Timeout")) {
             return;
         }
-        match.setTimeLeft(s);
-        startDateTimeText.setText("" + s);
+        match.setTimeLeft(status);
+        startDateTimeText.setText("" + status);
     }
 
     @Override
