@@ -89,7 +89,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
 
     LinearLayoutManager layoutManager;
     ItemRecyclerAdapter teamsAdapter;
-    ArrayList<PrizeInfo> teamList = new ArrayList<>();
+    ArrayList<PrizeInfo> prizeList = new ArrayList<>();
 
     private ArrayList<JoinedTeam> joinedTeams = new ArrayList<>();
     private boolean hasMore = false;
@@ -667,7 +667,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
                 }
             }
 
-            setupPager(match, contest, joinedTeams, teamList, type, slabId);
+            setupPager(match, contest, joinedTeams, prizeList, type, slabId);
 
         } catch (Exception ex) {
             AppUtils2.log(">>>>>>>>>", ex.toString());
