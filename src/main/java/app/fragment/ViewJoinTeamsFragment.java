@@ -826,7 +826,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         public void openPdf(String title) {
             File file = new File(Environment.getExternalStorageDirectory() + "/Download/" + title);
             Uri path;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".com.zalrelin.play11.provider", file);
             } else {
                 path = Uri.fromFile(file);
