@@ -127,11 +127,11 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        int topRowVerticalPosition = layoutManager.getChildCount();
+                        int visibleItemCount = layoutManager.getChildCount();
                         int totalItemCount = layoutManager.getItemCount();
-                        int last_pos = layoutManager.findFirstVisibleItemPosition();
+                        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                         // load the next page once the end of the list is reached
-                        if (!loadingPage && !switching && ((topRowVerticalPosition + last_pos >= totalItemCount && last_pos >= 0))) {
+                        if (!loadingPage && !switching && ((visibleItemCount + firstVisiblePosition >= totalItemCount && firstVisiblePosition >= 0))) {
                             loadingPage = true;
                             loadTeams("" + teams.size());
                         }
