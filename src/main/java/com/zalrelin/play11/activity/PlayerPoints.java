@@ -86,8 +86,8 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
     }
 
     @Override
-    public void bindItem(View vw, List list, int pos, int kov) {
-        if (kov == 1) {
+    public void bindItem(View vw, List list, int pos, int extra) {
+        if (extra == 1) {
             PlayerPointsModel model = (PlayerPointsModel) list.get(pos);
             CircularImageView pic = (CircularImageView) vw.findViewById(R.id.view_list_cimg_picture);
             LinearLayout linearLayout = (LinearLayout) vw.findViewById(R.id.main_content);
