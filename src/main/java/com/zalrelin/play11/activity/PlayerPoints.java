@@ -107,9 +107,9 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
             name.setText(model.getName());
             selectedBy.setText(model.getSelectedBy() + "%");
             points.setText(model.getPoints());
-            TextView cRole = vw.findViewById(R.id.countryName);
+            TextView countryName = vw.findViewById(R.id.countryName);
             TextView role = vw.findViewById(R.id.role);
-            cRole.setText(model.getCountry());
+            countryName.setText(model.getCountry());
             role.setText(model.getRole());
             if (model.getSelected() == 1) {
                 isSelected.setVisibility(View.VISIBLE);
