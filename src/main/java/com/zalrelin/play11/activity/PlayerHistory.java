@@ -110,11 +110,11 @@ public class PlayerHistory extends BaseActivity2  implements ItemRecyclerAdapter
     }
 
     @Override
-    public void onResponse(JSONObject obj, int count) {
+    public void onResponse(JSONObject obj, int requestCode) {
         try {
             pointEvents.clear();
 
-            if(count == 1) {
+            if(requestCode == 1) {
                 String totalPoints = obj.getString("total_points");
                 totalPointsText.setText(totalPoints);
                 JSONArray jsonArray = obj.getJSONArray("player_points");
