@@ -96,14 +96,14 @@ public class PlayerHistory extends BaseActivity2  implements ItemRecyclerAdapter
     @Override
     public void bindItem(View view, final List list, int position, int resourceId) {
 
-        final PlayerPointEvent p = (PlayerPointEvent) list.get(position);
+        final PlayerPointEvent pointEvent = (PlayerPointEvent) list.get(position);
         TextView event = (TextView) view.findViewById(R.id.event);
         TextView actual= (TextView) view.findViewById(R.id.actual);
         TextView points = (TextView) view.findViewById(R.id.points);
-        event.setText(p.getKey());
+        event.setText(pointEvent.getKey());
 
-        actual.setText(p.getActualPoints());
-        points.setText(p.getFantasyPoints());
+        actual.setText(pointEvent.getActualPoints());
+        points.setText(pointEvent.getFantasyPoints());
 
 
 
