@@ -89,7 +89,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
 
     LinearLayoutManager layoutManager;
     ItemRecyclerAdapter teamsAdapter;
-    ArrayList<PrizeInfo> teamList = new ArrayList<>();
+    ArrayList<PrizeInfo> prizeList = new ArrayList<>();
 
     private ArrayList<JoinedTeam> joinedTeams = new ArrayList<>();
     private boolean hasMore = false;
@@ -667,7 +667,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
                 }
             }
 
-            setupPager(match, contest, joinedTeams, teamList, type, slabId);
+            setupPager(match, contest, joinedTeams, prizeList, type, slabId);
 
         } catch (Exception ex) {
             AppUtils2.log(">>>>>>>>>", ex.toString());
@@ -678,12 +678,12 @@ public class ViewJoinTeamsFragment extends Fragment implements
 
 
     @Override
-    public void onStatusChanged(int i, String s, String s1) {
-        if (s.equalsIgnoreCase("Timeout")) {
+    public void onStatusChanged(int id, String status, String tag) {
+        if (status.equalsIgnoreCase("Timeout")) {
             return;
         }
-        match.setTimeLeft(s);
-        startDateTimeText.setText("" + s);
+        match.setTimeLeft(status);
+        startDateTimeText.setText("" + status);
     }
 
     @Override
@@ -826,7 +826,7 @@ public class ViewJoinTeamsFragment extends Fragment implements
         public void openPdf(String title) {
             File file = new File(Environment.getExternalStorageDirectory() + "/Download/" + title);
             Uri path;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".com.zalrelin.play11.provider", file);
             } else {
                 path = Uri.fromFile(file);

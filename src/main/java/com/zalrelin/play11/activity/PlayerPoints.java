@@ -86,8 +86,8 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
     }
 
     @Override
-    public void bindItem(View vw, List list, int pos, int kov) {
-        if (kov == 1) {
+    public void bindItem(View vw, List list, int pos, int extra) {
+        if (extra == 1) {
             PlayerPointsModel model = (PlayerPointsModel) list.get(pos);
             CircularImageView pic = (CircularImageView) vw.findViewById(R.id.view_list_cimg_picture);
             LinearLayout linearLayout = (LinearLayout) vw.findViewById(R.id.main_content);
@@ -107,9 +107,9 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
             name.setText(model.getName());
             selectedBy.setText(model.getSelectedBy() + "%");
             points.setText(model.getPoints());
-            TextView cRole = vw.findViewById(R.id.countryName);
+            TextView countryName = vw.findViewById(R.id.countryName);
             TextView role = vw.findViewById(R.id.role);
-            cRole.setText(model.getCountry());
+            countryName.setText(model.getCountry());
             role.setText(model.getRole());
             if (model.getSelected() == 1) {
                 isSelected.setVisibility(View.VISIBLE);
