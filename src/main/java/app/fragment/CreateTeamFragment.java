@@ -744,14 +744,14 @@ public class CreateTeamFragment extends Fragment implements
         loader = new Loader();
         matchId = MainActivity.selectedSport;
         currentUser = MainActivity.userPrefs;
-        // These are static on CreateTeamNewAcitvity. In this class isFirstLoad drives the
-        // "selected by" sort direction, isSelectionValid the info direction and isTeamOneComplete
+        // These are static on CreateTeamNewAcitvity. In this class selectedByAscending drives the
+        // "selected by" sort direction, pointsAscending the info direction and creditAscending
         // the credit direction. Being static, they outlive this fragment, so resetting them here
         // gives every new view the same starting directions.
-        CreateTeamNewAcitvity.isTeamOneComplete = Boolean.FALSE;
+        CreateTeamNewAcitvity.creditAscending = Boolean.FALSE;
         CreateTeamNewAcitvity.isTeamTwoComplete = Boolean.FALSE;
-        CreateTeamNewAcitvity.isSelectionValid = Boolean.FALSE;
-        CreateTeamNewAcitvity.isFirstLoad = Boolean.TRUE;
+        CreateTeamNewAcitvity.pointsAscending = Boolean.FALSE;
+        CreateTeamNewAcitvity.selectedByAscending = Boolean.TRUE;
         // The cast throws ClassCastException unless getActivity() returns a CreateTeamNewAcitvity.
         // createTeamActivity must be set before configureSportRules and before any handler fires,
         // since they all read and write through it.
@@ -960,18 +960,18 @@ public class CreateTeamFragment extends Fragment implements
                     Log.d(logTag, ":::::Select Percentage ");
                     // The key is stored on createTeamActivity, where filterPlayersByRole reads it
                     // back on each rebuild. It must match the strings tested there exactly.
-                    createTeamActivity.selectedMatchId = "selectedByHeading";
+                    createTeamActivity.sortKey = "selectedByHeading";
                     playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                     infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                     creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
-                    // Each tap flips isFirstLoad, re-sorts displayedPlayers in place and redraws the
-                    // list. filterPlayersByRole reads the same flag to pick the order and the arrow
-                    // when the role list is rebuilt.
-                    if (createTeamActivity.isFirstLoad) {
-                        createTeamActivity.isFirstLoad = Boolean.FALSE;
+                    // Each tap flips selectedByAscending, re-sorts displayedPlayers in place and
+                    // redraws the list. filterPlayersByRole reads the same flag to pick the order and
+                    // the arrow when the role list is rebuilt.
+                    if (createTeamActivity.selectedByAscending) {
+                        createTeamActivity.selectedByAscending = Boolean.FALSE;
                         Collections.sort(displayedPlayers, new SelectedByComparator());
                     } else {
-                        createTeamActivity.isFirstLoad = Boolean.TRUE;
+                        createTeamActivity.selectedByAscending = Boolean.TRUE;
                         Collections.sort(displayedPlayers, Collections.reverseOrder(new SelectedByComparator()));
                     }
                     playerAdapter.notifyDataSetChanged();
@@ -985,19 +985,19 @@ public class CreateTeamFragment extends Fragment implements
             public void onClick(View view) {
 
                 Log.d(logTag, ":::::Select info ");
-                createTeamActivity.selectedMatchId = "info";
+                createTeamActivity.sortKey = "info";
                 playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
-                // Each tap flips isSelectionValid, re-sorts displayedPlayers in place by
+                // Each tap flips pointsAscending, re-sorts displayedPlayers in place by
                 // InfoComparator and redraws the list. filterPlayersByRole reads the same flag on
                 // the next rebuild.
-                if (createTeamActivity.isSelectionValid) {
-                    createTeamActivity.isSelectionValid = Boolean.FALSE;
+                if (createTeamActivity.pointsAscending) {
+                    createTeamActivity.pointsAscending = Boolean.FALSE;
                     Collections.sort(displayedPlayers, new InfoComparator());
                 } else {
-                    createTeamActivity.isSelectionValid = Boolean.TRUE;
+                    createTeamActivity.pointsAscending = Boolean.TRUE;
                     Collections.sort(displayedPlayers, Collections.reverseOrder(new InfoComparator()));
                 }
                 playerAdapter.notifyDataSetChanged();
@@ -1007,16 +1007,16 @@ public class CreateTeamFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Log.d(logTag, ":::::Select credit ");
-                createTeamActivity.selectedMatchId = "credit";
+                createTeamActivity.sortKey = "credit";
                 playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 // This flips the credit direction flag. The CreditComparator sort and the credit
                 // header arrow are applied by filterPlayersByRole, which rebuilds the list.
-                if (createTeamActivity.isTeamOneComplete) {
-                    createTeamActivity.isTeamOneComplete = Boolean.FALSE;
+                if (createTeamActivity.creditAscending) {
+                    createTeamActivity.creditAscending = Boolean.FALSE;
                 } else {
-                    createTeamActivity.isTeamOneComplete = Boolean.TRUE;
+                    createTeamActivity.creditAscending = Boolean.TRUE;
                 }
                 filterPlayersByRole(currentRole, false);
             }
@@ -1314,35 +1314,35 @@ public class CreateTeamFragment extends Fragment implements
             }
             playerAdapter.notifyDataSetChanged();
         }
-        // Sorting is skipped for an empty role. The key is createTeamActivity.selectedMatchId,
+        // Sorting is skipped for an empty role. The key is createTeamActivity.sortKey,
         // written by the header taps as "credit", "selectedByHeading" or "info". Any other value
-        // leaves players in createTeamActivity.allPlayers order. selectedMatchId is dereferenced
+        // leaves players in createTeamActivity.allPlayers order. sortKey is dereferenced
         // here, so it must be non-null before the first filter.
         if (displayedPlayers.size() > 0) {
 
-            if (!createTeamActivity.selectedMatchId.equalsIgnoreCase("credit")) {
+            if (!createTeamActivity.sortKey.equalsIgnoreCase("credit")) {
 
-                if (createTeamActivity.selectedMatchId.equalsIgnoreCase("selectedByHeading")) {
+                if (createTeamActivity.sortKey.equalsIgnoreCase("selectedByHeading")) {
                     playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                     infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                     creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
-                    // isFirstLoad true means SelectedByComparator order with the expand_more
+                    // selectedByAscending true means SelectedByComparator order with the expand_more
                     // arrow. False means reverse order with expand_less. The "selected by" header
                     // tap flips the same flag.
-                    if (createTeamActivity.isFirstLoad) {
+                    if (createTeamActivity.selectedByAscending) {
                         Collections.sort(displayedPlayers, new SelectedByComparator());
                         selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_24, 0);
                     } else {
                         Collections.sort(displayedPlayers, Collections.reverseOrder(new SelectedByComparator()));
                         selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_less_24, 0);
                     }
-                } else if (createTeamActivity.selectedMatchId.equalsIgnoreCase("info")) {
+                } else if (createTeamActivity.sortKey.equalsIgnoreCase("info")) {
                     playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                     selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                     creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
-                    // isSelectionValid true means InfoComparator order with expand_more; false
+                    // pointsAscending true means InfoComparator order with expand_more; false
                     // means reverse order with expand_less. The info header tap flips it.
-                    if (createTeamActivity.isSelectionValid) {
+                    if (createTeamActivity.pointsAscending) {
                         Collections.sort(displayedPlayers, new InfoComparator());
                         infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_24, 0);
                     } else {
@@ -1350,14 +1350,14 @@ public class CreateTeamFragment extends Fragment implements
                         infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_less_24, 0);
                     }
                 }
-            } else if (createTeamActivity.selectedMatchId.equalsIgnoreCase("credit")) {
+            } else if (createTeamActivity.sortKey.equalsIgnoreCase("credit")) {
                 playerNameLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 infoLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
                 selectedByLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_disable_24, 0);
-                // isTeamOneComplete true means CreditComparator order with expand_more; false
+                // creditAscending true means CreditComparator order with expand_more; false
                 // means reverse order with expand_less. The credit header tap flips this flag
                 // and calls this method, so the sort happens here.
-                if (createTeamActivity.isTeamOneComplete) {
+                if (createTeamActivity.creditAscending) {
                     Collections.sort(displayedPlayers, new CreditComparator());
                     creditLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.zalrelin.play11.R.drawable.ic_baseline_expand_more_24, 0);
                 } else {

@@ -43,11 +43,11 @@ import java.util.ArrayList;
 
 public class CreateTeamNewAcitvity extends AppCompatActivity
         implements View.OnClickListener, ApiRequest2.ResponseListener, ViewJoinTeamsFragment.RefreshListener, SelectCaptainFragment.TeamSaveListener, PreviewFragment.PreviewListener, Loader.LoaderCallback {
-    public static String selectedMatchId="";
-    public static Boolean isFirstLoad=false;
-    public static Boolean isTeamOneComplete=false;
+    public static String sortKey="";
+    public static Boolean selectedByAscending=false;
+    public static Boolean creditAscending=false;
     public static Boolean isTeamTwoComplete=false;
-    public static Boolean isSelectionValid=true;
+    public static Boolean pointsAscending=true;
 
     public static ArrayList<Player2> allPlayers= new ArrayList<Player2>();
     ImageView backButton;
