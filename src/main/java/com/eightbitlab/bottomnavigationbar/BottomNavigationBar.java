@@ -42,7 +42,7 @@ public class BottomNavigationBar extends LinearLayout {
     /**
      * Adds a tab; the first one added starts selected.
      */
-    public BottomNavigationBar d(BottomBarItem item) {
+    public BottomNavigationBar addTab(BottomBarItem item) {
         final int position = tabs.size();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.bottom_navigation_item, this, false);
         BottomNavigationItemView tab = new BottomNavigationItemView(item, view, activeColor, inactiveColor);
@@ -55,7 +55,7 @@ public class BottomNavigationBar extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (position != selectedPosition) {
-                    k(position, true);
+                    selectTab(position, true);
                     if (onSelectListener != null) {
                         onSelectListener.onSelect(position);
                     }
@@ -70,7 +70,7 @@ public class BottomNavigationBar extends LinearLayout {
     /**
      * Selects a tab without calling the listener.
      */
-    public void k(int position, boolean animate) {
+    public void selectTab(int position, boolean animate) {
         if (position == selectedPosition) {
             return;
         }
@@ -98,6 +98,6 @@ public class BottomNavigationBar extends LinearLayout {
         }
         BottomNavigationSavedState savedState = (BottomNavigationSavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
-        k(savedState.selectedPosition, false);
+        selectTab(savedState.selectedPosition, false);
     }
 }

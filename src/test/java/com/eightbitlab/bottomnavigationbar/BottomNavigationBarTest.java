@@ -34,7 +34,7 @@ public class BottomNavigationBarTest {
 
         bar.getChildAt(2).performClick();
         bar.getChildAt(2).performClick(); // the selected tab again: no call
-        bar.k(1, false);                  // selected by code: no call
+        bar.selectTab(1, false);          // selected by code: no call
         assertEquals(Arrays.asList(2), selected);
         assertSelected(bar, 1);
 
@@ -53,9 +53,9 @@ public class BottomNavigationBarTest {
     private BottomNavigationBar newBar() {
         BottomNavigationBar bar = new BottomNavigationBar(activity);
         bar.setId(7);
-        return bar.d(new BottomBarItem(android.R.drawable.ic_menu_add, android.R.string.ok))
-                .d(new BottomBarItem(android.R.drawable.ic_menu_edit, android.R.string.cancel))
-                .d(new BottomBarItem(android.R.drawable.ic_menu_delete, android.R.string.copy));
+        return bar.addTab(new BottomBarItem(android.R.drawable.ic_menu_add, android.R.string.ok))
+                .addTab(new BottomBarItem(android.R.drawable.ic_menu_edit, android.R.string.cancel))
+                .addTab(new BottomBarItem(android.R.drawable.ic_menu_delete, android.R.string.copy));
     }
 
     private static TextView title(BottomNavigationBar bar, int position) {

@@ -151,10 +151,10 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
         BottomBarItem profileItem = new BottomBarItem(R.drawable.myaccount_icon_hover,  R.string.my_profile);
         
         bottomNavigationBar
-            .d(homeItem)
-            .d(myContestItem)
-            .d(leaderboardItem)
-            .d(profileItem);
+            .addTab(homeItem)
+            .addTab(myContestItem)
+            .addTab(leaderboardItem)
+            .addTab(profileItem);
             
         bottomNavigationBar.setOnSelectListener(new BottomNavigationBar.OnSelectListener() {
             @Override
@@ -335,22 +335,22 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                 if(f instanceof ContestJoinedFragment){
                     titleText.setText(R.string.label_my_contest);
                     titleText.setVisibility(0);
-                    bottomNavigationBar.k(1,true);
+                    bottomNavigationBar.selectTab(1,true);
                 } else if (f instanceof MyAccountFragment) {
-                    bottomNavigationBar.k(2, true);
+                    bottomNavigationBar.selectTab(2, true);
                     titleText.setText(R.string.my_wallet);
                     titleText.setVisibility(0);
                 } else if (f instanceof SeriesLeaderboardFragment) {
-                    bottomNavigationBar.k(2, true);
+                    bottomNavigationBar.selectTab(2, true);
                     titleText.setVisibility(View.GONE);
                 } else if(f instanceof ProfileFragment) {
-                    bottomNavigationBar.k(3,true);
+                    bottomNavigationBar.selectTab(3,true);
                     titleText.setText(R.string.my_profile);
                     titleText.setVisibility(0);
                 } else{
                     titleText.setText(R.string.app_name);
                     titleText.setVisibility(View.GONE);
-                    bottomNavigationBar.k(0,true);
+                    bottomNavigationBar.selectTab(0,true);
                 }
             }
         }
