@@ -57,7 +57,7 @@ import app.contest.LiveContestsFragment;
 import app.contest.UpcomingContestsFragment;
 import app.cricket.MatchListFragment;
 import app.fragment.LeagueListFragment;
-import app.fragment.LeagueListFragment2;
+import app.fragment.ViewMoreLeagueListFragment;
 import app.fragment.ViewJoinTeamsFragment;
 import app.util.AppConstants;
 import model.Match;
@@ -236,7 +236,7 @@ public class ContestsTest {
         list.findViewById(R.id.view_league_type).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment group = league.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        assertTrue(group instanceof LeagueListFragment2);
+        assertTrue(group instanceof ViewMoreLeagueListFragment);
         RecyclerView groupList = group.getView().findViewById(R.id.cust_list_query);
         assertEquals(4, groupList.getAdapter().getItemCount());
         assertEquals(View.GONE, groupList.getChildAt(0).findViewById(R.id.confirmContest).getVisibility());

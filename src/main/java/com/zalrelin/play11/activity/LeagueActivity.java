@@ -33,7 +33,7 @@ import app.adapter.ExpandableItemAdapter;
 import app.adapter.ItemRecyclerAdapter;
 
 import app.fragment.LeagueListFragment;
-import app.fragment.LeagueListFragment2;
+import app.fragment.ViewMoreLeagueListFragment;
 import app.fragment.ViewJoinTeamsFragment;
 
 import com.zalrelin.play11.R;
@@ -566,7 +566,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                Fragment newFragment = new LeagueListFragment2();
+                Fragment newFragment = new ViewMoreLeagueListFragment();
                 Bundle b = new Bundle();
                 b.putString("groupName", groupObject);
                 newFragment.setArguments(b);

@@ -36,7 +36,7 @@ import java.util.List;
  * Shows the leagues of one group, taken from the host LeagueActivity, as a list with four column
  * headers that each re-sort the list when tapped. It also binds the rows for ItemRecyclerAdapter.
  */
-public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder {
+public class ViewMoreLeagueListFragment extends Fragment implements ItemRecyclerAdapter.RecyclerItemBinder {
 
     private RecyclerView contestList;
     List<League> leagues;
@@ -97,7 +97,7 @@ public class LeagueListFragment2 extends Fragment implements ItemRecyclerAdapter
             @Override
             public void onClick(View view2) {
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.remove(LeagueListFragment2.this);
+                transaction.remove(ViewMoreLeagueListFragment.this);
                 transaction.commit();
             }
         });
