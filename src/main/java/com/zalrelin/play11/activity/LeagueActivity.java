@@ -307,11 +307,11 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     String type = object.getString("type");
                     String typeName = object.getString("type_name");
                     String topPrize = object.getString("top_prize");
-                    String winners = object.getString("max_teams");
-                    String maxwinners = object.getString("winners");
+                    String maxTeams = object.getString("max_teams");
+                    String winnerCount = object.getString("winners");
                     int winningAmount = object.getInt("winning_amount");
                     int maxSize = object.getInt("contest_size");
-                    String startTime = object.getString("winner");
+                    String winner = object.getString("winner");
                     String winning_amount_str = object.getString("winning_amount_str");
                     int fee = object.getInt("entry_fees");
                     boolean isMulti = false;
@@ -335,7 +335,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     String name = object.getString("league_name");
                     String slug = object.getString("slug");
                     String imageUrl = object.getString("image");
-                    League currentLeague = new League(id, matchId, name, type, "" + winningAmount, startTime, "" + fee, spotLeft, maxSize, isJoined);
+                    League currentLeague = new League(id, matchId, name, type, "" + winningAmount, winner, "" + fee, spotLeft, maxSize, isJoined);
                     currentLeague.setJoinedId(joinedId);
                     currentLeague.setMaxCashBonusUsed(maxCashBonusUsed);
                     currentLeague.setMaxReferralBonusUsed(maxReferralBonusUsed);
@@ -345,8 +345,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     currentLeague.setImage(imageUrl);
                     currentLeague.setTopPrize(topPrize);
                     currentLeague.setWinningAmountStr(winning_amount_str);
-                    currentLeague.setMaxTeams(winners);
-                    currentLeague.setWinnerCount(maxwinners);
+                    currentLeague.setMaxTeams(maxTeams);
+                    currentLeague.setWinnerCount(winnerCount);
                     currentLeague.setConfirmed(cancelContest);
                     currentLeague.setTypeName(typeName);
 
@@ -771,8 +771,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 if (fragmentManager != null)
                     fragmentManager.popBackStackImmediate();
                 String team_id = "" + data.getIntExtra("team_id", 0);
-                boolean a = data.getBooleanExtra("isNew_OR_Update", false);
-                if (!a)
+                boolean isNewOrUpdate = data.getBooleanExtra("isNew_OR_Update", false);
+                if (!isNewOrUpdate)
                     return;
                 checkBalanceAndJoin(team_id + "");
             } else if (requestCode == 103) {
