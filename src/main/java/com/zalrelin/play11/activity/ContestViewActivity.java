@@ -436,7 +436,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
                             double userWinningAmount = jsonObject.getDouble("user_winning_amount");
                             String winningAmount = jsonObject.getString("winning_amount");
                             int contestSize = jsonObject.getInt("contest_size");
-                            String entryFee = jsonObject.getString("winner");
+                            String winner = jsonObject.getString("winner");
                             String convertedAmount = "";
                             try  {
                                 convertedAmount = jsonObject.getString("winning_amount_str");
@@ -449,16 +449,16 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            String convertedEntryFee = jsonObject.getString("entry_fees");
+                            String entryFee = jsonObject.getString("entry_fees");
                             int spotsLeft = jsonObject.getInt("spot_left");
                             String inviteCode = jsonObject.getString("invite_code");
                             String leagueStatus = jsonObject.getString("status");
                             boolean joinedType = jsonObject.getInt("multi_joined") == 1;
                             boolean confirmLeague = jsonObject.getInt("cancel_contest") == 0;
-                            League joinedContest = new League(leagueId, matchId, teamLeagueName, type, winningAmount, entryFee, convertedEntryFee, spotsLeft, contestSize, true);
+                            League joinedContest = new League(leagueId, matchId, teamLeagueName, type, winningAmount, winner, entryFee, spotsLeft, contestSize, true);
                             joinedContest.setTeamName(teamName);
                             joinedContest.setTypeName(type);
-                            joinedContest.setWinnerCount(entryFee);
+                            joinedContest.setWinnerCount(winner);
                             joinedContest.setPoints(points);
                             joinedContest.setRank(teamJoinedRank);
                             joinedContest.setWinningAmountStr(convertedAmount);
