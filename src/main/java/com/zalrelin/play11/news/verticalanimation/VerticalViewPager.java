@@ -48,8 +48,8 @@ public class VerticalViewPager extends ViewPager
                 view.setTranslationX(view.getWidth() * -position);
 
                 // Scale the page down (between 0.8 and 1)
-                float kkkk = 1-Math.abs(position);
-                float scaleFactor = 0.8f + (kkkk * (1f - 0.8f));
+                float visibleFraction = 1-Math.abs(position);
+                float scaleFactor = 0.8f + (visibleFraction * (1f - 0.8f));
                 view.setScaleX(scaleFactor);
                 view.setScaleY(scaleFactor);
 
