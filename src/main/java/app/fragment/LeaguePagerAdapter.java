@@ -22,9 +22,9 @@ public class LeaguePagerAdapter extends FragmentStatePagerAdapter {
 
     ArrayList<PrizeInfo> rankings;
 
-    String keyA, keyB;
+    String inningsType, slabId;
 
-    public LeaguePagerAdapter(FragmentManager fragmentManager, Match contest, League league, ArrayList<JoinedTeam> contests, ArrayList<PrizeInfo> rankings, String keyA, String keyB) {
+    public LeaguePagerAdapter(FragmentManager fragmentManager, Match contest, League league, ArrayList<JoinedTeam> contests, ArrayList<PrizeInfo> rankings, String inningsType, String slabId) {
         super(fragmentManager);
         new ArrayList<>();
 
@@ -33,8 +33,8 @@ public class LeaguePagerAdapter extends FragmentStatePagerAdapter {
         this.league = league;
         this.contest = contest;
 
-        this.keyA = keyA;
-        this.keyB = keyB;
+        this.inningsType = inningsType;
+        this.slabId = slabId;
     }
 
     @Override
@@ -82,11 +82,11 @@ public class LeaguePagerAdapter extends FragmentStatePagerAdapter {
                 return null;
             }
 
-            return JoinedTeamsFragment.newInstance(contest, league, contests, rankings, "Active", keyA, keyB);
+            return JoinedTeamsFragment.newInstance(contest, league, contests, rankings, "Active", inningsType, slabId);
         }
 
         if (i == 0) {
-            return JoinedTeamsFragment.newInstance(contest, league, contests, rankings, "Active", keyA, keyB);
+            return JoinedTeamsFragment.newInstance(contest, league, contests, rankings, "Active", inningsType, slabId);
         }
 
         if (i == 1) {
