@@ -66,7 +66,7 @@ public class PagerViewAdapter extends PagerAdapter {
   @Override
   public int getItemPosition(Object object) {
     // recreate all pages when the data set changes
-    return -2;
+    return POSITION_NONE;
   }
 
   public interface PagerPageBinder {

@@ -500,7 +500,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
 
     public void showExitDialog() {
         final Dialog b = new Dialog(this);
-        b.requestWindowFeature(1);
+        b.requestWindowFeature(Window.FEATURE_NO_TITLE);
         b.setCancelable(false);
         getWindow().setSoftInputMode(20);
         Window window = b.getWindow();

@@ -334,19 +334,19 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
             {
                 if(f instanceof ContestJoinedFragment){
                     titleText.setText(R.string.label_my_contest);
-                    titleText.setVisibility(0);
+                    titleText.setVisibility(View.VISIBLE);
                     bottomNavigationBar.selectTab(1,true);
                 } else if (f instanceof MyAccountFragment) {
                     bottomNavigationBar.selectTab(2, true);
                     titleText.setText(R.string.my_wallet);
-                    titleText.setVisibility(0);
+                    titleText.setVisibility(View.VISIBLE);
                 } else if (f instanceof SeriesLeaderboardFragment) {
                     bottomNavigationBar.selectTab(2, true);
                     titleText.setVisibility(View.GONE);
                 } else if(f instanceof ProfileFragment) {
                     bottomNavigationBar.selectTab(3,true);
                     titleText.setText(R.string.my_profile);
-                    titleText.setVisibility(0);
+                    titleText.setVisibility(View.VISIBLE);
                 } else{
                     titleText.setText(R.string.app_name);
                     titleText.setVisibility(View.GONE);
