@@ -26,7 +26,6 @@ public class LeaguePagerAdapter extends FragmentStatePagerAdapter {
 
     public LeaguePagerAdapter(FragmentManager fragmentManager, Match contest, League league, ArrayList<JoinedTeam> contests, ArrayList<PrizeInfo> rankings, String inningsType, String slabId) {
         super(fragmentManager);
-        new ArrayList<>();
 
         this.contests = contests;
         this.rankings = rankings;
