@@ -33,7 +33,7 @@ import app.adapter.ExpandableItemAdapter;
 import app.adapter.ItemRecyclerAdapter;
 
 import app.fragment.LeagueListFragment;
-import app.fragment.LeagueListFragment2;
+import app.fragment.ViewMoreLeagueListFragment;
 import app.fragment.ViewJoinTeamsFragment;
 
 import com.zalrelin.play11.R;
@@ -307,11 +307,11 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     String type = object.getString("type");
                     String typeName = object.getString("type_name");
                     String topPrize = object.getString("top_prize");
-                    String winners = object.getString("max_teams");
-                    String maxwinners = object.getString("winners");
+                    String maxTeams = object.getString("max_teams");
+                    String winnerCount = object.getString("winners");
                     int winningAmount = object.getInt("winning_amount");
                     int maxSize = object.getInt("contest_size");
-                    String startTime = object.getString("winner");
+                    String winner = object.getString("winner");
                     String winning_amount_str = object.getString("winning_amount_str");
                     int fee = object.getInt("entry_fees");
                     boolean isMulti = false;
@@ -335,7 +335,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     String name = object.getString("league_name");
                     String slug = object.getString("slug");
                     String imageUrl = object.getString("image");
-                    League currentLeague = new League(id, matchId, name, type, "" + winningAmount, startTime, "" + fee, spotLeft, maxSize, isJoined);
+                    League currentLeague = new League(id, matchId, name, type, "" + winningAmount, winner, "" + fee, spotLeft, maxSize, isJoined);
                     currentLeague.setJoinedId(joinedId);
                     currentLeague.setMaxCashBonusUsed(maxCashBonusUsed);
                     currentLeague.setMaxReferralBonusUsed(maxReferralBonusUsed);
@@ -345,8 +345,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                     currentLeague.setImage(imageUrl);
                     currentLeague.setTopPrize(topPrize);
                     currentLeague.setWinningAmountStr(winning_amount_str);
-                    currentLeague.setMaxTeams(winners);
-                    currentLeague.setWinnerCount(maxwinners);
+                    currentLeague.setMaxTeams(maxTeams);
+                    currentLeague.setWinnerCount(winnerCount);
                     currentLeague.setConfirmed(cancelContest);
                     currentLeague.setTypeName(typeName);
 
@@ -500,7 +500,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
 
     public void showExitDialog() {
         final Dialog b = new Dialog(this);
-        b.requestWindowFeature(1);
+        b.requestWindowFeature(Window.FEATURE_NO_TITLE);
         b.setCancelable(false);
         getWindow().setSoftInputMode(20);
         Window window = b.getWindow();
@@ -566,7 +566,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                Fragment newFragment = new LeagueListFragment2();
+                Fragment newFragment = new ViewMoreLeagueListFragment();
                 Bundle b = new Bundle();
                 b.putString("groupName", groupObject);
                 newFragment.setArguments(b);
@@ -771,8 +771,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 if (fragmentManager != null)
                     fragmentManager.popBackStackImmediate();
                 String team_id = "" + data.getIntExtra("team_id", 0);
-                boolean a = data.getBooleanExtra("isNew_OR_Update", false);
-                if (!a)
+                boolean isNewOrUpdate = data.getBooleanExtra("isNew_OR_Update", false);
+                if (!isNewOrUpdate)
                     return;
                 checkBalanceAndJoin(team_id + "");
             } else if (requestCode == 103) {
