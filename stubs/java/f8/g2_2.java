@@ -1,14 +1,14 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (ProviderInstaller).
 package f8;
 
-public final class g2_2 implements ib.a_2<f8.f2_2> {
-    private final ib.a_2<android.app.Application> application;
+public final class g2_2 implements javax.inject.Provider<f8.f2_2> {
+    private final javax.inject.Provider<android.app.Application> application;
 
-    private g2_2(ib.a_2<android.app.Application> application) {
+    private g2_2(javax.inject.Provider<android.app.Application> application) {
         this.application = application;
     }
 
-    public static ib.a_2<f8.f2_2> a(ib.a_2<android.app.Application> application) {
+    public static javax.inject.Provider<f8.f2_2> a(javax.inject.Provider<android.app.Application> application) {
         return new g2_2(application);
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (GrpcClient).
 package f8;
 
-public final class j0_2 implements ib.a_2<f8.i0_2> {
-    private final ib.a_2<s8.f_2.b_2> stub;
+public final class j0_2 implements javax.inject.Provider<f8.i0_2> {
+    private final javax.inject.Provider<s8.f_2.b_2> stub;
 
-    private j0_2(ib.a_2<s8.f_2.b_2> stub) {
+    private j0_2(javax.inject.Provider<s8.f_2.b_2> stub) {
         this.stub = stub;
     }
 
-    public static ib.a_2<f8.i0_2> a(ib.a_2<s8.f_2.b_2> stub) {
+    public static javax.inject.Provider<f8.i0_2> a(javax.inject.Provider<s8.f_2.b_2> stub) {
         return new j0_2(stub);
     }
 

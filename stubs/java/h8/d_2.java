@@ -1,14 +1,14 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (AnalyticsEventsModule analytics events manager).
 package h8;
 
-public final class d_2 implements ib.a_2<f8.b_2> {
-    private final ib.a_2<u6.a_2> analyticsConnector;
+public final class d_2 implements javax.inject.Provider<f8.b_2> {
+    private final javax.inject.Provider<u6.a_2> analyticsConnector;
 
-    private d_2(ib.a_2<u6.a_2> analyticsConnector) {
+    private d_2(javax.inject.Provider<u6.a_2> analyticsConnector) {
         this.analyticsConnector = analyticsConnector;
     }
 
-    public static ib.a_2<f8.b_2> a(h8.a_2 module, ib.a_2<u6.a_2> analyticsConnector) {
+    public static javax.inject.Provider<f8.b_2> a(h8.a_2 module, javax.inject.Provider<u6.a_2> analyticsConnector) {
         return new d_2(analyticsConnector);
     }
 

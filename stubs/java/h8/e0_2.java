@@ -1,11 +1,11 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (GrpcClientModule headers).
 package h8;
 
-public final class e0_2 implements ib.a_2<u9.i0_2> {
+public final class e0_2 implements javax.inject.Provider<u9.i0_2> {
     private e0_2() {
     }
 
-    public static ib.a_2<u9.i0_2> a(h8.d0_2 module) {
+    public static javax.inject.Provider<u9.i0_2> a(h8.d0_2 module) {
         return new e0_2();
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (ApiClientModule instance id).
 package h8;
 
-public final class h_2 implements ib.a_2<com.google.firebase.iid.FirebaseInstanceId> {
+public final class h_2 implements javax.inject.Provider<com.google.firebase.iid.FirebaseInstanceId> {
     private h_2() {
     }
 
-    public static ib.a_2<com.google.firebase.iid.FirebaseInstanceId> a(h8.e_2 module) {
+    public static javax.inject.Provider<com.google.firebase.iid.FirebaseInstanceId> a(h8.e_2 module) {
         return new h_2();
     }
 

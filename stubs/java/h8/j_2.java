@@ -1,14 +1,14 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (ApiClientModule test device helper).
 package h8;
 
-public final class j_2 implements ib.a_2<f8.y2_2> {
-    private final ib.a_2<f8.x2_2> sharedPreferencesUtils;
+public final class j_2 implements javax.inject.Provider<f8.y2_2> {
+    private final javax.inject.Provider<f8.x2_2> sharedPreferencesUtils;
 
-    private j_2(ib.a_2<f8.x2_2> sharedPreferencesUtils) {
+    private j_2(javax.inject.Provider<f8.x2_2> sharedPreferencesUtils) {
         this.sharedPreferencesUtils = sharedPreferencesUtils;
     }
 
-    public static ib.a_2<f8.y2_2> a(h8.e_2 module, ib.a_2<f8.x2_2> sharedPreferencesUtils) {
+    public static javax.inject.Provider<f8.y2_2> a(h8.e_2 module, javax.inject.Provider<f8.x2_2> sharedPreferencesUtils) {
         return new j_2(sharedPreferencesUtils);
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (SchedulerModule io scheduler).
 package h8;
 
-public final class n0_2 implements ib.a_2<la.p_2> {
+public final class n0_2 implements javax.inject.Provider<la.p_2> {
     private n0_2() {
     }
 
-    public static ib.a_2<la.p_2> a(h8.l0_2 module) {
+    public static javax.inject.Provider<la.p_2> a(h8.l0_2 module) {
         return new n0_2();
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (ApplicationModule developer listener manager).
 package h8;
 
-public final class o_2 implements ib.a_2<f8.p_2> {
+public final class o_2 implements javax.inject.Provider<f8.p_2> {
     private o_2() {
     }
 
-    public static ib.a_2<f8.p_2> a(h8.n_2 module) {
+    public static javax.inject.Provider<f8.p_2> a(h8.n_2 module) {
         return new o_2();
     }
 

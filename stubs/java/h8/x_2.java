@@ -1,11 +1,11 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (ForegroundFlowableModule app foreground event stream).
 package h8;
 
-public final class x_2 implements ib.a_2<qa.a_2<String>> {
+public final class x_2 implements javax.inject.Provider<qa.a_2<String>> {
     private x_2() {
     }
 
-    public static ib.a_2<qa.a_2<String>> a(h8.w_2 module, ib.a_2<android.app.Application> application, ib.a_2<f8.h0_2> notifier) {
+    public static javax.inject.Provider<qa.a_2<String>> a(h8.w_2 module, javax.inject.Provider<android.app.Application> application, javax.inject.Provider<f8.h0_2> notifier) {
         return new x_2();
     }
 

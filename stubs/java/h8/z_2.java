@@ -1,11 +1,11 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (ForegroundNotifier).
 package h8;
 
-public final class z_2 implements ib.a_2<f8.h0_2> {
+public final class z_2 implements javax.inject.Provider<f8.h0_2> {
     private z_2() {
     }
 
-    public static ib.a_2<f8.h0_2> a(h8.y_2 module) {
+    public static javax.inject.Provider<f8.h0_2> a(h8.y_2 module) {
         return new z_2();
     }
 

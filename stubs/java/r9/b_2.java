@@ -1,15 +1,15 @@
 // Stand-in for dagger.internal.DoubleCheck: a provider that makes its value once.
 package r9;
 
-public final class b_2<T> implements ib.a_2<T> {
-    private final ib.a_2<T> delegate;
+public final class b_2<T> implements javax.inject.Provider<T> {
+    private final javax.inject.Provider<T> delegate;
     private volatile T instance;
 
-    private b_2(ib.a_2<T> delegate) {
+    private b_2(javax.inject.Provider<T> delegate) {
         this.delegate = delegate;
     }
 
-    public static <T> ib.a_2<T> b(ib.a_2<T> delegate) {
+    public static <T> javax.inject.Provider<T> b(javax.inject.Provider<T> delegate) {
         return new b_2<>(delegate);
     }
 

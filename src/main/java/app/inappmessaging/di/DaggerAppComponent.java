@@ -42,70 +42,72 @@ import h8.z_2;
 
 import la.p_2;
 
-import ib.a_2;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 // Builds the application-wide object graph shared with the in-app messaging component.
 public final class DaggerAppComponent implements AppComponent {
   /**
    * Every provider field is assigned exactly once, in initialize, and stays null until then.
    */
-  private a_2<Application> appProvider;
+  private Provider<Application> appProvider;
 
-  private a_2<f2_2> impressionsProvider;
+  private Provider<f2_2> impressionsProvider;
 
-  private a_2<String> executionProvider;
+  private Provider<String> executionProvider;
 
-  private a_2<u9.d_2> registryProvider;
+  private Provider<u9.d_2> registryProvider;
 
-  private a_2<p_2> schedulerProvider;
+  private Provider<p_2> schedulerProvider;
 
-  private a_2<p_2> ioSchedulerProvider;
+  private Provider<p_2> ioSchedulerProvider;
 
-  private a_2<p_2> computeSchedulerProvider;
+  private Provider<p_2> computeSchedulerProvider;
 
-  private a_2<v2_2> clientProvider;
+  private Provider<v2_2> clientProvider;
 
-  private a_2<h0_2> displaySettingsProvider;
+  private Provider<h0_2> displaySettingsProvider;
 
-  private a_2<qa.a_2<String>> resolver3Provider;
+  private Provider<qa.a_2<String>> resolver3Provider;
 
-  private a_2<u6.a_2> capturerProvider3;
+  private Provider<u6.a_2> capturerProvider3;
 
-  private a_2<f8.b_2> apiProvider;
+  private Provider<f8.b_2> apiProvider;
 
-  private a_2<qa.a_2<String>> resolver2Provider;
+  private Provider<qa.a_2<String>> resolver2Provider;
 
-  private a_2<w7.d_2> clockProvider3;
+  private Provider<w7.d_2> clockProvider3;
 
-  private a_2<f8.a_2> cacheProvider;
+  private Provider<f8.a_2> cacheProvider;
 
-  private a_2<e2_2> fetcherProvider;
+  private Provider<e2_2> fetcherProvider;
 
-  private a_2<i8.a_2> providsProvider;
+  private Provider<i8.a_2> providsProvider;
 
-  private a_2<i_2> displayProvider;
+  private Provider<i_2> displayProvider;
 
-  private a_2<e2_2> providsProvider2;
+  private Provider<e2_2> providsProvider2;
 
-  private a_2<r0_2> trackerProvider;
+  private Provider<r0_2> trackerProvider;
 
   /**
    * Kept as a module because getConfig calls into it on every request.
    */
   private p0_2 networkModule;
 
-  private a_2<h_2> messageProvider;
+  private Provider<h_2> messageProvider;
 
-  private a_2<e2_2> networkListenerProvider;
+  private Provider<e2_2> networkListenerProvider;
 
-  private a_2<t2_2> storeProvider;
+  private Provider<t2_2> storeProvider;
 
   /**
    * Kept as a module because getMessage calls into it on every request.
    */
   private k0_2 keyModule;
 
-  private a_2<f8.p_2> rendererProvider;
+  private Provider<f8.p_2> rendererProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -229,7 +231,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public com.google.firebase.inappmessaging.model.j_2 getMessage() {
     // Calls keyModule.a() on every request, with no provider field in between.
-    return r9.f_2.c(keyModule.a(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(keyModule.a(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
@@ -256,7 +258,7 @@ public final class DaggerAppComponent implements AppComponent {
   public i8.a_2 getConfig() {
     // Calls networkModule.a() on every request. The messaging graph's ConfigProvider reaches this
     // on each of its get() calls.
-    return r9.f_2.c(networkModule.a(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(networkModule.a(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
@@ -304,17 +306,17 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder setConnectivityModule(h8.a_2 connectivityModule) {
-      this.connectivityModule = r9.f_2.b(connectivityModule);
+      this.connectivityModule = Preconditions.checkNotNull(connectivityModule);
       return this;
     }
 
     public Builder setDataStoreModule(k_2 dataStoreModule) {
-      this.dataStoreModule = r9.f_2.b(dataStoreModule);
+      this.dataStoreModule = Preconditions.checkNotNull(dataStoreModule);
       return this;
     }
 
     public Builder setAppModule(n_2 appModule) {
-      this.appModule = r9.f_2.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 

@@ -27,66 +27,68 @@ import h8.t_2;
 
 import u9.i0_2;
 
-import ib.a_2;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 // Builds the in-app messaging object graph from the modules and the app component.
 public final class DaggerInAppMessagingComponent implements InAppMessagingComponent {
   /**
    * Every provider field is assigned exactly once, in initialize, and stays null until then.
    */
-  private a_2<qa.a_2<String>> settingsProvider;
+  private Provider<qa.a_2<String>> settingsProvider;
 
-  private a_2<f8.i_2> displayProvider;
+  private Provider<f8.i_2> displayProvider;
 
-  private a_2<i8.a_2> configProvider;
+  private Provider<i8.a_2> configProvider;
 
-  private a_2<u9.d_2> executorProvider;
+  private Provider<u9.d_2> executorProvider;
 
-  private a_2<i0_2> dispatcherProvider;
+  private Provider<i0_2> dispatcherProvider;
 
-  private a_2<s8.f_2.b_2> bindingsBuilderProvider;
+  private Provider<s8.f_2.b_2> bindingsBuilderProvider;
 
-  private a_2<f8.i0_2> dataFactoryProvider;
+  private Provider<f8.i0_2> dataFactoryProvider;
 
-  private a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private a_2<x2_2> configStoreProvider;
+  private Provider<x2_2> configStoreProvider;
 
-  private a_2<w7.d_2> schedulerProvider;
+  private Provider<w7.d_2> schedulerProvider;
 
-  private a_2<f8.l_2> triggerProvider;
+  private Provider<f8.l_2> triggerProvider;
 
-  private a_2<f2_2> impressionProvider;
+  private Provider<f2_2> impressionProvider;
 
-  private a_2<f8.c_2> providesProvider;
+  private Provider<f8.c_2> providesProvider;
 
-  private a_2<f8.b_2> apiClientProvider;
+  private Provider<f8.b_2> apiClientProvider;
 
-  private a_2<v2_2> clientProvider;
+  private Provider<v2_2> clientProvider;
 
-  private a_2<r0_2> trackerProvider;
+  private Provider<r0_2> trackerProvider;
 
-  private a_2<t2_2> storeProvider;
+  private Provider<t2_2> storeProvider;
 
-  private a_2<j_2> messageProvider;
+  private Provider<j_2> messageProvider;
 
-  private a_2<y2_2> providesProvider2;
+  private Provider<y2_2> providesProvider2;
 
-  private a_2<y1_2> providesProvider3;
+  private Provider<y1_2> providesProvider3;
 
-  private a_2<r4.a_2> providesProvider4;
+  private Provider<r4.a_2> providesProvider4;
 
-  private a_2<u6.a_2> analyticsProvider;
+  private Provider<u6.a_2> analyticsProvider;
 
-  private a_2<FirebaseInstanceId> providesProvider5;
+  private Provider<FirebaseInstanceId> providesProvider5;
 
-  private a_2<f8.p_2> rendererProvider;
+  private Provider<f8.p_2> rendererProvider;
 
-  private a_2<b2_2> providesProvider6;
+  private Provider<b2_2> providesProvider6;
 
-  private a_2<q_2> providesProvider7;
+  private Provider<q_2> providesProvider7;
 
-  private a_2<FirebaseInAppMessaging> inAppMessagingProvider;
+  private Provider<FirebaseInAppMessaging> inAppMessagingProvider;
 
   private AppComponent appComponent;
 
@@ -240,22 +242,22 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
     }
 
     public Builder setInAppMessagingModule(d0_2 developmentModule) {
-      this.inAppMessagingModule = r9.f_2.b(developmentModule);
+      this.inAppMessagingModule = Preconditions.checkNotNull(developmentModule);
       return this;
     }
 
     public Builder setClientModule(h8.e_2 clientModule) {
-      this.clientModule = r9.f_2.b(clientModule);
+      this.clientModule = Preconditions.checkNotNull(clientModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = r9.f_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder setDataModule(h8.r_2 dataSourceModule) {
-      this.dataModule = r9.f_2.b(dataSourceModule);
+      this.dataModule = Preconditions.checkNotNull(dataSourceModule);
       return this;
     }
 
@@ -286,7 +288,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
    * Each wrapper's get() calls appComponent again instead of storing the result. Which instance
    * comes back is decided by the app component's own binding.
    */
-  private static class RendererProvider implements a_2<f8.p_2> {
+  private static class RendererProvider implements Provider<f8.p_2> {
     private final AppComponent appComponent;
 
     RendererProvider(AppComponent appComponent) {
@@ -295,12 +297,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public f8.p_2 get() {
-      return r9.f_2.c(appComponent.getRenderer(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getRenderer(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class AnalyticsProvider implements a_2<u6.a_2> {
+  private static class AnalyticsProvider implements Provider<u6.a_2> {
     private final AppComponent appComponent;
 
     AnalyticsProvider(AppComponent appComponent) {
@@ -309,12 +311,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public u6.a_2 get() {
-      return r9.f_2.c(appComponent.getAnalytics(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getAnalytics(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class MessageProvider implements a_2<j_2> {
+  private static class MessageProvider implements Provider<j_2> {
     private final AppComponent appComponent;
 
     MessageProvider(AppComponent appComponent) {
@@ -323,12 +325,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public j_2 get() {
-      return r9.f_2.c(appComponent.getMessage(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getMessage(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class StoreProvider implements a_2<t2_2> {
+  private static class StoreProvider implements Provider<t2_2> {
     private final AppComponent appComponent;
 
     StoreProvider(AppComponent appComponent) {
@@ -337,12 +339,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public t2_2 get() {
-      return r9.f_2.c(appComponent.getStore(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getStore(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class ClientProvider implements a_2<v2_2> {
+  private static class ClientProvider implements Provider<v2_2> {
     private final AppComponent appComponent;
 
     ClientProvider(AppComponent appComponent) {
@@ -351,12 +353,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public v2_2 get() {
-      return r9.f_2.c(appComponent.getClient(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getClient(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class TrackerProvider implements a_2<r0_2> {
+  private static class TrackerProvider implements Provider<r0_2> {
     private final AppComponent appComponent;
 
     TrackerProvider(AppComponent appComponent) {
@@ -365,12 +367,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public r0_2 get() {
-      return r9.f_2.c(appComponent.getTracker(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getTracker(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class ImpressionProvider implements a_2<f2_2> {
+  private static class ImpressionProvider implements Provider<f2_2> {
     private final AppComponent appComponent;
 
     ImpressionProvider(AppComponent appComponent) {
@@ -379,12 +381,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public f2_2 get() {
-      return r9.f_2.c(appComponent.getImpressions(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getImpressions(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class ApiClientProvider implements a_2<f8.b_2> {
+  private static class ApiClientProvider implements Provider<f8.b_2> {
     private final AppComponent appComponent;
 
     ApiClientProvider(AppComponent appComponent) {
@@ -393,12 +395,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public f8.b_2 get() {
-      return r9.f_2.c(appComponent.getApi(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class ApplicationProvider implements a_2<Application> {
+  private static class ApplicationProvider implements Provider<Application> {
     private final AppComponent appComponent;
 
     ApplicationProvider(AppComponent appComponent) {
@@ -407,7 +409,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public Application get() {
-      return r9.f_2.c(appComponent.getApplication(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getApplication(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
@@ -415,7 +417,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
   /**
    * Despite its name, this wrapper reads getClock().
    */
-  private static class SchedulerProvider implements a_2<w7.d_2> {
+  private static class SchedulerProvider implements Provider<w7.d_2> {
     private final AppComponent appComponent;
 
     SchedulerProvider(AppComponent appComponent) {
@@ -424,12 +426,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public w7.d_2 get() {
-      return r9.f_2.c(appComponent.getClock(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getClock(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class ConfigProvider implements a_2<i8.a_2> {
+  private static class ConfigProvider implements Provider<i8.a_2> {
     private final AppComponent appComponent;
 
     ConfigProvider(AppComponent appComponent) {
@@ -438,12 +440,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public i8.a_2 get() {
-      return r9.f_2.c(appComponent.getConfig(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getConfig(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class DisplayProvider implements a_2<f8.i_2> {
+  private static class DisplayProvider implements Provider<f8.i_2> {
     private final AppComponent appComponent;
 
     DisplayProvider(AppComponent appComponent) {
@@ -452,7 +454,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public f8.i_2 get() {
-      return r9.f_2.c(appComponent.getDisplayManager(),
+      return Preconditions.checkNotNull(appComponent.getDisplayManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -460,7 +462,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
   /**
    * Despite its name, this wrapper reads getIds().
    */
-  private static class SettingsProvider implements a_2<qa.a_2<String>> {
+  private static class SettingsProvider implements Provider<qa.a_2<String>> {
     private final AppComponent appComponent;
 
     SettingsProvider(AppComponent appComponent) {
@@ -469,12 +471,12 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public qa.a_2<String> get() {
-      return r9.f_2.c(appComponent.getIds(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getIds(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
 
-  private static class ExecutorProvider implements a_2<u9.d_2> {
+  private static class ExecutorProvider implements Provider<u9.d_2> {
     private final AppComponent appComponent;
 
     ExecutorProvider(AppComponent appComponent) {
@@ -483,7 +485,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public u9.d_2 get() {
-      return r9.f_2.c(appComponent.getExecutor(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getExecutor(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }

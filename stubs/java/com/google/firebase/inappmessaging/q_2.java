@@ -1,20 +1,20 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (FirebaseInAppMessaging).
 package com.google.firebase.inappmessaging;
 
-public final class q_2 implements ib.a_2<com.google.firebase.inappmessaging.FirebaseInAppMessaging> {
-    private final ib.a_2<f8.y1_2> inAppMessageStreamManager;
-    private final ib.a_2<f8.l_2> dataCollectionHelper;
-    private final ib.a_2<f8.q_2> displayCallbacksFactory;
-    private final ib.a_2<f8.p_2> developerListenerManager;
+public final class q_2 implements javax.inject.Provider<com.google.firebase.inappmessaging.FirebaseInAppMessaging> {
+    private final javax.inject.Provider<f8.y1_2> inAppMessageStreamManager;
+    private final javax.inject.Provider<f8.l_2> dataCollectionHelper;
+    private final javax.inject.Provider<f8.q_2> displayCallbacksFactory;
+    private final javax.inject.Provider<f8.p_2> developerListenerManager;
 
-    private q_2(ib.a_2<f8.y1_2> inAppMessageStreamManager, ib.a_2<f8.l_2> dataCollectionHelper, ib.a_2<f8.q_2> displayCallbacksFactory, ib.a_2<f8.p_2> developerListenerManager) {
+    private q_2(javax.inject.Provider<f8.y1_2> inAppMessageStreamManager, javax.inject.Provider<f8.l_2> dataCollectionHelper, javax.inject.Provider<f8.q_2> displayCallbacksFactory, javax.inject.Provider<f8.p_2> developerListenerManager) {
         this.inAppMessageStreamManager = inAppMessageStreamManager;
         this.dataCollectionHelper = dataCollectionHelper;
         this.displayCallbacksFactory = displayCallbacksFactory;
         this.developerListenerManager = developerListenerManager;
     }
 
-    public static ib.a_2<com.google.firebase.inappmessaging.FirebaseInAppMessaging> a(ib.a_2<f8.y1_2> inAppMessageStreamManager, ib.a_2<f8.l_2> dataCollectionHelper, ib.a_2<f8.q_2> displayCallbacksFactory, ib.a_2<f8.p_2> developerListenerManager) {
+    public static javax.inject.Provider<com.google.firebase.inappmessaging.FirebaseInAppMessaging> a(javax.inject.Provider<f8.y1_2> inAppMessageStreamManager, javax.inject.Provider<f8.l_2> dataCollectionHelper, javax.inject.Provider<f8.q_2> displayCallbacksFactory, javax.inject.Provider<f8.p_2> developerListenerManager) {
         return new q_2(inAppMessageStreamManager, dataCollectionHelper, displayCallbacksFactory, developerListenerManager);
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for a Firebase In-App Messaging Dagger factory (ProtoMarshallerClient).
 package com.google.firebase.inappmessaging.model;
 
-public final class i_2 implements ib.a_2<com.google.firebase.inappmessaging.model.h_2> {
+public final class i_2 implements javax.inject.Provider<com.google.firebase.inappmessaging.model.h_2> {
     private i_2() {
     }
 
-    public static ib.a_2<com.google.firebase.inappmessaging.model.h_2> a() {
+    public static javax.inject.Provider<com.google.firebase.inappmessaging.model.h_2> a() {
         return new i_2();
     }
 
