@@ -2,11 +2,11 @@
 package f8;
 
 public class v2_2 {
-    private final la.p_2 ioScheduler;
-    private final la.p_2 computeScheduler;
-    private final la.p_2 mainThreadScheduler;
+    private final io.reactivex.Scheduler ioScheduler;
+    private final io.reactivex.Scheduler computeScheduler;
+    private final io.reactivex.Scheduler mainThreadScheduler;
 
-    public v2_2(la.p_2 ioScheduler, la.p_2 computeScheduler, la.p_2 mainThreadScheduler) {
+    public v2_2(io.reactivex.Scheduler ioScheduler, io.reactivex.Scheduler computeScheduler, io.reactivex.Scheduler mainThreadScheduler) {
         this.ioScheduler = ioScheduler;
         this.computeScheduler = computeScheduler;
         this.mainThreadScheduler = mainThreadScheduler;

@@ -2,17 +2,17 @@
 package f8;
 
 public final class w2_2 implements javax.inject.Provider<f8.v2_2> {
-    private final javax.inject.Provider<la.p_2> io;
-    private final javax.inject.Provider<la.p_2> compute;
-    private final javax.inject.Provider<la.p_2> mainThread;
+    private final javax.inject.Provider<io.reactivex.Scheduler> io;
+    private final javax.inject.Provider<io.reactivex.Scheduler> compute;
+    private final javax.inject.Provider<io.reactivex.Scheduler> mainThread;
 
-    private w2_2(javax.inject.Provider<la.p_2> io, javax.inject.Provider<la.p_2> compute, javax.inject.Provider<la.p_2> mainThread) {
+    private w2_2(javax.inject.Provider<io.reactivex.Scheduler> io, javax.inject.Provider<io.reactivex.Scheduler> compute, javax.inject.Provider<io.reactivex.Scheduler> mainThread) {
         this.io = io;
         this.compute = compute;
         this.mainThread = mainThread;
     }
 
-    public static javax.inject.Provider<f8.v2_2> a(javax.inject.Provider<la.p_2> io, javax.inject.Provider<la.p_2> compute, javax.inject.Provider<la.p_2> mainThread) {
+    public static javax.inject.Provider<f8.v2_2> a(javax.inject.Provider<io.reactivex.Scheduler> io, javax.inject.Provider<io.reactivex.Scheduler> compute, javax.inject.Provider<io.reactivex.Scheduler> mainThread) {
         return new w2_2(io, compute, mainThread);
     }
 

@@ -2,7 +2,7 @@
 package f8;
 
 public class y1_2 {
-    private final qa.a_2<String> appForegroundEventFlowable;
+    private final io.reactivex.flowables.ConnectableFlowable<String> appForegroundEventFlowable;
     private final f8.i_2 campaignCacheClient;
     private final i8.a_2 clock;
     private final f8.c_2 apiClient;
@@ -13,7 +13,7 @@ public class y1_2 {
     private final com.google.firebase.inappmessaging.model.j_2 appForegroundRateLimit;
     private final f8.y2_2 testDeviceHelper;
 
-    public y1_2(qa.a_2<String> appForegroundEventFlowable, f8.i_2 campaignCacheClient, i8.a_2 clock, f8.c_2 apiClient, f8.b_2 analyticsEventsManager, f8.v2_2 schedulers, f8.r0_2 impressionStorageClient, f8.t2_2 rateLimiterClient, com.google.firebase.inappmessaging.model.j_2 appForegroundRateLimit, f8.y2_2 testDeviceHelper) {
+    public y1_2(io.reactivex.flowables.ConnectableFlowable<String> appForegroundEventFlowable, f8.i_2 campaignCacheClient, i8.a_2 clock, f8.c_2 apiClient, f8.b_2 analyticsEventsManager, f8.v2_2 schedulers, f8.r0_2 impressionStorageClient, f8.t2_2 rateLimiterClient, com.google.firebase.inappmessaging.model.j_2 appForegroundRateLimit, f8.y2_2 testDeviceHelper) {
         this.appForegroundEventFlowable = appForegroundEventFlowable;
         this.campaignCacheClient = campaignCacheClient;
         this.clock = clock;

@@ -2,6 +2,8 @@ package app.inappmessaging.di;
 
 import android.app.Application;
 
+import io.reactivex.flowables.ConnectableFlowable;
+
 import com.google.firebase.inappmessaging.model.j_2;
 
 import f8.f2_2;
@@ -34,7 +36,7 @@ public interface AppComponent {
 
   t2_2 getStore();
 
-  qa.a_2<String> getIds();
+  ConnectableFlowable<String> getAppForegroundEventFlowable();
 
   f2_2 getImpressions();
 

@@ -40,7 +40,8 @@ import h8.x_2;
 import h8.y_2;
 import h8.z_2;
 
-import la.p_2;
+import io.reactivex.Scheduler;
+import io.reactivex.flowables.ConnectableFlowable;
 
 import dagger.internal.Preconditions;
 
@@ -59,23 +60,23 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<u9.d_2> registryProvider;
 
-  private Provider<p_2> schedulerProvider;
+  private Provider<Scheduler> schedulerProvider;
 
-  private Provider<p_2> ioSchedulerProvider;
+  private Provider<Scheduler> ioSchedulerProvider;
 
-  private Provider<p_2> computeSchedulerProvider;
+  private Provider<Scheduler> computeSchedulerProvider;
 
   private Provider<v2_2> clientProvider;
 
   private Provider<h0_2> displaySettingsProvider;
 
-  private Provider<qa.a_2<String>> resolver3Provider;
+  private Provider<ConnectableFlowable<String>> resolver3Provider;
 
   private Provider<u6.a_2> capturerProvider3;
 
   private Provider<f8.b_2> apiProvider;
 
-  private Provider<qa.a_2<String>> resolver2Provider;
+  private Provider<ConnectableFlowable<String>> resolver2Provider;
 
   private Provider<w7.d_2> clockProvider3;
 
@@ -240,7 +241,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public qa.a_2<String> getIds() {
+  public ConnectableFlowable<String> getAppForegroundEventFlowable() {
     return resolver3Provider.get();
   }
 

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+
+import io.reactivex.flowables.ConnectableFlowable;
 import com.google.firebase.inappmessaging.model.j_2;
 
 import f8.b2_2;
@@ -36,7 +38,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
   /**
    * Every provider field is assigned exactly once, in initialize, and stays null until then.
    */
-  private Provider<qa.a_2<String>> settingsProvider;
+  private Provider<ConnectableFlowable<String>> settingsProvider;
 
   private Provider<f8.i_2> displayProvider;
 
@@ -460,9 +462,9 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
   }
 
   /**
-   * Despite its name, this wrapper reads getIds().
+   * Despite its name, this wrapper reads getAppForegroundEventFlowable().
    */
-  private static class SettingsProvider implements Provider<qa.a_2<String>> {
+  private static class SettingsProvider implements Provider<ConnectableFlowable<String>> {
     private final AppComponent appComponent;
 
     SettingsProvider(AppComponent appComponent) {
@@ -470,8 +472,8 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
     }
 
     @Override
-    public qa.a_2<String> get() {
-      return Preconditions.checkNotNull(appComponent.getIds(), "Cannot return null from a non-@Nullable "
+    public ConnectableFlowable<String> get() {
+      return Preconditions.checkNotNull(appComponent.getAppForegroundEventFlowable(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
