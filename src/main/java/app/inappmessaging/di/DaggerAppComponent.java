@@ -60,11 +60,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<u9.d_2> registryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
-
   private Provider<Scheduler> ioSchedulerProvider;
 
   private Provider<Scheduler> computeSchedulerProvider;
+
+  private Provider<Scheduler> mainThreadSchedulerProvider;
 
   private Provider<v2_2> clientProvider;
 
@@ -136,18 +136,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.registryProvider =
         r9.b_2.b(b0_2.a(builder.dataModule, executionProvider));
 
-    this.schedulerProvider =
+    this.ioSchedulerProvider =
         r9.b_2.b(n0_2.a(builder.transportModule));
 
-    this.ioSchedulerProvider =
+    this.computeSchedulerProvider =
         r9.b_2.b(m0_2.a(builder.transportModule));
 
-    this.computeSchedulerProvider =
+    this.mainThreadSchedulerProvider =
         r9.b_2.b(o0_2.a(builder.transportModule));
 
     this.clientProvider =
-        r9.b_2.b(w2_2.a(schedulerProvider, ioSchedulerProvider,
-            computeSchedulerProvider));
+        r9.b_2.b(w2_2.a(ioSchedulerProvider, computeSchedulerProvider,
+            mainThreadSchedulerProvider));
 
     this.displaySettingsProvider =
         r9.b_2.b(z_2.a(builder.schedulerModule));
