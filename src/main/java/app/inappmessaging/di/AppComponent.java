@@ -2,9 +2,9 @@ package app.inappmessaging.di;
 
 import android.app.Application;
 
-import io.reactivex.flowables.ConnectableFlowable;
-
 import com.google.firebase.inappmessaging.model.j_2;
+
+import io.reactivex.flowables.ConnectableFlowable;
 
 import f8.f2_2;
 import f8.i_2;

@@ -2,11 +2,12 @@ package app.inappmessaging.di;
 
 import android.app.Application;
 
+import com.google.android.gms.clearcut.ClearcutLogger;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.firebase.inappmessaging.model.j_2;
 
 import io.reactivex.flowables.ConnectableFlowable;
-import com.google.firebase.inappmessaging.model.j_2;
 
 import f8.b2_2;
 import f8.f2_2;
@@ -78,7 +79,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
   private Provider<y1_2> providesProvider3;
 
-  private Provider<r4.a_2> providesProvider4;
+  private Provider<ClearcutLogger> providesProvider4;
 
   private Provider<u6.a_2> analyticsProvider;
 

@@ -1,10 +1,10 @@
 // Stand-in for com.google.android.gms.clearcut.ClearcutLogger.
-package r4;
+package com.google.android.gms.clearcut;
 
-public class a_2 {
+public class ClearcutLogger {
     private final android.app.Application application;
 
-    public a_2(android.app.Application application) {
+    public ClearcutLogger(android.app.Application application) {
         this.application = application;
     }
 }
