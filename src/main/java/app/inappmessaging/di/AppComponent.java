@@ -38,7 +38,7 @@ public interface AppComponent {
 
   ConnectableFlowable<String> getAppForegroundEventFlowable();
 
-  f2_2 getImpressions();
+  f2_2 getProviderInstaller();
 
   f8.b_2 getApi();
 

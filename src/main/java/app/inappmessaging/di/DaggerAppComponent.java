@@ -246,7 +246,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public f2_2 getImpressions() {
+  public f2_2 getProviderInstaller() {
     return impressionsProvider.get();
   }
 

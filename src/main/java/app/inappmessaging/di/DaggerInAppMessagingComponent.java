@@ -384,7 +384,7 @@ public final class DaggerInAppMessagingComponent implements InAppMessagingCompon
 
     @Override
     public f2_2 get() {
-      return Preconditions.checkNotNull(appComponent.getImpressions(), "Cannot return null from a non-@Nullable "
+      return Preconditions.checkNotNull(appComponent.getProviderInstaller(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }
