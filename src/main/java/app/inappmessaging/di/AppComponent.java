@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.google.firebase.inappmessaging.model.j_2;
 
+import io.reactivex.flowables.ConnectableFlowable;
+
 import f8.f2_2;
 import f8.i_2;
 import f8.p_2;
@@ -34,9 +36,9 @@ public interface AppComponent {
 
   t2_2 getStore();
 
-  qa.a_2<String> getIds();
+  ConnectableFlowable<String> getAppForegroundEventFlowable();
 
-  f2_2 getImpressions();
+  f2_2 getProviderInstaller();
 
   f8.b_2 getApi();
 
