@@ -467,7 +467,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
                 AppUtils2.logDebug(logTag, "::::Sports Type " + sportsType);
                 MainActivity.userPrefs = selectedMatch;
                 intent = new Intent(getActivity(), LeagueActivity.class);
-                MainActivity.selectedSport = selectedMatch.getMatchId();
+                MainActivity.selectedMatchId = selectedMatch.getMatchId();
                 intent.putExtra("status", "Live");
                 intent.putExtra("type", "");
                 getActivity().startActivity(intent);
@@ -590,7 +590,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
                         MainActivity.userPrefs = match;
                         intent = new Intent(getActivity(), LeagueActivity.class);
-                        MainActivity.selectedSport = match.getMatchId();
+                        MainActivity.selectedMatchId = match.getMatchId();
                         intent.putExtra("status", "Upcoming");
                         intent.putExtra("type", "");
 

@@ -742,7 +742,7 @@ public class CreateTeamFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.zalrelin.play11.R.layout.fragment_team_cricket, container, false);
         loader = new Loader();
-        matchId = MainActivity.selectedSport;
+        matchId = MainActivity.selectedMatchId;
         currentUser = MainActivity.userPrefs;
         // These are static on CreateTeamNewAcitvity. In this class selectedByAscending drives the
         // "selected by" sort direction, pointsAscending the info direction and creditAscending

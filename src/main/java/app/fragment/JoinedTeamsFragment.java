@@ -250,7 +250,7 @@ public class JoinedTeamsFragment extends Fragment implements ItemRecyclerAdapter
                 intent.putExtra("type", type);
                 intent.putExtra("slab_id", slabId);
                 intent.putExtra("league_id", "" + contestDetails.getId());
-                intent.putExtra("match_id", "" + MainActivity.selectedSport);
+                intent.putExtra("match_id", "" + MainActivity.selectedMatchId);
                 startActivityForResult(intent, 11);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }

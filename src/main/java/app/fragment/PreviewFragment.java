@@ -50,7 +50,7 @@ String type,slabId;
     private String batRole="BAT",arRole="AR",bowlRole="BOWL",wkRole="WK",centerRole="C";
 
     private void loadPlayers() {
-        String requestData = "match_id=" + (source.equalsIgnoreCase("ViewJoinTeamsFragment") ? team.getMatchId() : MainActivity.selectedSport)
+        String requestData = "match_id=" + (source.equalsIgnoreCase("ViewJoinTeamsFragment") ? team.getMatchId() : MainActivity.selectedMatchId)
                 + "&user_id=" + UserSession2.getInstance().getUserId();
         new ApiRequest2(getActivity(), "https://203.0.113.10/api/players.php", 1, requestData, true, this).execute();
     }

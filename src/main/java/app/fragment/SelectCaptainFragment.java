@@ -251,7 +251,7 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
         allrounderids=allrounderids.substring(0,allrounderids.length()-replaceWith.length());
         batids=batids.substring(0,batids.length()-replaceWith.length());
         int count =MyTeamActivity.teamCount+1;
-        String matchId = MainActivity.selectedSport;
+        String matchId = MainActivity.selectedMatchId;
         String userId = UserSession2.getInstance().getUserId();
         String teamName = "Team"+count;
         String content = "match_id=" + matchId + "&user_id=" + userId + "&team_name=" + teamName + "&player_id=" + playerIds + "&caption_id=" + captainId + "&vice_caption_id=" + viceCaptainId +

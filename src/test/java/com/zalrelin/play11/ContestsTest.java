@@ -99,7 +99,7 @@ public class ContestsTest {
                 "2030-04-10 19:30:00", "2030-04-10 23:00:00", "");
         match.setStatus(status);
         MainActivity.userPrefs = match;
-        MainActivity.selectedSport = matchId;
+        MainActivity.selectedMatchId = matchId;
     }
 
     /** Types digits as key presses, as the breakup rows take their per-rank amounts only from keys. */
@@ -151,7 +151,7 @@ public class ContestsTest {
 
         matches.getChildAt(0).findViewById(R.id.list_item_click).performClick();
         next(main, LeagueActivity.class);
-        assertEquals("1", MainActivity.selectedSport);
+        assertEquals("1", MainActivity.selectedMatchId);
         assertEquals("Australia", MainActivity.userPrefs.getTeam2Name());
     }
 
@@ -449,7 +449,7 @@ public class ContestsTest {
         Backend.waitUntil(() -> shadowOf(invite).peekNextStartedActivity() != null);
         Intent pick = next(invite, TeamSelectionActivity.class);
         assertEquals("7", pick.getStringExtra("league_id"));
-        assertEquals("1", MainActivity.selectedSport);
+        assertEquals("1", MainActivity.selectedMatchId);
         shadowOf(invite).receiveResult(pick, 1, new Intent().putExtra("team_id", "9123"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_join_contest).performClick();
         Backend.waitUntil(invite::isFinishing);

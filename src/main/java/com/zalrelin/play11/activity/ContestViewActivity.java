@@ -71,7 +71,7 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
 
         fromScreen = getIntent().getStringExtra("from");
         matchId = getIntent().getStringExtra("match_id");
-        MainActivity.selectedSport = matchId;
+        MainActivity.selectedMatchId = matchId;
         loadJoinedContests(matchId);
         bottomLayout = findViewById(R.id.bottomLay);
         team1ImageView = findViewById(R.id.img_team1);

@@ -59,7 +59,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
 
     private void submitContest(JSONArray winnerBreakup) {
         // Each value form-encoded, as a name or the breakup may hold & or =.
-        String jsonData = "match_id=" + Uri.encode(MainActivity.selectedSport) + "&user_id=" + Uri.encode(UserSession2.getInstance().getUserId()) + "&team_id=" + Uri.encode(teamId) + "&contest_name=" + Uri.encode(contestNameInput.getText().toString().trim()) + "&contest_size=" + Uri.encode(contestSizeInput.getText().toString().trim()) + "&winning_amount=" + Uri.encode(winningAmountInput.getText().toString().trim()) + "&winners_count=" + Uri.encode(winnersInput.getText().toString().trim()) + "&entry_fees=" + Uri.encode(getEntryFees()) + "&join_multiple=" + (joinMultipleSwitch.isChecked() ? "1" : "0") + "&winner_breakup=" + Uri.encode(winnerBreakup.toString());
+        String jsonData = "match_id=" + Uri.encode(MainActivity.selectedMatchId) + "&user_id=" + Uri.encode(UserSession2.getInstance().getUserId()) + "&team_id=" + Uri.encode(teamId) + "&contest_name=" + Uri.encode(contestNameInput.getText().toString().trim()) + "&contest_size=" + Uri.encode(contestSizeInput.getText().toString().trim()) + "&winning_amount=" + Uri.encode(winningAmountInput.getText().toString().trim()) + "&winners_count=" + Uri.encode(winnersInput.getText().toString().trim()) + "&entry_fees=" + Uri.encode(getEntryFees()) + "&join_multiple=" + (joinMultipleSwitch.isChecked() ? "1" : "0") + "&winner_breakup=" + Uri.encode(winnerBreakup.toString());
         new ApiRequest2(this, "https://203.0.113.10/api/create_private_contest.php", 1, jsonData, true, this).doRequest();
     }
 
@@ -207,7 +207,7 @@ public class CreateContestActivity extends BaseActivity2 implements BreakupAdapt
                     if (status.equalsIgnoreCase("200")) {
                         Intent intent = new Intent(this, ContestViewActivity.class);
                         intent.putExtra("from", "LeagueActivity");
-                        intent.putExtra("match_id", MainActivity.selectedSport);
+                        intent.putExtra("match_id", MainActivity.selectedMatchId);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         finish();

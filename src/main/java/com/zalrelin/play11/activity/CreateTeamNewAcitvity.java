@@ -185,7 +185,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         }
 
         loader  = new Loader();
-         matchId=MainActivity.selectedSport;
+         matchId=MainActivity.selectedMatchId;
 
          match = MainActivity.userPrefs;
 
@@ -471,7 +471,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
     }
     private void fetchPlayers() {
-        String query = "match_id="+ MainActivity.selectedSport+"&user_id="+UserSession2.getInstance().getUserId();
+        String query = "match_id="+ MainActivity.selectedMatchId+"&user_id="+UserSession2.getInstance().getUserId();
         new ApiRequest2(this, "https://203.0.113.10/api/players.php", 1, query, true, this).execute();
     }
     String arRangeText ;

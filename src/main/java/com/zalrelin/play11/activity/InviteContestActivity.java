@@ -87,7 +87,7 @@ public class InviteContestActivity extends BaseActivity2 implements View.OnClick
                     m.getString("team2_logo"), m.getString("series"), m.getString("created"), m.getString("start_dt"), m.getString("end_dt"), "");
             match.setStatus(m.getString("match_status"));
             MainActivity.userPrefs = match;
-            MainActivity.selectedSport = match.getMatchId();
+            MainActivity.selectedMatchId = match.getMatchId();
             JSONObject l = response.getJSONObject("league");
             league = new League(l.getInt("id"), l.getString("match_id"), l.getString("league_name"), l.getString("type"),
                     l.getString("winning_amount"), l.getString("winner"), l.getString("entry_fees"), l.getInt("spot_left"),

@@ -130,7 +130,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         recyclerView.setVisibility(type.equalsIgnoreCase("LIVE_FANTASY") ? View.VISIBLE : View.GONE);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("match_id=")
-                .append(MainActivity.selectedSport)
+                .append(MainActivity.selectedMatchId)
                 .append("&user_id=")
                 .append(UserSession2.getInstance().getUserId())
                 .append("&innings_type=")
@@ -151,7 +151,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
     private void fetchSlabs() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("match_id=")
-                .append(MainActivity.selectedSport)
+                .append(MainActivity.selectedMatchId)
                 .append("&user_id=")
                 .append(UserSession2.getInstance().getUserId());
         String POST_PARAMS = stringBuilder.toString();
@@ -763,7 +763,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         AppUtils2.log(logTag, "::::Result Code " + resultCode);
         if (requestCode == 105) {
-            MainActivity.selectedSport = matchId;
+            MainActivity.selectedMatchId = matchId;
             MainActivity.userPrefs = matchDetails;
             fetchLeagues(inningsType, slabId);
         } else if (data != null) {
@@ -885,7 +885,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                 if (contestJoinedCount > 0) {
                     intent = new Intent(this, ContestViewActivity.class);
                     intent.putExtra("from", "LeagueActivity");
-                    intent.putExtra("match_id", MainActivity.selectedSport);
+                    intent.putExtra("match_id", MainActivity.selectedMatchId);
                     intent.putExtra("type", inningsType);
                     intent.putExtra("slab_id", slabId);
                     intent.putExtra("from", "LeagueActivity");
@@ -909,7 +909,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         fullMatchLayout = findViewById(R.id.fullMatchLayout);
         allContestCountView = findViewById(R.id.all_contest_count);
         imageLoader = new Loader();
-        matchId = MainActivity.selectedSport;
+        matchId = MainActivity.selectedMatchId;
         recyclerView = (RecyclerView) findViewById(R.id.liveFanatsyRecyler);
         ImageView imgBackButton = (ImageView) findViewById(R.id.imgBackButton);
         fullMatchTab = findViewById(R.id.fullMatch);

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements ApiRequest2.ResponseListener {
     public static Match userPrefs;
     public TextView titleText;
-    public static String selectedSport ="";
+    public static String selectedMatchId ="";
     public static CircularImageView profileImage;
     BroadcastReceiver notificationReceiver;
     private NavigationView navigationView;
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements ApiRequest2.Respo
                     switch (menuItem.getItemId()) {
                         
                         case R.id.my_account:
-                            selectedSport = "";
+                            selectedMatchId = "";
                             Intent intent = new Intent(MainActivity.this,
                                 WalletActivity.class);
                             startActivity(intent);

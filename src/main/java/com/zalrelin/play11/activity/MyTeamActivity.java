@@ -246,7 +246,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
                     finish();
                 }else {
                     String url = "https://203.0.113.10/api/get_teams.php";
-                    String params = "match_id=" + MainActivity.selectedSport + "&user_id=" + UserSession2.getInstance().getUserId() + "&innings_type=" + LeagueActivity.inningsType+"&slab_id="+(matchType.equalsIgnoreCase("LIVE_FANTASY")?slabId:"0");
+                    String params = "match_id=" + MainActivity.selectedMatchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&innings_type=" + LeagueActivity.inningsType+"&slab_id="+(matchType.equalsIgnoreCase("LIVE_FANTASY")?slabId:"0");
                     ApiRequest2 apiRequest2 = new ApiRequest2(this, url, 1, params, true, this);
                     apiRequest2.execute();
                 }
@@ -320,7 +320,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         leagueId = getIntent().getStringExtra("league_id");
 
         String url = "https://203.0.113.10/api/get_teams.php";
-        String params = "match_id=" + MainActivity.selectedSport + "&user_id=" + UserSession2.getInstance().getUserId() + "&innings_type=" + LeagueActivity.inningsType+"&slab_id="+(matchType.equalsIgnoreCase("LIVE_FANTASY")?slabId:"0");
+        String params = "match_id=" + MainActivity.selectedMatchId + "&user_id=" + UserSession2.getInstance().getUserId() + "&innings_type=" + LeagueActivity.inningsType+"&slab_id="+(matchType.equalsIgnoreCase("LIVE_FANTASY")?slabId:"0");
         ApiRequest2 apiRequest2 = new ApiRequest2(this, url, 1, params, true, this);
         apiRequest2.execute();
 

@@ -127,7 +127,7 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
         if (getIntent().hasExtra("match_id"))
             matchId = getIntent().getStringExtra("match_id");
         else
-            matchId = MainActivity.selectedSport;
+            matchId = MainActivity.selectedMatchId;
         teamList = (RecyclerView) findViewById(R.id.fragment_select_team_recycle_view);
         teamAdapter = new ItemRecyclerAdapter(this.teams, this, R.layout.view_list_myteam, this, 1);
         teamList.setLayoutManager(new LinearLayoutManager(this));

@@ -34,7 +34,7 @@ final class Teams {
         UserSession2.getInstance().setUserId(userId);
         AppConstants.currentSport = sport;
         LeagueActivity.inningsType = "FULL_MATCH";
-        MainActivity.selectedSport = matchId;
+        MainActivity.selectedMatchId = matchId;
         String[] one = team1.split(":"), two = team2.split(":");
         Match match = new Match(matchId, one[0], one[1], two[0], two[1], logo, logo, "Series", "", "2030-04-10 19:30:00", "", "");
         match.setStatus("UPCOMING");
