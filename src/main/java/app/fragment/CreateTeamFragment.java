@@ -825,7 +825,7 @@ public class CreateTeamFragment extends Fragment implements
                     // 0.4 alpha.
                     createTeamActivity.allPlayers.get(i).disabled = false;
                 }
-                // Tab indices used with w() are 0 keeper, 1 batsman, 2 all-rounder, 3 bowler and 4
+                // Tab indices used with getTabAt are 0 keeper, 1 batsman, 2 all-rounder, 3 bowler and 4
                 // center. The text is the role code plus its count, e.g. "WK (0)".
                 createTeamActivity.tabLayout.getTabAt(0).setText(keeperRoleCode + " (" + String.valueOf(createTeamActivity.keeperCount) + ")");
                 createTeamActivity.tabLayout.getTabAt(1).setText(batsmanRoleCode + " (" + String.valueOf(createTeamActivity.batsmanCount) + ")");
@@ -1561,7 +1561,7 @@ public class CreateTeamFragment extends Fragment implements
                     double remainingCredit = 100 - (createTeamActivity.usedCredits + player.getCredit());
                     // The per-team limit is tested first, so a player who would break both the
                     // team and the credit limit gets the team message. This branch also calls
-                    // setTeamLimitReached(..., true) and h() before it returns.
+                    // setTeamLimitReached(..., true) and notifyDataSetChanged() before it returns.
                     if (createTeamActivity.isTeamLimitReached(player) == true) {
                         createTeamActivity.setTeamLimitReached(player.getTeamShortName(), true);
                         playerAdapter.notifyDataSetChanged();
@@ -1611,7 +1611,7 @@ public class CreateTeamFragment extends Fragment implements
                         createTeamActivity.allRounderCount += 1;
                         createTeamActivity.tabLayout.getTabAt(2).setText(allRounderRoleCode + " (" + String.valueOf(createTeamActivity.allRounderCount) + ")");
                     } else if (player.getRole().equalsIgnoreCase(centerRoleCode)) {
-                        // Unlike the other roles, a refused center pick also calls h() before
+                        // Unlike the other roles, a refused center pick also calls notifyDataSetChanged() before
                         // returning.
                         if (createTeamActivity.centerCount >= centerMax) {
                             AppUtils2.showSnackbar(v, centerErrorMessage);
