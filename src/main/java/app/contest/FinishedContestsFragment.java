@@ -216,7 +216,7 @@ public class FinishedContestsFragment extends Fragment implements ItemRecyclerAd
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.userPrefs = curr;
+                MainActivity.selectedMatch = curr;
                 Intent intent = new Intent(getActivity(),ContestViewActivity.class);
                 intent.putExtra("from","ResultFragment");
                 intent.putExtra("match_id", curr.getMatchId());

@@ -221,7 +221,7 @@ public class LiveContestsFragment extends Fragment implements ItemRecyclerAdapte
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.userPrefs=curr;
+                MainActivity.selectedMatch=curr;
                 Intent intent =new Intent(getActivity(), ContestViewActivity.class);
                 intent.putExtra("match_id", curr.getMatchId());
                 intent.putExtra("from","JoinedLiveFragment1");

@@ -115,7 +115,7 @@ public class UpcomingContestsFragment extends Fragment implements ItemRecyclerAd
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.userPrefs = match;
+                MainActivity.selectedMatch = match;
                 Intent intent = new Intent(getActivity(), ContestViewActivity.class);
                 intent.putExtra("from", "Upcoming");
                 intent.putExtra("match_id", match.getMatchId());

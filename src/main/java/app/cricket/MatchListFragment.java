@@ -465,7 +465,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
                 Intent intent;
                 AppUtils2.logDebug(logTag, "::::Sports Type " + sportsType);
-                MainActivity.userPrefs = selectedMatch;
+                MainActivity.selectedMatch = selectedMatch;
                 intent = new Intent(getActivity(), LeagueActivity.class);
                 MainActivity.selectedMatchId = selectedMatch.getMatchId();
                 intent.putExtra("status", "Live");
@@ -588,7 +588,7 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
                         Intent intent;
                         AppUtils2.logDebug(logTag, "::::Sports Type " + sportsType);
 
-                        MainActivity.userPrefs = match;
+                        MainActivity.selectedMatch = match;
                         intent = new Intent(getActivity(), LeagueActivity.class);
                         MainActivity.selectedMatchId = match.getMatchId();
                         intent.putExtra("status", "Upcoming");

@@ -105,7 +105,7 @@ public class CreateTeamFragment extends Fragment implements
     public boolean isEditing = false;
     String matchId;
     private Loader loader;
-    private Match currentUser = MainActivity.userPrefs;
+    private Match currentUser = MainActivity.selectedMatch;
     Handler uiHandler = new Handler();
     int delayMillis = 1000;
     String logTag = "CreateTeamFragment";
@@ -743,7 +743,7 @@ public class CreateTeamFragment extends Fragment implements
         View view = inflater.inflate(com.zalrelin.play11.R.layout.fragment_team_cricket, container, false);
         loader = new Loader();
         matchId = MainActivity.selectedMatchId;
-        currentUser = MainActivity.userPrefs;
+        currentUser = MainActivity.selectedMatch;
         // These are static on CreateTeamNewAcitvity. In this class selectedByAscending drives the
         // "selected by" sort direction, pointsAscending the info direction and creditAscending
         // the credit direction. Being static, they outlive this fragment, so resetting them here

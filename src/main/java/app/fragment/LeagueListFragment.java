@@ -87,9 +87,9 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
 
 
         startDateView = view.findViewById(R.id.view_list_tv_start_date_time);
-        startDateView.setText(MainActivity.userPrefs.getMatchTime());
+        startDateView.setText(MainActivity.selectedMatch.getMatchTime());
         sortDialog = new Loader();
-        sortDialog.start(0, MainActivity.userPrefs.getMatchTime(), this, "sort");
+        sortDialog.start(0, MainActivity.selectedMatch.getMatchTime(), this, "sort");
 
 
         leagueRecycler = (RecyclerView)view.findViewById(R.id.cust_list_query);
@@ -216,14 +216,14 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
 
         try {
             Picasso.get()
-                    .load(MainActivity.userPrefs.getTeam1Logo())
+                    .load(MainActivity.selectedMatch.getTeam1Logo())
                     .error(R.drawable.error)
                     .fit()
                     .placeholder(R.drawable.place_holder_icon)
                     .into(team1);
 
             Picasso.get()
-                    .load(MainActivity.userPrefs.getTeam2Logo())
+                    .load(MainActivity.selectedMatch.getTeam2Logo())
                     .error(R.drawable.error)
                     .fit()
                     .placeholder(R.drawable.place_holder_icon)
@@ -236,8 +236,8 @@ public class LeagueListFragment extends Fragment implements ItemRecyclerAdapter.
         try {
 
 
-            String n1=MainActivity.userPrefs.getTeam1Name();
-            String n2=MainActivity.userPrefs.getTeam2Name();
+            String n1=MainActivity.selectedMatch.getTeam1Name();
+            String n2=MainActivity.selectedMatch.getTeam2Name();
             name1.setText(n1.toUpperCase());
             name2.setText(n2.toUpperCase());
         } catch (Exception e) {

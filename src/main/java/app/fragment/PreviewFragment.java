@@ -111,7 +111,7 @@ String type,slabId;
                 playerPoints = Double.valueOf(player.getPoints());
             }
             TextView tvPlayerPoints = (TextView) playerView.findViewById(R.id.view_preview_points);
-            tvPlayerPoints.setText( MainActivity.userPrefs.getStatus().equalsIgnoreCase( "UPCOMING") ? "CR:" + player.getCredit() :  "PTS:" + playerPoints );
+            tvPlayerPoints.setText( MainActivity.selectedMatch.getStatus().equalsIgnoreCase( "UPCOMING") ? "CR:" + player.getCredit() :  "PTS:" + playerPoints );
             if(player.getRole().equalsIgnoreCase(wkRole))
                 wicketKeeperLayout.addView(playerView);
             else if(player.getRole().equalsIgnoreCase(arRole))

@@ -177,12 +177,12 @@ public class SelectCaptainFragment extends Fragment implements ItemRecyclerAdapt
         teamName2 = (TextView) view.findViewById(R.id.teams_name2);
         startDateView = (TextView) view.findViewById(R.id.view_list_tv_start_date_time);
 
-        matchInfo = MainActivity.userPrefs;
+        matchInfo = MainActivity.selectedMatch;
         teamName.setText(matchInfo.getTeam1Name());
-        teamName2.setText(MainActivity.userPrefs.getTeam2Name());
-        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam1);
-        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam2);
-        loader.start(0, MainActivity.userPrefs.getMatchTime(),this,"LeagueActivity");
+        teamName2.setText(MainActivity.selectedMatch.getTeam2Name());
+        Picasso.get().load(MainActivity.selectedMatch.getTeam1Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam1);
+        Picasso.get().load(MainActivity.selectedMatch.getTeam2Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(imageTeam2);
+        loader.start(0, MainActivity.selectedMatch.getMatchTime(),this,"LeagueActivity");
 
         playerList = view.findViewById(R.id.fragment_recycle_list);
         viceCaptainName = view.findViewById(R.id.viceCaptain);

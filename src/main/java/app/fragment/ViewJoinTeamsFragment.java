@@ -143,10 +143,10 @@ public class ViewJoinTeamsFragment extends Fragment implements
         try {
             this.match = contest.getMatch();
             if (match == null) {
-                this.match = MainActivity.userPrefs;
+                this.match = MainActivity.selectedMatch;
             }
         } catch (Exception e) {
-            this.match = MainActivity.userPrefs;
+            this.match = MainActivity.selectedMatch;
         }
 
     }
@@ -263,11 +263,11 @@ public class ViewJoinTeamsFragment extends Fragment implements
         CircleImageView imageViewTeam1 = v.findViewById(R.id.img_team1);
         CircleImageView imageViewTeam2 = v.findViewById(R.id.img_team2);
 
-        team2.setText(MainActivity.userPrefs.getTeam2Name().toUpperCase());
-        teams1Name.setText(MainActivity.userPrefs.getTeam1Name().toUpperCase());
+        team2.setText(MainActivity.selectedMatch.getTeam2Name().toUpperCase());
+        teams1Name.setText(MainActivity.selectedMatch.getTeam1Name().toUpperCase());
 
-        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam1);
-        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam2);
+        Picasso.get().load(MainActivity.selectedMatch.getTeam1Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam1);
+        Picasso.get().load(MainActivity.selectedMatch.getTeam2Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(imageViewTeam2);
         progressLayout = v.findViewById(R.id.progressBar);
 
         appBarLayout = v.findViewById(R.id.app_bar_lay);

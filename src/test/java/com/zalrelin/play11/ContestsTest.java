@@ -98,7 +98,7 @@ public class ContestsTest {
         Match match = new Match(matchId, "India", "IND", "Australia", "AUS", logo, logo, "T20 Championship", "",
                 "2030-04-10 19:30:00", "2030-04-10 23:00:00", "");
         match.setStatus(status);
-        MainActivity.userPrefs = match;
+        MainActivity.selectedMatch = match;
         MainActivity.selectedMatchId = matchId;
     }
 
@@ -152,7 +152,7 @@ public class ContestsTest {
         matches.getChildAt(0).findViewById(R.id.list_item_click).performClick();
         next(main, LeagueActivity.class);
         assertEquals("1", MainActivity.selectedMatchId);
-        assertEquals("Australia", MainActivity.userPrefs.getTeam2Name());
+        assertEquals("Australia", MainActivity.selectedMatch.getTeam2Name());
     }
 
     @Test

@@ -127,16 +127,16 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
             startDateTimeView.setTextColor(getResources().getColor(R.color.white));
         } else if(!fromScreen.equalsIgnoreCase("ResultFragment")){
             startDateTimeView.setTextColor(getResources().getColor(R.color.white));
-            contestPresenter.start(0, MainActivity.userPrefs.getMatchTime(), this, "ContestView");
+            contestPresenter.start(0, MainActivity.selectedMatch.getMatchTime(), this, "ContestView");
         }
         else{
             startDateTimeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            if(MainActivity.userPrefs.getStatus().equalsIgnoreCase("finish"))
+            if(MainActivity.selectedMatch.getStatus().equalsIgnoreCase("finish"))
             {
                 startDateTimeView.setText("Completed");
             }
             else {
-                startDateTimeView.setText(MainActivity.userPrefs.getStatus());
+                startDateTimeView.setText(MainActivity.selectedMatch.getStatus());
             }
             startDateTimeView.setTextColor(getResources().getColor(R.color.white));
         }
@@ -168,11 +168,11 @@ public class ContestViewActivity extends BaseActivity2 implements ItemRecyclerAd
         CircleImageView team1TIV = findViewById(R.id.team1_image);
         CircleImageView team2TIV = findViewById(R.id.team2_image);
 
-        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team1TIV);
-        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team2TIV);
+        Picasso.get().load(MainActivity.selectedMatch.getTeam1Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team1TIV);
+        Picasso.get().load(MainActivity.selectedMatch.getTeam2Logo()).placeholder(R.drawable.place_holder_icon).fit().error(R.drawable.place_holder_icon).into(team2TIV);
 
-        team1NameTV.setText(MainActivity.userPrefs.getTeam1Name().toUpperCase());
-        team2NameTV.setText(MainActivity.userPrefs.getTeam2Name().toUpperCase());
+        team1NameTV.setText(MainActivity.selectedMatch.getTeam1Name().toUpperCase());
+        team2NameTV.setText(MainActivity.selectedMatch.getTeam2Name().toUpperCase());
 
         swipeRefreshLayout = findViewById(R.id.view_joined_swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -98,7 +98,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
 
     private JoinedTeam myTeam=null;
      String matchId ;
-     private Match match = MainActivity.userPrefs;
+     private Match match = MainActivity.selectedMatch;
     private TextView maxPlayerView;
     private int isUpdate=0;
     private int teamId=0;
@@ -187,7 +187,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         loader  = new Loader();
          matchId=MainActivity.selectedMatchId;
 
-         match = MainActivity.userPrefs;
+         match = MainActivity.selectedMatch;
 
         fetchPlayers();
 
@@ -218,7 +218,7 @@ public class CreateTeamNewAcitvity extends AppCompatActivity
         startDateView=(TextView)findViewById(R.id.view_list_tv_start_date_time);
 
 
-        loader.start(0, MainActivity.userPrefs.getMatchTime(), this, "CreateTeamNewAcitvity");
+        loader.start(0, MainActivity.selectedMatch.getMatchTime(), this, "CreateTeamNewAcitvity");
 
         maxPlayerView=(TextView)findViewById(R.id.max_player_from_one_team);
 

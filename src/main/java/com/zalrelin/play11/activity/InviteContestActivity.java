@@ -86,7 +86,7 @@ public class InviteContestActivity extends BaseActivity2 implements View.OnClick
                     m.getString("team2"), m.getString("team2_short_name"), m.getString("team1_logo"),
                     m.getString("team2_logo"), m.getString("series"), m.getString("created"), m.getString("start_dt"), m.getString("end_dt"), "");
             match.setStatus(m.getString("match_status"));
-            MainActivity.userPrefs = match;
+            MainActivity.selectedMatch = match;
             MainActivity.selectedMatchId = match.getMatchId();
             JSONObject l = response.getJSONObject("league");
             league = new League(l.getInt("id"), l.getString("match_id"), l.getString("league_name"), l.getString("type"),

@@ -764,7 +764,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         AppUtils2.log(logTag, "::::Result Code " + resultCode);
         if (requestCode == 105) {
             MainActivity.selectedMatchId = matchId;
-            MainActivity.userPrefs = matchDetails;
+            MainActivity.selectedMatch = matchDetails;
             fetchLeagues(inningsType, slabId);
         } else if (data != null) {
             if (requestCode == 104) {
@@ -933,7 +933,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        matchDetails = MainActivity.userPrefs;
+        matchDetails = MainActivity.selectedMatch;
         myTeamLayout = (LinearLayout) findViewById(R.id.activity_contest_ll_myTeam);
         myTeamLayout.setOnClickListener(this);
         contestSizeLayout = (LinearLayout) findViewById(R.id.activity_contest_ll_contest_size);
@@ -943,7 +943,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         teamCountView.setOnClickListener(this);
         startDateTimeView = (TextView) findViewById(R.id.view_list_tv_start_date_time);
         try {
-            imageLoader.start(0, MainActivity.userPrefs.getMatchTime(), this, "LeagueActivity");
+            imageLoader.start(0, MainActivity.selectedMatch.getMatchTime(), this, "LeagueActivity");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -951,13 +951,13 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         CircleImageView img_team2 = (CircleImageView) findViewById(R.id.img_team2);
         try {
             Picasso.get()
-                    .load(MainActivity.userPrefs.getTeam1Logo())
+                    .load(MainActivity.selectedMatch.getTeam1Logo())
                     .error(R.drawable.error)
                     .fit()
                     .placeholder(R.drawable.place_holder_icon)
                     .into(img_team1);
             Picasso.get()
-                    .load(MainActivity.userPrefs.getTeam2Logo())
+                    .load(MainActivity.selectedMatch.getTeam2Logo())
                     .error(R.drawable.error)
                     .fit()
                     .placeholder(R.drawable.place_holder_icon)
@@ -968,8 +968,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         teamName1View = (TextView) findViewById(R.id.teams_name);
         teamName2View = (TextView) findViewById(R.id.teams_name2);
         try {
-            teamName1View.setText(MainActivity.userPrefs.getTeam1Name().toUpperCase());
-            teamName2View.setText(MainActivity.userPrefs.getTeam2Name().toUpperCase());
+            teamName1View.setText(MainActivity.selectedMatch.getTeam1Name().toUpperCase());
+            teamName2View.setText(MainActivity.selectedMatch.getTeam2Name().toUpperCase());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1092,7 +1092,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
 
         try {
-            imageLoader.start(0, MainActivity.userPrefs.getMatchTime(), this, "LeagueActivity");
+            imageLoader.start(0, MainActivity.selectedMatch.getMatchTime(), this, "LeagueActivity");
         } catch (Exception e) {
             e.printStackTrace();
         }

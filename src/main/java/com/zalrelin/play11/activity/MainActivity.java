@@ -66,7 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity implements ApiRequest2.ResponseListener {
-    public static Match userPrefs;
+    public static Match selectedMatch;
     public TextView titleText;
     public static String selectedMatchId ="";
     public static CircularImageView profileImage;

@@ -291,12 +291,12 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         TextView name1 = findViewById(R.id.teams_name1);
         TextView name2 = findViewById(R.id.teams_name2);
 
-        name1.setText(MainActivity.userPrefs.getTeam1Name());
-        name2.setText(MainActivity.userPrefs.getTeam2Name());
+        name1.setText(MainActivity.selectedMatch.getTeam1Name());
+        name2.setText(MainActivity.selectedMatch.getTeam2Name());
 
-        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).error(R.drawable.error)
+        Picasso.get().load(MainActivity.selectedMatch.getTeam1Logo()).error(R.drawable.error)
                 .fit().placeholder(R.drawable.place_holder_icon).into(team1);
-        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).error(R.drawable.error)
+        Picasso.get().load(MainActivity.selectedMatch.getTeam2Logo()).error(R.drawable.error)
                 .fit().placeholder(R.drawable.place_holder_icon).into(team2);
 
         teamsRecycler = findViewById(R.id.activity_myteam_recycle_view);
@@ -314,7 +314,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         noTeamLayout = (LinearLayout) findViewById(R.id.my_team_tv_no_team);
 
         teamLoader = new Loader();
-        teamLoader.start(0, MainActivity.userPrefs.getMatchTime(), this, "LeagueActivity");
+        teamLoader.start(0, MainActivity.selectedMatch.getMatchTime(), this, "LeagueActivity");
 
 
         leagueId = getIntent().getStringExtra("league_id");

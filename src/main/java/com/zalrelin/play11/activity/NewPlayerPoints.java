@@ -68,20 +68,20 @@ public class NewPlayerPoints extends BaseActivity2 implements ItemRecyclerAdapte
         Loader loader = new Loader();
 
         startDateTimeText = (TextView) findViewById(R.id.view_list_tv_start_date_time);
-        ((TextView) findViewById(R.id.team1)).setText(MainActivity.userPrefs.getTeam1Name());
-        ((TextView) findViewById(R.id.team2)).setText(MainActivity.userPrefs.getTeam2Name());
+        ((TextView) findViewById(R.id.team1)).setText(MainActivity.selectedMatch.getTeam1Name());
+        ((TextView) findViewById(R.id.team2)).setText(MainActivity.selectedMatch.getTeam2Name());
         // the loader reports back through onStatusChanged
-        loader.start(0, MainActivity.userPrefs.getMatchTime(), this, "PlayerPoints");
+        loader.start(0, MainActivity.selectedMatch.getMatchTime(), this, "PlayerPoints");
 
 
         CircleImageView img_team1=(CircleImageView)findViewById(R.id.img_team1);
         CircleImageView img_team2=(CircleImageView)findViewById(R.id.img_team2);
 
         Picasso.get().
-                load(MainActivity.userPrefs.getTeam1Logo()).
+                load(MainActivity.selectedMatch.getTeam1Logo()).
                 error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(img_team1);
         Picasso.get().
-                load(MainActivity.userPrefs.getTeam2Logo()).
+                load(MainActivity.selectedMatch.getTeam2Logo()).
                 error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(img_team2);
         selectedByHeading = findViewById(R.id.selected_by_heading);
 

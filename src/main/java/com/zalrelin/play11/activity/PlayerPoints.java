@@ -141,18 +141,18 @@ public class PlayerPoints extends AppCompatActivity implements ItemRecyclerAdapt
         pointsList.setLayoutManager(new LinearLayoutManager(this));
         Loader loader = new Loader();
         startDateView = (TextView) findViewById(R.id.view_list_tv_start_date_time);
-        ((TextView) findViewById(R.id.team1)).setText(MainActivity.userPrefs.getTeam1Name());
-        ((TextView) findViewById(R.id.team2)).setText(MainActivity.userPrefs.getTeam2Name());
-        loader.start(0, MainActivity.userPrefs.getMatchTime(), this, "PlayerPoints");
+        ((TextView) findViewById(R.id.team1)).setText(MainActivity.selectedMatch.getTeam1Name());
+        ((TextView) findViewById(R.id.team2)).setText(MainActivity.selectedMatch.getTeam2Name());
+        loader.start(0, MainActivity.selectedMatch.getMatchTime(), this, "PlayerPoints");
         pointsList.setHasFixedSize(true);
         CircleImageView img1 = (CircleImageView) findViewById(R.id.img_team1);
         CircleImageView img2 = (CircleImageView) findViewById(R.id.img_team2);
-        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo())
+        Picasso.get().load(MainActivity.selectedMatch.getTeam1Logo())
                 .error(R.drawable.error)
                 .fit()
                 .placeholder(R.drawable.place_holder_icon)
                 .into(img1);
-        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo())
+        Picasso.get().load(MainActivity.selectedMatch.getTeam2Logo())
                 .error(R.drawable.error)
                 .fit()
                 .placeholder(R.drawable.place_holder_icon)

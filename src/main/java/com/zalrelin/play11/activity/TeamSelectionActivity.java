@@ -79,10 +79,10 @@ public class TeamSelectionActivity extends AppCompatActivity implements ItemRecy
         TextView name1 = (TextView) findViewById(R.id.teams_name1);
         TextView name2 = (TextView) findViewById(R.id.teams_name2);
 
-        name1.setText(MainActivity.userPrefs.getTeam1Name());
-        name2.setText(MainActivity.userPrefs.getTeam2Name());
-        Picasso.get().load(MainActivity.userPrefs.getTeam1Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(image1);
-        Picasso.get().load(MainActivity.userPrefs.getTeam2Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(image2);
+        name1.setText(MainActivity.selectedMatch.getTeam1Name());
+        name2.setText(MainActivity.selectedMatch.getTeam2Name());
+        Picasso.get().load(MainActivity.selectedMatch.getTeam1Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(image1);
+        Picasso.get().load(MainActivity.selectedMatch.getTeam2Logo()).error(R.drawable.error).fit().placeholder(R.drawable.place_holder_icon).into(image2);
         leagueId = getIntent().getStringExtra("league_id");
         if (getIntent().getStringExtra("league_type") != null) leagueType = getIntent().getStringExtra("league_type");
         if (getIntent().getStringExtra("max_count") != null

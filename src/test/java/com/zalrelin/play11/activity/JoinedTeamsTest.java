@@ -164,7 +164,7 @@ public class JoinedTeamsTest {
         Backend.waitUntil(() -> joined.teams.size() == 21);
 
         League contest = league.leagues.stream().filter(l -> l.getId() == 2).findFirst().get();
-        JoinedTeamsFragment given = JoinedTeamsFragment.newInstance(MainActivity.userPrefs, contest, new ArrayList<>(), new ArrayList<>(), "Active", "FULL_MATCH", "0");
+        JoinedTeamsFragment given = JoinedTeamsFragment.newInstance(MainActivity.selectedMatch, contest, new ArrayList<>(), new ArrayList<>(), "Active", "FULL_MATCH", "0");
         league.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, given).commitNow();
         Backend.waitUntil(() -> Teams.rowOf(given.getView().findViewById(R.id.recylerView), R.id.view_list_player_name, "Arjun XI") != null);
         assertEquals(View.GONE + " " + View.VISIBLE, given.getView().findViewById(R.id.no_team).getVisibility() + " " + given.getView().findViewById(R.id.header).getVisibility());
@@ -181,7 +181,7 @@ public class JoinedTeamsTest {
         View second = Teams.row(prizes, 1);
         assertEquals("Rank: 2-3 ₹ 250", text(second, R.id.item_rank_rank) + " " + text(second, R.id.item_rank_price));
 
-        MainActivity.userPrefs.setStatus("finish");
+        MainActivity.selectedMatch.setStatus("finish");
         league.getSupportFragmentManager().popBackStackImmediate();
         teams = open(league, 1);
         View download = teams.getView().findViewById(R.id.fragment_join_team_btn_switch_teams);

@@ -39,7 +39,7 @@ final class Teams {
         Match match = new Match(matchId, one[0], one[1], two[0], two[1], logo, logo, "Series", "", "2030-04-10 19:30:00", "", "");
         match.setStatus("UPCOMING");
         match.setLineupStatus("1");
-        MainActivity.userPrefs = match;
+        MainActivity.selectedMatch = match;
     }
 
     /** Binds row position of a list as the screen would and returns it (rows off screen are not laid out). */
