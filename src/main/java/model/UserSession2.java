@@ -146,7 +146,7 @@ public class UserSession2 {
     }
 
     public void setReferralId(String referralId) {
-        put("r_id", referralId);
+        setReferralCode(referralId); // the sign-in's r_id is the code that the profile shares
     }
 
     public static String getSessionKey() {

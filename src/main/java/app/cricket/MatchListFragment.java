@@ -127,6 +127,9 @@ public class MatchListFragment extends Fragment implements ItemRecyclerAdapter.R
 
     @Override
     public void onResponse(JSONObject response, int responseId) {
+        if (getView() == null) { // the page was dropped while its list was loading
+            return;
+        }
 
         swipeRefresh.setRefreshing(false);
         shimmerLayout.setVisibility(View.GONE);

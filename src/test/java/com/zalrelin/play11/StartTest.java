@@ -67,6 +67,13 @@ public class StartTest {
         ViewPager pager = main.findViewById(R.id.viewpager);
         Backend.waitUntil(() -> StartApp.texts(pager).containsAll(Arrays.asList("India", "Australia", "Bengaluru Blues", "Goa Waves")));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.cust_list_query)).getAdapter().getItemCount());
+        // to Football and straight back: Basketball's page, made beside Football, is dropped before its answer comes
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        Backend.settle();
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.cust_list_query)).getAdapter().getItemCount());
+        pager.setCurrentItem(2);
+        Backend.waitUntil(() -> StartApp.texts(pager).contains("Pune Peaks"));
         assertEquals(14, ((NavigationView) main.findViewById(R.id.cust_right_drawer)).getMenu().size());
 
         ViewGroup bottomBar = main.findViewById(R.id.bottom_navigation_view);

@@ -17,6 +17,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -273,7 +274,7 @@ public class AccountTest {
 
     /** Google and Facebook through the stand-ins: nobody signed in, then the accounts the test sets. */
     @Test
-    public void signsInWithGoogleOrFacebook() {
+    public void signsInWithGoogleOrFacebook() throws Exception {
         AfterSplashActivity start = start();
         shadowOf(start).receiveResult(after(start, R.id.login_btn_google), Activity.RESULT_CANCELED, null);
         start.findViewById(R.id.button_facebook).performClick();
@@ -283,8 +284,16 @@ public class AccountTest {
 
         GoogleSignInApi.setSignedInAccount(new GoogleSignInAccount("g7", "asha@example.com", "Asha Verma", Uri.parse("http://p/a.png")));
         shadowOf(start).receiveResult(after(start, R.id.login_btn_google), Activity.RESULT_OK, new Intent());
-        open(started(start), MainActivity.class);
+        MainActivity main = open(started(start), MainActivity.class);
         assertEquals("Asha Verma", UserSession2.getInstance().getName());
+        // the profile's Invite Friends shares the referral code that the sign-in gave
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation_view)).getChildAt(3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Backend.waitUntil(() -> text(main, R.id.invite_friends).startsWith("Invite Friends & Get Rs"));
+        main.findViewById(R.id.invite_friends).performClick();
+        String shared = shadowOf(main).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("https://203.0.113.10/?referral_code=" + server.find("users", "email", "asha@example.com").getString("referral_code"),
+                Uri.parse(shared.substring(shared.lastIndexOf(' ') + 1)).getQueryParameter("link"));
 
         // an account not yet active (302): the OTP first
         AccessToken.setCurrentAccessToken(new AccessToken("f4", "Isha Sen", "isha@example.com"));
