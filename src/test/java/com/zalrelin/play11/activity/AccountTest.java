@@ -157,6 +157,7 @@ public class AccountTest {
         String first = server.lastOtp();
         resend.performClick();
         Backend.waitUntil(() -> !first.equals(server.lastOtp()));
+        Backend.settle(); // the resend's answer (its toast) comes before the wrong code's
         type(otp, R.id.edit1, "1");
         assertTrue(otp.findViewById(R.id.edit2).isFocused());
         enterOtp(otp, wrong(server.lastOtp()));
@@ -303,6 +304,7 @@ public class AccountTest {
         enterOtp(otp, server.lastOtp());
         Backend.waitUntil(otp::isFinishing);
         assertEquals("4", UserSession2.getInstance().getUserId());
+        Backend.settle(); // the home and profile pages' requests answer here, not in the next test
     }
 
     /** Google on the first screen, an account not active yet (302): the OTP screen's code signs in and activates it. */

@@ -105,12 +105,15 @@ final class Teams {
         return null;
     }
 
-    /** The text of the snackbar shown last. */
+    /** The text of the snackbar shown last, once one shows (it waits while the one before it slides out). */
     static String snackbar(Activity screen) {
-        Backend.waitUntil(() -> true);
         TextView[] last = new TextView[1];
-        find(screen.getWindow().getDecorView(), last);
-        return last[0] == null ? null : last[0].getText().toString();
+        Backend.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            find(screen.getWindow().getDecorView(), last);
+            return last[0] != null;
+        });
+        return last[0].getText().toString();
     }
 
     private static void find(View view, TextView[] last) {
