@@ -17,7 +17,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -288,13 +287,10 @@ public class AccountTest {
         MainActivity main = open(started(start), MainActivity.class);
         assertEquals("Asha Verma", UserSession2.getInstance().getName());
         // the profile's Invite Friends shares the referral code that the sign-in gave
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation_view)).getChildAt(3).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        ProfileVerificationTest.openProfile(main);
         Backend.waitUntil(() -> text(main, R.id.invite_friends).startsWith("Invite Friends & Get Rs"));
-        main.findViewById(R.id.invite_friends).performClick();
-        String shared = shadowOf(main).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertEquals("https://203.0.113.10/?referral_code=" + server.find("users", "email", "asha@example.com").getString("referral_code"),
-                Uri.parse(shared.substring(shared.lastIndexOf(' ') + 1)).getQueryParameter("link"));
+                ProfileVerificationTest.inviteLink(main));
 
         // an account not yet active (302): the OTP first
         AccessToken.setCurrentAccessToken(new AccessToken("f4", "Isha Sen", "isha@example.com"));

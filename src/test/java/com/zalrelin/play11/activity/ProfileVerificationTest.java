@@ -100,7 +100,7 @@ public class ProfileVerificationTest {
         session.setDob("5/6/1995");
     }
 
-    private static ProfileFragment openProfile(MainActivity main) {
+    static ProfileFragment openProfile(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.bottom_navigation_view)).getChildAt(3).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         return (ProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
@@ -235,9 +235,14 @@ public class ProfileVerificationTest {
         main.getSupportFragmentManager().executePendingTransactions();
         main.getSupportFragmentManager().popBackStackImmediate();
         Backend.waitUntil(() -> text(main, R.id.invite_friends).equals("Invite Friends & Get Rs 50"));
+        assertEquals("https://203.0.113.10/?referral_code=MEERA200", inviteLink(main));
+    }
+
+    /** Taps the profile's Invite Friends and gives the link that the shared text ends with. */
+    static String inviteLink(MainActivity main) {
         click(main, R.id.invite_friends);
         String shared = shadowOf(main).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertEquals("https://203.0.113.10/?referral_code=MEERA200", Uri.parse(shared.substring(shared.lastIndexOf(' ') + 1)).getQueryParameter("link"));
+        return Uri.parse(shared.substring(shared.lastIndexOf(' ') + 1)).getQueryParameter("link");
     }
 
     @Test
